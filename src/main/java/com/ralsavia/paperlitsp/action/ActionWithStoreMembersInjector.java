@@ -1,0 +1,40 @@
+package com.ralsavia.paperlitsp.action;
+
+import com.ralsavia.paperlitsp.domain.interactor.IssueRepository;
+import com.ralsavia.reader.navigation.ReaderNavigator;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Targets ShowPublicationsCommand, not a class named after this one.
+ */
+public final class ActionWithStoreMembersInjector implements MembersInjector<ShowPublicationsCommand> {
+  private final Provider<ReaderNavigator> readerProvider;
+
+  private final Provider<IssueRepository> storeProvider;
+
+  public ActionWithStoreMembersInjector(Provider<ReaderNavigator> readerProvider, Provider<IssueRepository> storeProvider) {
+    assert readerProvider != null;
+    this.readerProvider = readerProvider;
+    assert storeProvider != null;
+    this.storeProvider = storeProvider;
+  }
+
+  public static MembersInjector<ShowPublicationsCommand> create(Provider<ReaderNavigator> readerProvider, Provider<IssueRepository> storeProvider) {
+      return new ActionWithStoreMembersInjector(readerProvider, storeProvider);
+  }
+
+  @Override
+  public void injectMembers(ShowPublicationsCommand instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Field names differ from provider names. navigator takes the reader and
+    // publicationListUseCase takes the IssueRepository, so keep this mapping when renaming either
+    // side.
+    instance.navigator = readerProvider.get();
+    instance.publicationListUseCase = storeProvider.get();
+  }
+}

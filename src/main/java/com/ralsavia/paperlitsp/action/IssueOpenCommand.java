@@ -1,0 +1,215 @@
+package com.ralsavia.paperlitsp.action;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.ralsavia.billing.services.BillingService;
+import com.ralsavia.paperlitcore.domain.IssueList;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
+import com.ralsavia.paperlitsp.common.util.ConsumableIssueHandler;
+import com.ralsavia.paperlitsp.domain.controller.IssueController;
+import com.ralsavia.paperlitsp.domain.controller.IssueSource.IssuesListener;
+import com.ralsavia.paperlitsp.model.IssueModel;
+import com.ralsavia.paperlitsp.presentation.mapping.IssueListMapper;
+import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
+import com.ralsavia.reader.model.Issue;
+import com.ralsavia.reader.model.issue.IssueState;
+import com.ralsavia.reader.model.issue.PPIssue;
+import com.ralsavia.reader.navigation.ReaderNavigator;
+import com.ralsavia.reader.util.AppPaths;
+import com.ralsavia.readers.ReaderActivity;
+
+import java.util.List;
+
+/**
+ * To open the specified issue.
+ */
+public class IssueOpenCommand extends Command implements IssuesListener {
+
+    IssueController ssoPresenter;
+
+    ReaderNavigator reader;
+
+    IssueListMapper issueModelFactory;
+
+    BillingService billingService;
+    
+    private String issueId;
+    
+    private String issueSlug;
+    
+    private int sourceType;
+
+    private FragmentActivity activity2;
+    
+    public IssueOpenCommand(FragmentActivity activity, String action) {
+        super(activity, action);
+
+        ActionInjector.inject(this);
+
+        activity2 = activity;
+
+        // Read the action arguments
+        issueId = readIssueId();
+        issueSlug = readIssueSlug();
+        sourceType = readSourceType();
+    }
+
+    /**
+     * Segment 1 is the issue id. With fewer than 2 segments the literal string "NULL" is used, not
+     * a null reference.
+     */
+    private String readIssueId() {
+        String id;
+
+        List<String> pathSegments = getPathSegments();
+
+        if (!hasIssueId(pathSegments)) {
+            id = "NULL";
+        } else {
+            id = pathSegments.get(1);
+        }
+
+        return id;
+    }
+
+    private boolean hasIssueId(List<String> pathSegments) {
+        return pathSegments.size() > 1;
+    }
+    
+    /**
+     * Segment 2 is the slug. It defaults to the string "NULL" when there are fewer than 3
+     * segments.
+     */
+    private String readIssueSlug() {
+        String slug;
+
+        List<String> pathSegments = getPathSegments();
+
+        if (!hasIssueSlug(pathSegments)) {
+            slug = "NULL";
+        } else {
+            slug = pathSegments.get(2);
+        }
+
+        return slug;
+    }
+    
+    private boolean hasIssueSlug(List<String> pathSegments) {
+        return pathSegments.size() > 2;
+    }
+    
+    /**
+     * Segment 3 is the source type, 0 when absent. A non-numeric segment throws
+     * NumberFormatException from the constructor.
+     */
+    private int readSourceType() {
+        int type;
+
+        List<String> pathSegments = getPathSegments();
+
+        if (!hasSourceType(pathSegments)) {
+            type = 0;
+        } else {
+            type = Integer.valueOf(pathSegments.get(3));
+        }
+
+        return type;
+    }
+    
+    private boolean hasSourceType(List<String> pathSegments) {
+        return pathSegments.size() > 3;
+    }
+
+    @Override
+    public void execute() {
+        // In a reader, only the issue already open is reopened, and only if both id and slug
+        // match. Otherwise nothing happens and nothing is loaded.
+        if (isReaderActivity()) {
+            PPIssue localIssue = currentIssue();
+
+            if (localIssue.getIssueId().equals(issueId) && 
+                localIssue.getSlug().equals(issueSlug)) {
+                    openPurchasedIssue(issueModelFactory.map(localIssue));
+            }
+        } else {
+            // Passes this as the listener, so onIssuesLoaded handles the result.
+            ssoPresenter.loadIssue(issueId, issueSlug, this);
+        }
+    }
+
+    private PPIssue currentIssue() {
+        return ((ReaderActivity)activity2).getCurrentIssue();
+    }
+    
+    private boolean isReaderActivity() {
+        return activity2 instanceof ReaderActivity;
+    }
+
+    @Override
+    public void onDone() {
+    }
+
+    @Override
+    public void onIssuesLoaded(String orderId, IssueList issueList, List<Issue> oeIssues) {
+        openIssue(orderId, issueList, oeIssues);
+    }
+
+    private void openIssue(String orderId, IssueList issueList, List<Issue> oeIssues) {
+        List<IssueModel> issueModels =
+            issueModelFactory.mapIssueList(orderId, issueList, billingService.getPurchases(), oeIssues);
+
+        // Only the first mapped model is used. An empty list throws IndexOutOfBoundsException.
+        IssueModel issueModel = issueModels.get(0);
+
+        // Purchased issues open in the reader. Others go to the consumable handler or the details
+        // screen.
+        if (issueModel.getState().isPurchased()) {
+            openPurchasedIssue(issueModel);
+        } else {
+            // Navigation is hidden only on the native home screen, before leaving it.
+            if (activity2 instanceof PPNativeHomeActivity) {
+                ((PPNativeHomeActivity) activity2).setNavigationVisibility(View.GONE);
+            }
+            openIssueModel(issueModel);
+        }
+    }
+
+    private void openIssueModel(IssueModel issueModel) {
+        if (issueModel.getState().equals(IssueState.CONSUMABLE)) {
+            new ConsumableIssueHandler(activity2, issueModel).handle();
+        } else {
+            reader.openIssueDetails(activity2,
+                issueModel.getId().toString(),
+                issueModel.getTitle(),
+                issueModel.getSlug(),
+                issueModel.getPublicationId(),
+                issueModel.getPublicationTitle(),
+                "",
+                issueModel.getPrice(),
+                issueModel.getCurrency(),
+                issueModel.getDescription(),
+                AppPaths.resolve(issueModel.getCoverPath()),
+                issueModel.getReleaseDate());
+        }
+    }
+
+    /**
+     * sourceType comes from segment 3 of the action, 0 by default.
+     */
+    private void openPurchasedIssue(IssueModel issueModel) {
+        reader.openIssue(activity2,
+            issueModel.getPublicationId(),
+            issueModel.getTitle(),
+            issueModel.getState(),
+            issueModel.getPublicationTitle(),
+            issueModel.getSlug(),
+            issueModel.getIssueUrl(),
+            "",
+            issueModel.getId().toString(),
+            sourceType,
+            false,
+            issueModel.getReaderType());
+    }
+    
+}

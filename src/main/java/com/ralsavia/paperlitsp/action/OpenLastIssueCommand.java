@@ -1,0 +1,88 @@
+package com.ralsavia.paperlitsp.action;
+
+import android.support.v4.app.FragmentActivity;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.ralsavia.paperlitcore.configuration.AppConfiguration;
+import com.ralsavia.paperlitcore.domain.Issue;
+import com.ralsavia.paperlitsp.navigation.DeepLink;
+import com.ralsavia.paperlitsp.controller.di.ActionInjector;
+import com.ralsavia.paperlitsp.data.repository.IssueLoader;
+import com.ralsavia.paperlitsp.data.repository.IssueRepository;
+import com.ralsavia.reader.navigation.ReaderNavigator;
+import com.ralsavia.reader.util.PageNumberResolver;
+import java.net.URISyntaxException;
+import javax.inject.Inject;
+
+/**
+ * Reopens the current issue from AppConfiguration at its resolved page, or the latest issue if
+ * there is none. It does this by running another deep link.
+ */
+public class OpenLastIssueCommand extends Command {
+
+    @Inject
+    ReaderNavigator readerSettings;
+
+    @Inject
+    AppConfiguration configuration;
+
+    @Inject
+    IssueRepository issueRepository;
+
+    @Inject
+    IssueLoader sessionRepository;
+
+    OpenLastIssueCommand(FragmentActivity activity, String data) {
+        super(activity, data);
+
+        ActionInjector.inject(this);
+    }
+
+    @Override
+    public void execute() {
+        // An issue counts as current only when its publication id is non-null. getCurrentIssue()
+        // must not return null here.
+        if (hasCurrentIssue() == true) {
+            openCurrentIssue();
+        } else {
+            openLatestIssue();
+        }
+    }
+
+    private void openLatestIssue() {
+        try {
+            // If parsing throws, only the stack trace is printed and nothing opens.
+            DeepLink.parse(activity, String.format("ralsavia://OPENLATESTISSUE"))
+                    .createCommand()
+                    .execute();
+        } catch (URISyntaxException e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+
+    private boolean hasCurrentIssue() {
+        return getCurrentIssue().getPublicationId() != null;
+    }
+
+    private void openCurrentIssue() {
+        Issue currentIssue = getCurrentIssue();
+        int currentPage = new PageNumberResolver().resolvePage(currentIssue.getIssueId(), currentIssue.getPublicationId());
+        try {
+            DeepLink.parse(activity, String.format(
+                    "ralsavia://READ/%s/%s/%s",
+                    currentIssue.getPublicationId(),
+                    currentIssue.getIssueId(),
+                    currentPage)
+            )
+                    .createCommand()
+                    .execute();
+        } catch (URISyntaxException e) {
+            // The ids go into the link unescaped. If parsing fails, the trace is printed and no
+            // issue opens.
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+
+    private Issue getCurrentIssue() {
+        return configuration.getCurrentIssue();
+    }
+}

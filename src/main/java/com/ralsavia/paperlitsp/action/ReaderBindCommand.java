@@ -1,0 +1,27 @@
+package com.ralsavia.paperlitsp.action;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
+import com.ralsavia.reader.navigation.ReaderNavigator;
+
+/**
+ * Binds the reader to the activity.
+ */
+public class ReaderBindCommand extends Command {
+
+    ReaderNavigator reader;
+
+    ReaderBindCommand(FragmentActivity activity, String action) {
+        super(activity, action);
+
+        ActionInjector.inject(this);
+    }
+
+    @Override
+    public void execute() {
+        // The navigator gets the activity before bind() runs, as in the other reader commands.
+        reader.setActivity(activity);
+        reader.bind(activity);
+    }
+}

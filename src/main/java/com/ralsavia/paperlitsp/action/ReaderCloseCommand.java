@@ -1,0 +1,27 @@
+package com.ralsavia.paperlitsp.action;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
+import com.ralsavia.reader.navigation.ReaderNavigator;
+
+/**
+ * Closes the reader.
+ */
+public class ReaderCloseCommand extends Command {
+
+    ReaderNavigator reader;
+
+    ReaderCloseCommand(FragmentActivity activity, String action) {
+        super(activity, action);
+
+        ActionInjector.inject(this);
+    }
+
+    @Override
+    public void execute() {
+        // The navigator gets the activity before close() runs, as in the other reader commands.
+        reader.setActivity(activity);
+        reader.close(activity);
+    }
+}

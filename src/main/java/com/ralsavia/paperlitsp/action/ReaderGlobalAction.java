@@ -1,0 +1,30 @@
+package com.ralsavia.paperlitsp.action;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.ralsavia.paperlitsp.app.injection.ActionInjector;
+import com.ralsavia.reader.navigation.ReaderNavigator;
+
+import javax.inject.Inject;
+
+/**
+ * Shows the reader's global content in the hosting activity, without resetting navigation first.
+ */
+public class ReaderGlobalAction extends Command {
+
+    @Inject
+    ReaderNavigator reader;
+
+
+    ReaderGlobalAction(FragmentActivity activity, String action) {
+        super(activity, action);
+        ActionInjector.inject(this);
+    }
+
+
+    @Override
+    public void execute() {
+        reader.showGlobalContent(activity);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.ralsavia.paperlitsp.action;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
+import com.ralsavia.reader.navigation.ReaderNavigator;
+
+/**
+ * Opens the reader.
+ */
+public class ReaderOpenCommand extends Command {
+    
+    ReaderNavigator reader;
+    
+    ReaderOpenCommand(FragmentActivity activity, String action) {
+        super(activity, action);
+
+        ActionInjector.inject(this);
+    }
+
+    @Override
+    public void execute() {
+        // The activity is set first, because open() itself takes no activity argument.
+        reader.setActivity(activity);
+        reader.open();
+    }
+}

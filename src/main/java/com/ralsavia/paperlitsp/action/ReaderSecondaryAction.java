@@ -1,0 +1,32 @@
+package com.ralsavia.paperlitsp.action;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.ralsavia.paperlitsp.app.injection.ActionInjector;
+import com.ralsavia.reader.navigation.ReaderNavigator;
+
+import javax.inject.Inject;
+
+/**
+ * Resets navigation, then shows the reader's secondary content.
+ */
+public class ReaderSecondaryAction extends Command {
+
+    @Inject
+    ReaderNavigator reader;
+
+
+    ReaderSecondaryAction(FragmentActivity activity, String action) {
+        super(activity, action);
+        ActionInjector.inject(this);
+    }
+
+
+    @Override
+    public void execute() {
+        // The reset must come first, so the content is shown on cleared navigation.
+        reader.resetNavigation(activity);
+        reader.showSecondaryContent(activity);
+    }
+
+}

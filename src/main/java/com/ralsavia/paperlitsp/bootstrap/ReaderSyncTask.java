@@ -1,0 +1,29 @@
+package com.ralsavia.paperlitsp.bootstrap;
+
+import com.ralsavia.paperlitcore.session.UserSession;
+import com.ralsavia.paperlitsp.di.actions.ActionInjector;
+import com.ralsavia.reader.model.archive.ArchiveSync;
+import com.ralsavia.reader.model.archive.IssueRepository;
+
+/**
+ * Action that launches the archive sync.
+ *
+ */
+public class ReaderSyncTask {
+
+    /**
+     * Package-private so ReaderSyncTaskInjector can assign both fields, which the constructor
+     * fills through injection.
+     */
+    IssueRepository readerModel;
+    UserSession session;
+
+    public ReaderSyncTask() {
+        ActionInjector.inject(this);
+    }
+
+    public void sync() {
+        new ArchiveSync(readerModel, session).sync();
+    }
+
+}

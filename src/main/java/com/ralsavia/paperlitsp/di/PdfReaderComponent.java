@@ -1,0 +1,387 @@
+package com.ralsavia.paperlitsp.di;
+
+import dagger.MembersInjector;
+import com.ralsavia.paperlitcore.configuration.AppConfiguration;
+import com.ralsavia.paperlitcore.configuration.ColorManager;
+import com.ralsavia.reader.analytics.AnalyticsTracker;
+import com.ralsavia.reader.navigation.LinkHandler;
+import com.ralsavia.reader.navigation.ReaderNavigator;
+import com.ralsavia.reader.model.ModelStore;
+import com.ralsavia.reader.model.ReaderModel;
+import com.ralsavia.reader.model.ReaderSettings;
+import com.ralsavia.reader.model.issue.IssueHandle;
+import com.ralsavia.reader.services.PageFactory;
+import com.ralsavia.reader.services.data.AnnotationStore;
+import com.ralsavia.reader.services.data.AssetDrawableLoader;
+import com.ralsavia.reader.pdf.PPPdfReaderActivity;
+import com.ralsavia.reader.pdf.PPReaderView;
+import com.ralsavia.reader.pdf.presenter.AnnotationPresenter;
+import com.ralsavia.reader.pdf.annotations.article.ArticleAnnotationsActivity;
+import com.ralsavia.reader.pdf.annotations.article.ArticleAnnotationsActivityMembersInjector;
+import com.ralsavia.reader.pdf.gesture.AnnotationClickListener;
+import com.ralsavia.reader.pdf.gesture.AnnotationClickListenerMembersInjector;
+import com.ralsavia.reader.pdf.gesture.PageGestureDetector;
+import com.ralsavia.reader.pdf.gesture.PageGestureDetectorMembersInjector;
+import com.ralsavia.reader.pdf.PPPdfReaderActivityMembersInjector;
+import com.ralsavia.reader.pdf.PPReaderViewMembersInjector;
+import com.ralsavia.reader.pdf.presenter.AnnotationPresenterMembersInjector;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Implements PdfReaderInjector by passing each target to a members injector that is built once, in
+ * initialize. Every dependency comes from the one AppModule given to the builder. Nothing in this
+ * class caches, so two injections share an object only if AppModule returns the same one.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class PdfReaderComponent implements PdfReaderInjector {
+  private Provider<ReaderModel> modelStore;
+
+  private Provider<PageFactory> pageFactory;
+
+  private Provider<ReaderNavigator> readerNavigator;
+
+  private Provider<AnnotationStore> annotationStore;
+
+  private Provider<LinkHandler> linkHandler;
+
+  private Provider<AnalyticsTracker> analyticsTracker;
+
+  private Provider<IssueHandle> issueHandle;
+
+  private Provider<AssetDrawableLoader> assetDrawableLoader;
+
+  private Provider<ReaderSettings> readerSettings;
+
+  private MembersInjector<PPPdfReaderActivity> pPPdfReaderActivityMembersInjector;
+
+  private MembersInjector<PageGestureDetector> pageGestureDetectorMembersInjector;
+
+  private MembersInjector<PPReaderView> pPReaderViewMembersInjector;
+
+  private Provider<ModelStore> readerModelProvider;
+
+  private MembersInjector<AnnotationPresenter> annotationPresenterMembersInjector;
+
+  private MembersInjector<AnnotationClickListener> annotationClickListenerMembersInjector;
+
+  private Provider<AppConfiguration> configurationObjectProvider;
+
+  private Provider<ColorManager> configurationProvider;
+
+  private MembersInjector<ArticleAnnotationsActivity> articleAnnotationsActivityMembersInjector;
+
+  // Only Builder.build() calls this, and it has already rejected a missing module. The assert,
+  // checked only when assertions are enabled, therefore cannot fail on that path.
+  private PdfReaderComponent(Builder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  // Order matters here. Each create(...) receives the provider fields as they are at that moment,
+  // so every provider must be assigned before the injector that takes it. An injector moved above
+  // its provider would be handed null, and the failure would show up at injection time, not here.
+  private void initialize(final Builder builder) {
+
+    // Providers are only constructed here. No AppModule method runs until an injector calls get().
+    this.modelStore = new ModelProvider(builder.appModule);
+
+    this.pageFactory = new PageFactoryProvider(builder.appModule);
+
+    this.readerNavigator = new BookmarkStoreProvider(builder.appModule);
+
+    this.annotationStore = new AnnotationStoreProvider(builder.appModule);
+
+    // Shared by the activity, gesture detector and reader view injectors.
+    this.linkHandler = new FileStoreProvider(builder.appModule);
+
+    // This one provider instance is shared by all five injectors below that take an
+    // AnalyticsTracker.
+    this.analyticsTracker = new ReaderEventBusProvider(builder.appModule);
+
+    this.issueHandle = new IssueProvider(builder.appModule);
+
+    this.assetDrawableLoader = new PageStoreProvider(builder.appModule);
+
+    this.readerSettings = new ReaderSettingsProvider(builder.appModule);
+
+    this.pPPdfReaderActivityMembersInjector =
+        PPPdfReaderActivityMembersInjector.create(
+            modelStore,
+            pageFactory,
+            readerNavigator,
+            annotationStore,
+            linkHandler,
+            analyticsTracker,
+            issueHandle,
+            assetDrawableLoader,
+            readerSettings);
+
+    this.pageGestureDetectorMembersInjector =
+        PageGestureDetectorMembersInjector.create(linkHandler, analyticsTracker);
+
+    this.pPReaderViewMembersInjector =
+        PPReaderViewMembersInjector.create(linkHandler, analyticsTracker);
+
+    // Assigned just before the AnnotationPresenter injector, which is the only one that takes it.
+    this.readerModelProvider = new ReaderModelProvider(builder.appModule);
+
+    this.annotationPresenterMembersInjector =
+        AnnotationPresenterMembersInjector.create(readerModelProvider);
+
+    this.annotationClickListenerMembersInjector =
+        AnnotationClickListenerMembersInjector.create(analyticsTracker);
+
+    this.configurationObjectProvider = new ConfigurationObjectProvider(builder.appModule);
+
+    this.configurationProvider = new ConfigurationProvider(builder.appModule);
+
+    this.articleAnnotationsActivityMembersInjector =
+        ArticleAnnotationsActivityMembersInjector.create(
+            configurationObjectProvider, analyticsTracker, configurationProvider);
+  }
+
+  @Override
+  public void injectPdfReaderActivity(PPPdfReaderActivity activity) {
+    pPPdfReaderActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void injectPage(PageGestureDetector page) {
+    pageGestureDetectorMembersInjector.injectMembers(page);
+  }
+
+  @Override
+  public void injectReaderView(PPReaderView readerView) {
+    pPReaderViewMembersInjector.injectMembers(readerView);
+  }
+
+  @Override
+  public void injectAnnotationClickListener(AnnotationClickListener annotationClickListener) {
+    annotationClickListenerMembersInjector.injectMembers(annotationClickListener);
+  }
+
+  @Override
+  public void injectArticleAnnotations(ArticleAnnotationsActivity articleAnnotationsActivity) {
+    articleAnnotationsActivityMembersInjector.injectMembers(articleAnnotationsActivity);
+  }
+
+  // Collects the single required module. appModule(...) rejects null at once, and a second call
+  // replaces the module set earlier.
+  public static final class Builder {
+    private AppModule appModule;
+
+    private Builder() {}
+
+    /**
+     * Fails with IllegalStateException when appModule was never set, so no component is ever built
+     * whose providers hold a null module.
+     */
+    public PdfReaderInjector build() {
+      if (appModule == null) {
+        throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
+      }
+      return new PdfReaderComponent(this);
+    }
+
+    public Builder appModule(AppModule appModule) {
+      // Dagger's Preconditions.checkNotNull throws NullPointerException here, so a null module is
+      // reported at the setter rather than at build().
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+  }
+
+  // Every provider class below has this shape. It keeps the module and calls one module method on
+  // each get(), with no caching, so each injection asks the module again.
+  private static class ModelProvider implements Provider<ReaderModel> {
+    private final AppModule appModule;
+
+    ModelProvider(AppModule appModule) {
+      this.appModule = appModule;
+    }
+
+    /**
+     * If the module returns null, this becomes a NullPointerException with the given message at
+     * injection time, not when the component is built.
+     */
+    @Override
+    public ReaderModel get() {
+      return Preconditions.checkNotNull(
+          appModule.readerModel(),
+          "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class PageFactoryProvider implements Provider<PageFactory> {
+    private final AppModule appModule;
+
+    PageFactoryProvider(AppModule appModule) {
+      this.appModule = appModule;
+    }
+
+    @Override
+    public PageFactory get() {
+      return Preconditions.checkNotNull(
+          appModule.pageFactory(),
+          "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class BookmarkStoreProvider implements Provider<ReaderNavigator> {
+    private final AppModule appModule;
+
+    BookmarkStoreProvider(AppModule appModule) {
+      this.appModule = appModule;
+    }
+
+    @Override
+    public ReaderNavigator get() {
+      return Preconditions.checkNotNull(
+          appModule.readerNavigator(),
+          "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class AnnotationStoreProvider implements Provider<AnnotationStore> {
+    private final AppModule appModule;
+
+    AnnotationStoreProvider(AppModule appModule) {
+      this.appModule = appModule;
+    }
+
+    @Override
+    public AnnotationStore get() {
+      return Preconditions.checkNotNull(
+          appModule.annotationStore(),
+          "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class FileStoreProvider implements Provider<LinkHandler> {
+    private final AppModule appModule;
+
+    FileStoreProvider(AppModule appModule) {
+      this.appModule = appModule;
+    }
+
+    @Override
+    public LinkHandler get() {
+      return Preconditions.checkNotNull(
+          appModule.linkHandler(),
+          "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ReaderEventBusProvider implements Provider<AnalyticsTracker> {
+    private final AppModule appModule;
+
+    ReaderEventBusProvider(AppModule appModule) {
+      this.appModule = appModule;
+    }
+
+    @Override
+    public AnalyticsTracker get() {
+      return Preconditions.checkNotNull(
+          appModule.analyticsTracker(),
+          "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class IssueProvider implements Provider<IssueHandle> {
+    private final AppModule appModule;
+
+    IssueProvider(AppModule appModule) {
+      this.appModule = appModule;
+    }
+
+    @Override
+    public IssueHandle get() {
+      return Preconditions.checkNotNull(
+          appModule.issueHandle(),
+          "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class PageStoreProvider implements Provider<AssetDrawableLoader> {
+    private final AppModule appModule;
+
+    PageStoreProvider(AppModule appModule) {
+      this.appModule = appModule;
+    }
+
+    @Override
+    public AssetDrawableLoader get() {
+      return Preconditions.checkNotNull(
+          appModule.assetDrawableLoader(),
+          "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ReaderSettingsProvider implements Provider<ReaderSettings> {
+    private final AppModule appModule;
+
+    ReaderSettingsProvider(AppModule appModule) {
+      this.appModule = appModule;
+    }
+
+    @Override
+    public ReaderSettings get() {
+      return Preconditions.checkNotNull(
+          appModule.readerSettings(),
+          "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ReaderModelProvider implements Provider<ModelStore> {
+    private final AppModule appModule;
+
+    ReaderModelProvider(AppModule appModule) {
+      this.appModule = appModule;
+    }
+
+    @Override
+    public ModelStore get() {
+      return Preconditions.checkNotNull(
+          appModule.modelStore(),
+          "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ConfigurationObjectProvider implements Provider<AppConfiguration> {
+    private final AppModule appModule;
+
+    ConfigurationObjectProvider(AppModule appModule) {
+      this.appModule = appModule;
+    }
+
+    @Override
+    public AppConfiguration get() {
+      return Preconditions.checkNotNull(
+          appModule.appConfiguration(),
+          "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ConfigurationProvider implements Provider<ColorManager> {
+    private final AppModule appModule;
+
+    ConfigurationProvider(AppModule appModule) {
+      this.appModule = appModule;
+    }
+
+    @Override
+    public ColorManager get() {
+      return Preconditions.checkNotNull(
+          appModule.colorManager(),
+          "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package com.ralsavia.paperlitsp.di.factory;
+
+import com.ralsavia.paperlitcore.configuration.ColorManager;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies ColorManager, built by provideSettingsStore as a new ColorManagerImpl on every get().
+ */
+public final class ConfigurationStoreFactory implements Factory<ColorManager> {
+  private final ApplicationModule module;
+
+  public ConfigurationStoreFactory(ApplicationModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public ColorManager get() {
+    // A null result throws NullPointerException with the message below.
+    return Preconditions.checkNotNull(
+        module.provideSettingsStore(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<ColorManager> create(ApplicationModule module) {
+    return new ConfigurationStoreFactory(module);
+  }
+}

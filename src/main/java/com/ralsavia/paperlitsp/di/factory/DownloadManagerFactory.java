@@ -1,0 +1,30 @@
+package com.ralsavia.paperlitsp.di.factory;
+
+import com.ralsavia.reader.model.archive.IssueRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies IssueRepository, and the module creates a new ContextIssueRepository on every get().
+ */
+public final class DownloadManagerFactory implements Factory<IssueRepository> {
+  private final ApplicationModule module;
+
+  public DownloadManagerFactory(ApplicationModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public IssueRepository get() {
+    // A null result throws NullPointerException with the message below.
+    return Preconditions.checkNotNull(
+        module.provideDownloadManager(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<IssueRepository> create(ApplicationModule module) {
+    return new DownloadManagerFactory(module);
+  }
+}

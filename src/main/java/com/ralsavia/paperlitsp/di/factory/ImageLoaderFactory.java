@@ -1,0 +1,30 @@
+package com.ralsavia.paperlitsp.di.factory;
+
+import com.ralsavia.reader.util.CacheWriter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies CacheWriter, and the module creates a new one with the application on every get().
+ */
+public final class ImageLoaderFactory implements Factory<CacheWriter> {
+  private final ApplicationModule module;
+
+  public ImageLoaderFactory(ApplicationModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public CacheWriter get() {
+    // A null result throws NullPointerException with the message below.
+    return Preconditions.checkNotNull(
+        module.provideImageLoader(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<CacheWriter> create(ApplicationModule module) {
+    return new ImageLoaderFactory(module);
+  }
+}

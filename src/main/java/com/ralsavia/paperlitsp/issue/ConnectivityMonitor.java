@@ -1,0 +1,59 @@
+package com.ralsavia.paperlitsp.issue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.ralsavia.paperlitsp.di.injection.ActionInjector;
+import com.ralsavia.reader.network.ConnectivityReceiver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ConnectivityMonitor implements ConnectivityController {
+
+    private final Context context;
+    /**
+     * Each start adds a receiver, so two starts register two. The list is never cleared, and a
+     * repeated stop hits the caught IllegalArgumentException.
+     */
+    private final List<BroadcastReceiver> receivers = new ArrayList<>();
+    IssueStore issueStore;
+
+    public ConnectivityMonitor(Context context) {
+        this.context = context;
+        // Injection happens here, so issueStore is set before start can create a receiver that
+        // uses it.
+        ActionInjector.inject(this);
+    }
+
+    @Override
+    public void start() {
+        registerReceiver();
+    }
+
+    private void registerReceiver() {
+        ConnectivityReceiver receiver = createReceiver();
+        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        context.registerReceiver(receiver, filter);
+        receivers.add(receiver);
+    }
+
+    private ConnectivityReceiver createReceiver() {
+        // Every connectivity change refreshes the store, whether connected or not.
+        return new ConnectivityReceiver(connected -> issueStore.refresh());
+    }
+
+    @Override
+    public void stop() {
+        for (BroadcastReceiver receiver : receivers) {
+            try {
+                context.unregisterReceiver(receiver);
+            } catch (IllegalArgumentException e) {
+                com.google.b.a.a.a.a.a_2.a(e);
+            }
+        }
+        issueStore.stop();
+    }
+}

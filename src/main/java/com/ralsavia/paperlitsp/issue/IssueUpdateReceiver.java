@@ -1,0 +1,35 @@
+package com.ralsavia.paperlitsp.issue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ralsavia.paperlitsp.model.IssueModel;
+
+import java.util.List;
+
+public class IssueUpdateReceiver extends BroadcastReceiver {
+
+    private final IssueStoreHolder issueStore;
+    private IssueStatusUpdater issueListener;
+
+    public IssueUpdateReceiver(IssueStoreHolder issueStore,
+                               IssueStatusUpdater issueListener) {
+        this.issueStore = issueStore;
+        this.issueListener = issueListener;
+    }
+
+    /**
+     * Runs on every broadcast, whatever the intent carries. The issues are read before the store
+     * is released.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        notifyIssuesUpdated(issueStore.getIssues());
+        issueStore.release();
+    }
+
+    private void notifyIssuesUpdated(List<IssueModel> issues) {
+        issueListener.updateIssues(issues);
+    }
+}

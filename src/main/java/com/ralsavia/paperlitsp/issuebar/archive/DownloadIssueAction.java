@@ -1,0 +1,57 @@
+package com.ralsavia.paperlitsp.issuebar.archive;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.ralsavia.paperlitsp.issueview.IssueActionBase;
+import com.ralsavia.paperlitsp.model.IssueModel;
+import com.ralsavia.paperlitsp.presentation.presenter.IssueActions;
+import com.ralsavia.reader.navigation.ReaderNavigator;
+
+/**
+ * Archive-bar action. Cover, title, long press and details taps open the issue on a phone and
+ * request a download on other devices.
+ */
+public class DownloadIssueAction extends IssueActionBase {
+
+    public DownloadIssueAction(Activity activity, IssueModel issue, ReaderNavigator navigator, IssueActions listener) {
+        super(activity, issue, navigator, listener);
+    }
+
+    @Override
+    public void onCoverClick(View view) {
+        openOrDownload();
+    }
+
+    @Override
+    public void onTitleClick(View view) {
+        openOrDownload();
+    }
+
+    @Override
+    public void onLongClick(View view) {
+        openOrDownload();
+    }
+
+    @Override
+    public void onSelectToggle(View view) {
+        listener.toggleSelection(activity, issue);
+    }
+
+    @Override
+    public void onDetailsClick(View view) {
+        openOrDownload();
+    }
+
+    /**
+     * Only isPhone() decides the branch; the issue's own state is not checked here.
+     */
+    private void openOrDownload() {
+        if (isPhone()) {
+            listener.openIssue(activity, issue);
+        } else {
+            listener.downloadIssue(issue);
+        }
+    }
+
+}

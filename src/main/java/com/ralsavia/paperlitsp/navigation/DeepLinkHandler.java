@@ -1,0 +1,27 @@
+package com.ralsavia.paperlitsp.navigation;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.ralsavia.reader.navigation.LinkHandler;
+
+import java.net.URISyntaxException;
+
+public class DeepLinkHandler implements LinkHandler {
+
+    @Override
+    public boolean handleLink(FragmentActivity activity, String url) {
+        boolean stop;
+        try {
+            // Returns true once the link's command has executed. A caught URISyntaxException
+            // prints its stack trace and returns false.
+            DeepLink.parse(activity, url).createCommand().execute();
+            stop = true;
+        } catch (URISyntaxException e) {
+            ThrowableExtension.printStackTrace(e);
+            stop = false;
+        }
+
+        return stop;
+    }
+}

@@ -1,0 +1,213 @@
+package com.ralsavia.paperlitsp.presentation.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralsavia.paperlitcore.configuration.ColorManager;
+import com.ralsavia.paperlitsp.model.IssueModel;
+import com.ralsavia.paperlitsp.presentation.presenter.IssueActions;
+import com.ralsavia.paperlitsp.presentation.view.component.IssuePreviewTextView;
+import com.ralsavia.paperlitsp.presentation.view.component.NewsstandBottomBar;
+import com.ralsavia.paperlitsp.presentation.view.component.ProductActionButton;
+import com.ralsavia.paperlitsp.presentation.view.component.ProductPriceTextView;
+import com.ralsavia.paperlitsp.presentation.view.component.newsstandbanners.NewsstandBannersContainer;
+import com.ralsavia.paperlitsp.presentation.view.fragment.TabbedFragment;
+import com.ralsavia.reader.fragment.archive.adapter.ArchiveItemActions;
+import com.ralsavia.reader.navigation.ReaderNavigator;
+import com.ralsavia.reader.view.PPTextView;
+
+import java.util.ArrayList;
+
+/**
+ * Per-layout styling and creation lookups. Almost every method takes the int layout key and
+ * answers for that layout only. getColumnCount has no key and applies to all layouts. Parameter
+ * order is not uniform across methods, so check each signature before calling.
+ */
+public interface IssueLayoutProvider {
+
+    boolean isSelectedState(int layout);
+
+    boolean isOpenState(int layout);
+
+    boolean isLoadingState(int layout);
+
+    boolean isEnabled(int layout);
+
+    int getDuration(int layout);
+    /**
+     * Here state follows layout, while getSizeForState puts state first.
+     */
+    int getPaddingFor(int layout, boolean state);
+
+    int getTitleSize(int layout);
+    int getElevation(int layout);
+    int getSpacing(int layout);
+    int getSubtitleSize(int layout);
+
+    /**
+     * Needs a Context, unlike the plain padding lookups.
+     */
+    Rect getPaddingRect(Context context, int layout);
+    int getColumnCount();
+
+    boolean isCoverVisible(int layout);
+    boolean isTitleVisible(int layout);
+    boolean isSubtitleVisible(int layout);
+    boolean isDividerVisible(int layout);
+    boolean isDownloadVisible(int layout);
+    boolean isBadgeVisible(int layout);
+    boolean isNewBadgeVisible(int layout);
+    boolean isActionVisible(int layout);
+
+    int getCoverWidth(int layout);
+
+    boolean isDisabled(int layout);
+    boolean isFeatured(int layout);
+
+    boolean isFullWidth(int layout);
+    boolean isSelectable(int layout);
+    boolean isRounded(int layout);
+
+    /**
+     * Here state comes before layout, the reverse of getPaddingFor and getIconPadding.
+     */
+    int getSizeForState(boolean state, int layout);
+    boolean isVertical(int layout);
+
+    boolean isLandscape(int layout);
+
+    boolean isTabletLayout(Context context, int layout);
+
+    int getItemSpacing(int layout);
+    int getIconSize(Context context, int layout);
+    int getMarginStart(int layout);
+    int getMarginEnd(int layout);
+    int getMarginBottom(int layout);
+    int getMaxWidth(int layout);
+    int getMarginTop(int layout);
+    int getMinHeight(int layout);
+    int getMinWidth(int layout);
+
+    void applyFontStyle(int layout, ColorManager manager, PPTextView view);
+    /**
+     * Two ints in a row: layout first, then color. Swapping them still compiles.
+     */
+    void applyViewStyle(int layout, int color, View view, ColorManager manager);
+
+    int getRowIndex(int layout);
+    int getSortOrder(int layout);
+    int getColumnIndex(int layout);
+
+    /**
+     * Takes the fallback color explicitly; getColorForName takes none.
+     */
+    int getColorForNameWithDefault(String name, int defaultColor);
+    int getIconResourceForName(String name);
+    int getTextColorForName(String name);
+    String getLabelForName(String name);
+    String getLabelText(int layout);
+    int getPageCount(int layout);
+    int getIconPadding(int layout, boolean state);
+    boolean shouldShowLabel(int layout, Context context);
+
+    boolean isHighlighted(int layout);
+    boolean isCompact(int layout);
+    boolean isLocked(int layout);
+    boolean isCentered(int layout);
+
+    float getScaleFactor(Context context, int layout);
+    void applyIconTint(int layout, ColorManager manager, View view, Context context);
+    void applyBackgroundStyle(Context context, View view, int layout, ColorManager manager);
+
+    /**
+     * These resolve methods order Context, View and ColorManager differently from each other, so
+     * match each signature.
+     */
+    int resolveTextColor(int layout, ColorManager manager, Context context, View view);
+    int resolveBackgroundColor(int layout, ColorManager manager, View view, Context context);
+    int resolveIconColor(int layout, ColorManager manager, Context context, View view);
+    void applyStateStyle(Context context, int layout, boolean state, View view, ColorManager manager);
+
+    String getTitleText(int layout);
+    String getSubtitleText(int layout);
+    boolean shouldShowFooter(int layout, android.support.v4.app.h fragment);
+
+    NewsstandBannersContainer createBannersContainer(Activity activity, int layout);
+
+    /**
+     * Takes layout before Activity; createFooterDecoration takes them the other way round.
+     */
+    RecyclerView.h createItemDecoration(int layout, Activity activity);
+
+    Rect getWindowInsets(Activity activity, int layout);
+
+    int getGridSpacing(Activity activity, int layout, int value);
+
+    RecyclerView.h createSectionDecoration(int layout, Activity activity);
+
+    /**
+     * Activity comes first here, unlike createItemDecoration and createHeaderDecoration.
+     */
+    RecyclerView.h createFooterDecoration(Activity activity, int layout);
+
+    RecyclerView.h createHeaderDecoration(int layout, Activity activity);
+
+    int getColorForName(String name);
+
+    boolean shouldAddSection(int layout, ArrayList<LayoutChangeListener> adapter);
+
+    void applyTextViewStyle(int layout, Context context, ColorManager manager, PPTextView textView);
+
+    int resolveLineSpacing(int layout, PPTextView textView1, PPTextView textView2, ColorManager manager, Context context);
+
+    void applyTextColor(int layout, TextView target);
+    void applyViewTint(int layout, View view, ColorManager manager);
+    int getItemHeight(int layout);
+
+    LinearLayout.LayoutParams createLayoutParams(Activity activity, int layout, boolean state);
+
+    boolean shouldOpenFragment(Context context, int layout, TabbedFragment fragment);
+
+    int getDimensionPx(Context context, int layout);
+
+    NewsstandBottomBar createBottomBar(Activity activity, int layout);
+
+    /**
+     * Styles every part of an issue item in one call. All views are passed by position, so keep
+     * the argument order.
+     */
+    void applyIssueItemStyle(int layout, Context context, ColorManager manager, PPTextView mTextViewTitle, PPTextView mTextViewSubTitle,
+                             PPTextView mTextViewPrice, View mImageViewCover,
+                             View badgeTextView, ProductPriceTextView mBtnProductPrice,
+                             ProductActionButton mBtnProductButton, IssuePreviewTextView mTextViewPreviewLabel,
+                             ImageView mImageViewAnnotate);
+
+    /**
+     * Unlike createIssueItemView, this takes a page number between the navigator and the actions.
+     */
+    ArchiveItemActions createIssueViewHolder(int layout, Activity activity, IssueModel issue, ReaderNavigator navigator,
+                                             int page,  IssueActions actions);
+
+    ArchiveItemActions createIssueItemView(int layout, Activity activity, IssueModel issue,
+                                           ReaderNavigator navigator, IssueActions actions);
+
+    /**
+     * Same arguments as createIssueItemView, but hosted by a fragment instead of an Activity.
+     */
+    ArchiveItemActions createIssueItemViewForFragment(int layout, android.support.v4.app.h fragment, IssueModel issue,
+                                                      ReaderNavigator navigator, IssueActions actions);
+
+    /**
+     * Called with the new width and height.
+     */
+    interface LayoutChangeListener {
+        void onSizeChanged(int w, int h);
+    }
+
+}

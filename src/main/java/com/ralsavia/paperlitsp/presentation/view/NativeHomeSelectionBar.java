@@ -1,0 +1,244 @@
+package com.ralsavia.paperlitsp.presentation.view;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralsavia.paperlitcore.configuration.ColorListener;
+import com.ralsavia.paperlitcore.configuration.ColorManager;
+import com.ralsavia.paperlitsp.R;
+import com.ralsavia.paperlitsp.util.helper.ActionInjector;
+import com.ralsavia.paperlitsp.util.listener.ColorChangeCallback;
+import com.ralsavia.reader.util.AppPaths;
+
+import java.util.HashMap;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Horizontal tab strip with prev/next buttons. Tabs are SelectableTextViews in tabsContainer, and
+ * the buttons appear only when the tabs are wider than the scroll view.
+ */
+public final class NativeHomeSelectionBar extends LinearLayout {
+    public ColorManager liveConfigurationListener;
+    private LinearLayout tabsContainer;
+    private HorizontalScrollView scrollView;
+    private ImageButton prevButton;
+    private ImageButton nextButton;
+    private HashMap<String, String> items;
+
+    public NativeHomeSelectionBar(Context ctx, AttributeSet attrs) {
+        super(ctx, attrs);
+        // Must run before setLiveListenerToBtn below, which dereferences
+        // liveConfigurationListener. This constructor never assigns that field itself.
+        ActionInjector.inject(this);
+
+        // attachToRoot is true, so the findViewById lookups below resolve inside this bar.
+        LayoutInflater.from(getContext()).inflate(R.layout.native_home_selection_bar, (ViewGroup) this, true);
+
+        View viewById = findViewById(R.id.selections_container_scrollview);
+        this.scrollView = (HorizontalScrollView) viewById;
+
+        viewById = findViewById(R.id.selections_container);
+        this.tabsContainer = (LinearLayout) viewById;
+
+        viewById = findViewById(R.id.btn_prev_selection);
+        this.prevButton = (ImageButton) viewById;
+        setLiveListenerToBtn(this.prevButton);
+
+        viewById = findViewById(R.id.btn_next_selection);
+        this.nextButton = (ImageButton) viewById;
+        setLiveListenerToBtn(this.nextButton);
+    }
+
+    // Kotlin default-argument constructor: bit 2 of the mask means attrs was omitted.
+    public NativeHomeSelectionBar(Context context, AttributeSet attrs, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attrs);
+    }
+
+    public NativeHomeSelectionBar(Context context) {
+        // Mask 2 makes the delegating constructor pass null attrs.
+        this(context, null, 2, null);
+    }
+
+    public final ColorManager getLiveConfigurationListener() {
+        ColorManager colorManager = this.liveConfigurationListener;
+        return colorManager;
+    }
+
+    public final void setLiveConfigurationListener(ColorManager colorManager) {
+        this.liveConfigurationListener = colorManager;
+    }
+
+    private final void setLiveListenerToBtn(final ImageButton button) {
+        ColorManager colorManager = this.liveConfigurationListener;
+        // Re-tints the button each time the primary tint key changes. An unresolvable value falls
+        // back to the primary_tint_color_1 resource.
+        colorManager.bindColor(R.string.key_primary_tint_color_1, (ColorListener) new ColorChangeCallback((View) this) {
+            @Override
+            public void onColorChanged(Object color) {
+                int resolveColor = AppPaths.resolveColor(String.valueOf(color),
+                        NativeHomeSelectionBar.this.getResources().getColor(R.color.primary_tint_color_1));
+                // SRC_IN keeps the icon's shape and alpha while replacing its color.
+                button.getDrawable().setColorFilter(resolveColor, PorterDuff.Mode.SRC_IN);
+            }
+        });
+    }
+
+    private final void setNavButtonAlpha(ImageButton imageButton, boolean z) {
+        Drawable drawable = imageButton.getDrawable();
+        // 150 of 255 leaves a disabled button at about 59% opacity.
+        drawable.setAlpha(z ? 255 : 150);
+    }
+
+    public final void clearSelection() {
+        int childCount = this.tabsContainer.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View childAt = this.tabsContainer.getChildAt(i);
+            childAt.setSelected(false);
+        }
+    }
+
+    public final void updateNavigation(int position) {
+        boolean z;
+        // Before layout both widths are 0, which counts as not fitting, so the buttons are shown.
+        if (isContentFitting()) {
+            this.prevButton.setVisibility(GONE);
+            this.nextButton.setVisibility(GONE);
+        } else {
+            boolean z2;
+            if (position > 0) {
+                z2 = true;
+            } else {
+                z2 = false;
+            }
+            // Targets one step either side. At either end the button is disabled, so a tap never
+            // reaches index -1 or childCount.
+            configureNavButton(this.prevButton, z2, position - 1);
+            if (position < this.tabsContainer.getChildCount() - 1) {
+                z = true;
+            } else {
+                z = false;
+            }
+            configureNavButton(this.nextButton, z, position + 1);
+        }
+        if (this.tabsContainer.getChildCount() > 0) {
+            // getChildAt returns null for an out-of-range position, and then no scroll happens.
+            View childAt = this.tabsContainer.getChildAt(position);
+            if (childAt != null) {
+                scrollToCenter(childAt);
+            }
+        }
+    }
+
+    private final void configureNavButton(final ImageButton imageButton, boolean z, final int i) {
+        imageButton.setVisibility(VISIBLE);
+        imageButton.setEnabled(z);
+        setNavButtonAlpha(imageButton, z);
+        // Replaces the previous listener. The target index is fixed when updateNavigation runs.
+        imageButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                View childAt = NativeHomeSelectionBar.this.tabsContainer.getChildAt(i);
+                // Runs the tab's own click handling, including its item listener and marking it
+                // selected.
+                childAt.callOnClick();
+                NativeHomeSelectionBar nativeHomeSelectionBar = NativeHomeSelectionBar.this;
+                nativeHomeSelectionBar.scrollToCenter(childAt);
+            }
+        });
+    }
+
+    private final boolean isContentFitting() {
+        int width = this.scrollView.getWidth();
+        int width2 = this.tabsContainer.getWidth();
+        // Fits only when both widths are known and the tabs are no wider. 900 in 1080 fits; 1200
+        // does not.
+        if (width <= 0 || width2 <= 0 || width2 > width) {
+            return false;
+        }
+        return true;
+    }
+
+    private final void scrollToCenter(View view) {
+        // Centers the tab. With left 600, width 200 and a viewport of 1000, it scrolls to 600 +
+        // 100 - 500 = 200. HorizontalScrollView clamps negative results to 0.
+        this.scrollView.scrollTo((view.getLeft() + (view.getWidth() / 2)) - (this.scrollView.getWidth() / 2), 0);
+    }
+
+    public final void clearTabs() {
+        this.tabsContainer.removeAllViews();
+    }
+
+    public final void addItem(SelectionItem selectionItem) {
+        SelectableTextView createTab = createTab(selectionItem);
+        this.tabsContainer.addView((View) createTab);
+        ColorManager colorManager = this.liveConfigurationListener;
+        // The text color starts from the resource set in createTab and then follows the live tint
+        // key.
+        colorManager.bindColor(R.string.key_primary_tint_color_1, (TextView) createTab);
+    }
+
+    private final SelectableTextView createTab(SelectionItem selectionItem) {
+        // Mask 6 sets bits 2 and 4, so attrs is null and defStyle is 0.
+        SelectableTextView selectableTextView = new SelectableTextView(getContext(), null, 0, 6, null);
+        selectableTextView.setText((CharSequence) selectionItem.getText());
+        selectableTextView.setOnClickListener(selectionItem.getListener());
+        // -2 is WRAP_CONTENT width and -1 is MATCH_PARENT height. The margins are 30 pixels, not
+        // dp.
+        LayoutParams layoutParams = new LayoutParams(-2, -1);
+        layoutParams.setMargins(30, 0, 30, 0);
+        selectableTextView.setLayoutParams((ViewGroup.LayoutParams) layoutParams);
+        // 17 is Gravity.CENTER.
+        selectableTextView.setGravity(17);
+        selectableTextView.setTextColor(getResources().getColor(R.color.primary_tint_color_1));
+        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 14sp.
+        selectableTextView.setTextSize(2, 14.0f);
+        return selectableTextView;
+    }
+
+    /**
+     * Only selects the given tab; call clearSelection first to drop earlier selections.
+     * Out-of-range indices are ignored.
+     */
+    public final void setSelectedItem(int i) {
+        View childAt = this.tabsContainer.getChildAt(i);
+        if (childAt != null) {
+            childAt.setSelected(true);
+        }
+    }
+
+    public final HashMap<String, String> getItems() {
+        return this.items;
+    }
+
+    public final void setItems(HashMap<String, String> hashMap) {
+        this.items = hashMap;
+    }
+
+    public static final class SelectionItem {
+        private final String text;
+        private final View.OnClickListener listener;
+
+        public SelectionItem(String text, View.OnClickListener listener) {
+            this.text = text;
+            this.listener = listener;
+        }
+
+        public final String getText() {
+            return text;
+        }
+
+        public final View.OnClickListener getListener() {
+            return listener;
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package com.ralsavia.paperlitsp.presentation.view.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralsavia.paperlitsp.R;
+import com.ralsavia.paperlitsp.presentation.view.ArchiveViewFactory;
+import com.ralsavia.paperlitsp.presentation.view.fragment.ArchiveIssueSelectionFragment2;
+import com.ralsavia.paperlitsp.presentation.view.fragment.ArchiveItemFragment;
+import com.ralsavia.reader.fragment.archive.ArchiveHost;
+import com.ralsavia.reader.fragment.archive.adapter.AdapterConfig;
+import com.ralsavia.reader.fragment.archive.adapter.ArchiveItemActions;
+import com.ralsavia.reader.fragment.archive.adapter.ArchiveItemView;
+import com.ralsavia.reader.fragment.archive.adapter.ArchiveSelection;
+import com.ralsavia.reader.fragment.archive.selection.SelectionController;
+import com.ralsavia.reader.util.AppPaths;
+import com.ralsavia.reader.util.ColorUtils;
+import com.ralsavia.reader.util.drawable.AssetDrawableLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Adapter for the bookmarks list.
+ */
+public class BookmarkListAdapter extends RecyclerView.Adapter implements AdapterConfig {
+
+    private ArchiveIssueSelectionFragment2 fragment;
+    private ArchiveHost issueSource;
+
+    private ArchiveViewFactory itemFactory;
+    private CopyOnWriteArrayList<ArchiveItemFragment> bookmarks;
+    private boolean selectable;
+    private ArchiveSelection selectionHelper;
+    private List<SPBookmarkViewHolder> holders;
+    private Drawable checkIcon;
+    private int highlightColor;
+
+    /**
+     * The fragment must be attached to an activity, because the check icon is loaded here from
+     * check.png under the app base path with size 24.
+     */
+    public BookmarkListAdapter(ArchiveIssueSelectionFragment2 fragment, ArchiveHost issueSource,
+                               CopyOnWriteArrayList<ArchiveItemFragment> bookmarks,
+                               ArchiveViewFactory itemFactory, boolean selectable) {
+        this.fragment = fragment;
+        this.issueSource = issueSource;
+        this.bookmarks = bookmarks;
+        this.itemFactory = itemFactory;
+        this.selectable = selectable;
+        final String path = String.format("%s/assets/check.png", AppPaths.getBasePath());
+        AssetDrawableLoader assetManager = new AssetDrawableLoader(fragment.getResources(), fragment.getActivity().getAssets());
+        this.checkIcon = assetManager.loadDrawable(path, 24);
+        selectionHelper = new ArchiveSelection(fragment);
+        holders = new ArrayList<>();
+        highlightColor = ColorUtils.getColor(fragment.getContext(), R.color.dkgray);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View rootView = LayoutInflater.from(parent.getContext())
+                .inflate(itemFactory.getLayoutId(), parent, false);
+        // The factory must return SPBookmarkViewHolder instances, otherwise the cast throws. Every
+        // holder is kept so setSelectedByTag can reach it.
+        RecyclerView.ViewHolder itemView = itemFactory.createViewHolder(rootView, this);
+        holders.add((SPBookmarkViewHolder) itemView);
+        return itemView;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        SPBookmarkViewHolder bookmarkHolder = (SPBookmarkViewHolder) viewHolder;
+        ArchiveItemFragment bookmarkFragment = bookmarks.get(position);
+
+        // A new controller is made on every bind and registered under this row position.
+        SelectionController selectionController = new SelectionController(bookmarkHolder, fragment, bookmarkFragment);
+        selectionHelper.addController(selectionController, position);
+
+        ArchiveItemActions adapterListener = itemFactory.createItemActions(viewHolder, bookmarkFragment.getItem());
+        bookmarkHolder.bind(bookmarkFragment, position, selectable, selectionController, adapterListener);
+
+        // The tag is "periodicalUid/issueUid"; for example periodical p1 and issue i9 give
+        // "p1/i9". setSelectedByTag builds the same string to find the row.
+        viewHolder.itemView.setTag(
+                bookmarkFragment.getItem().getPeriodicalUid() +
+                        "/" +
+                        bookmarkFragment.getItem().getIssueUid());
+    }
+
+    @Override
+    public int getItemCount() {
+        return bookmarks.size();
+    }
+
+    public void resetSelection() {
+        selectionHelper.clear();
+    }
+
+    /**
+     * Null entries count as unselected.
+     */
+    public int countSelected() {
+        int count = 0;
+        for (ArchiveItemFragment fragment : bookmarks) {
+            if (fragment != null && fragment.isSelected()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Selects all bookmarks, or deselects them all when every bookmark is already selected.
+     */
+    public int toggleSelectAll() {
+        // Example: with 3 of 5 selected, all are selected; with 5 of 5, all are deselected. An
+        // empty list gives 0 == 0, so it deselects and nothing changes.
+        final boolean select = countSelected() != bookmarks.size();
+        for (ArchiveItemFragment frag : bookmarks) {
+            frag.setSelected(select);
+        }
+        return selectionHelper.selectAll(select);
+    }
+
+    /**
+     * Builds a list of selected bookmarks.
+     */
+    public CopyOnWriteArrayList<ArchiveItemFragment> getSelectedBookmarks() {
+        // Returns a new list and leaves the adapter's list untouched.
+        CopyOnWriteArrayList<ArchiveItemFragment> selectedBookmarks = new CopyOnWriteArrayList<>();
+        for (ArchiveItemFragment frag : bookmarks) {
+            if (frag.isSelected()) {
+                selectedBookmarks.add(frag);
+            }
+        }
+        return selectedBookmarks;
+    }
+
+    /**
+     * Does not notify the adapter; the caller must refresh the rows.
+     */
+    public void setBookmarks(CopyOnWriteArrayList<ArchiveItemFragment> bookmarks) {
+        this.bookmarks = bookmarks;
+    }
+
+    @Override
+    public Drawable getCheckIcon() {
+        return checkIcon;
+    }
+
+    @Override
+    public int getHighlightColor() {
+        return highlightColor;
+    }
+
+    @Override
+    public int getColumnCount() {
+        return issueSource.getColumnCount();
+    }
+
+    public void setSelectedByTag(String periodicalUid, String issueUid) {
+        final String tag = periodicalUid + "/" + issueUid;
+        // Walks every created holder, not only visible ones, and reads its tag, so each holder
+        // must already have been bound. The matching row is checked and all others are cleared.
+        for (ArchiveItemView holder : holders) {
+            holder.setChecked(TextUtils.equals(holder.getItemView().getTag().toString(), tag));
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.ralsavia.paperlitsp.presentation.view.adapter;
+
+import com.ralsavia.paperlitsp.presentation.view.IssueLayoutProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger members injector that writes viewHolderFactory directly, which is why that field is not
+ * private.
+ */
+public final class IssueSelectionPagerAdapterMembersInjector
+  implements MembersInjector<IssueSelectionPagerAdapter>
+{
+  private final Provider<IssueLayoutProvider> fragmentFactoryProvider;
+
+  public IssueSelectionPagerAdapterMembersInjector(Provider<IssueLayoutProvider> fragmentFactoryProvider)
+  {
+    // Asserts only run when assertions are enabled. Otherwise a null provider only fails in
+    // injectMembers.
+    assert (fragmentFactoryProvider != null);
+    this.fragmentFactoryProvider = fragmentFactoryProvider;
+  }
+
+  public static MembersInjector<IssueSelectionPagerAdapter> create(Provider<IssueLayoutProvider> fragmentFactoryProvider)
+  {
+    return new IssueSelectionPagerAdapterMembersInjector(fragmentFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(IssueSelectionPagerAdapter instance)
+  {
+    if (instance == null)
+      throw new NullPointerException("Cannot inject members into a null reference");
+    // The provider is asked again on every injection.
+    instance.viewHolderFactory = this.fragmentFactoryProvider.get();
+  }
+}

@@ -1,0 +1,31 @@
+package com.ralsavia.paperlitsp.presentation.view.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.Toast;
+
+import com.ralsavia.paperlitsp.injection.component.ActionInjector;
+import com.ralsavia.reader.analytics.AnalyticsTracker;
+import com.ralsavia.reader.navigation.ReaderNavigator;
+
+/**
+ * Retained base fragment whose readerTracker and ralsaviaSession are filled by ActionInjector in
+ * onCreate.
+ */
+public abstract class BaseFragment extends Fragment {
+
+	ReaderNavigator readerTracker;
+	AnalyticsTracker ralsaviaSession;
+
+	@Override
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A retained instance keeps its injected fields across configuration changes.
+		setRetainInstance(true);
+		ActionInjector.inject(this);
+	}
+
+	protected void showToast(String message) {
+		Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+	}
+}

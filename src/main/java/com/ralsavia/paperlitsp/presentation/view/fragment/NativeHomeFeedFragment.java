@@ -1,0 +1,133 @@
+package com.ralsavia.paperlitsp.presentation.view.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralsavia.paperlitsp.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Home feed screen showing a FeedFragment for a single channel id.
+ */
+public final class NativeHomeFeedFragment extends BaseFragment2
+{
+    private static final String CHANNEL_ID = "NativeHomeFeedFragment.channelId";
+    private static final String FEED_FRAGMENT_TAG = "NativeHomeFeedFragment.feedFragment";
+
+    private int channelId;
+
+    /**
+     * This is an instance method, so callers need an existing fragment to create another.
+     */
+    public final NativeHomeFeedFragment newInstance(int channelId)
+    {
+        NativeHomeFeedFragment fragment = new NativeHomeFeedFragment();
+        Bundle args = new Bundle();
+        args.putInt(CHANNEL_ID, channelId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        Intrinsics.b(outState, "outState");
+        // Uses the same literal as CHANNEL_ID.
+        outState.putInt("NativeHomeFeedFragment.channelId", channelId);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState)
+    {
+        super.onViewStateRestored(savedInstanceState);
+        if (savedInstanceState != null)
+        {
+            // This runs after onCreateView, so a saved value overrides the argument value read
+            // there. A missing key gives 0.
+            this.channelId = savedInstanceState.getInt("NativeHomeFeedFragment.channelId", 0);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.b(inflater, "inflater");
+        View view = inflater.inflate(R.layout.native_home_feeds, container, false);
+        // channelId is re-read from the arguments on every view creation. It is 0 when the key is
+        // absent.
+        if (this.getArguments() != null)
+        {
+            Bundle arguments = this.getArguments();
+            Integer argumentChannelId;
+            if (arguments != null)
+            {
+                argumentChannelId = arguments.getInt("NativeHomeFeedFragment.channelId", 0);
+            }
+            else
+            {
+                argumentChannelId = null;
+            }
+
+            // getInt returns a primitive, so argumentChannelId can be null only when arguments was
+            // null.
+            if (argumentChannelId == null)
+            {
+                Intrinsics.a();
+            }
+
+            this.channelId = argumentChannelId;
+        }
+
+        return view;
+    }
+
+    @Override
+    public int getLayoutResId()
+    {
+        return R.string.sp_header_channels;
+    }
+
+    @Override
+    public FeedType getFeedType()
+    {
+        return FeedType.HOME_FEED;
+    }
+
+    @Override
+    public void setupViews()
+    {
+        // Puts a feed for the current channelId into the container under FEED_FRAGMENT_TAG.
+        Fragment fragment = FeedFragment.newInstance(this.channelId, "");
+        if (fragment != null)
+        {
+            this.replaceFragment(R.id.feed_fragment_container, fragment, FEED_FRAGMENT_TAG);
+        }
+    }
+
+    public final void updateFeedChannel(int channelId) {
+        FragmentActivity activity = this.getActivity();
+        Fragment fragment = null;
+        if (activity != null)
+        {
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            if (fragmentManager != null)
+            {
+                // Searches the activity's fragment manager. If no fragment is found,
+                // updateFeedChannel does nothing.
+                fragment = fragmentManager.findFragmentByTag(FEED_FRAGMENT_TAG);
+            }
+        }
+
+        Fragment feedFragment = fragment;
+        if (fragment != null)
+        {
+            ((FeedFragment)feedFragment).setChannel(channelId, "");
+        }
+    }
+}

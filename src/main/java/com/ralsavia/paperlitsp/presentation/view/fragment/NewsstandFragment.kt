@@ -1,0 +1,304 @@
+package com.ralsavia.paperlitsp.presentation.view.fragment
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.support.v4.content.LocalBroadcastManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import android.widget.ImageSwitcher
+import android.widget.ViewAnimator
+import com.ralsavia.paperlitcore.configuration.ColorManager
+import com.ralsavia.paperlitsp.R
+import com.ralsavia.paperlitsp.di.injector.ActionInjector
+import com.ralsavia.paperlitsp.model.IssueModel
+import com.ralsavia.paperlitsp.presentation.view.IssueLayoutProvider
+import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity
+import com.ralsavia.paperlitsp.presentation.view.activity.ResideMenuActivity
+import com.ralsavia.paperlitsp.presentation.view.component.ImageSwitcherFactory
+import javax.inject.Inject
+
+/**
+ * Newsstand tab. It hosts an optional detail fragment and a tabbed container in the activity's
+ * fragment manager, plus a blurred background that follows the current issue.
+ */
+class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChangeListener {
+
+    private var blurredBackground: ImageSwitcher? = null
+
+    @Inject
+    lateinit var templateManager: IssueLayoutProvider
+
+    @Inject
+    lateinit var liveConfigurationListener: ColorManager
+
+    private var templateSwitcher: ViewAnimator? = null
+    private var publicationId: String? = null
+    private var selectedTemplate: Int = 0
+
+    /**
+     * Registers the receiver for issue detail updates.
+     */
+    override fun onResume() {
+        super.onResume()
+        // When no activity is attached, the receiver is not registered. It is unregistered in
+        // onDestroy.
+        activity?.let {
+            LocalBroadcastManager.getInstance(it)
+                .registerReceiver(
+                    this.issueUpdateReceiver,
+                    IntentFilter("IssueDetailsFragment.updateDetailInfo")
+                )
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        activity?.let {
+            LocalBroadcastManager.getInstance(it)
+                .unregisterReceiver(this.issueUpdateReceiver)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Injection must happen before templateManager and liveConfigurationListener are used
+        // below.
+        ActionInjector.inject(this)
+        arguments?.let {
+            // Falls back to template 0 when the argument is absent.
+            selectedTemplate = it.getInt(TEMPLATE_INDEX, 0)
+        }
+
+        val view = inflater.inflate(R.layout.native_home_newsstand, container, false)
+        templateManager.resolveBackgroundColor(selectedTemplate, liveConfigurationListener, view, context)
+        return view
+    }
+
+    override fun setupViews() {
+        updateDetailFragment()
+        ensureTabbedContainer()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.apply {
+            putInt(TEMPLATE_INDEX, selectedTemplate)
+            putString("PPNativeHomeActivity.publicationId", publicationId)
+        }
+        super.onSaveInstanceState(outState)
+    }
+
+    /**
+     * A saved template and publication override the argument value. Views are wired only
+     * afterwards, so the background uses the restored id.
+     */
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        savedInstanceState?.let {
+            selectedTemplate = it.getInt(TEMPLATE_INDEX)
+            publicationId = it.getString("PPNativeHomeActivity.publicationId")
+        }
+
+        setupBlurredBackground()
+        setupTemplateSwitcher()
+        updateBackgroundImage()
+    }
+
+    private fun setupBlurredBackground() {
+        blurredBackground = view?.findViewById<View>(R.id.native_home_issue_details_blurred_background) as ImageSwitcher?
+        blurredBackground?.setFactory(ImageSwitcherFactory(activity))
+    }
+
+    private val issueUpdateReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            // Intents without an issue are ignored. publicationId holds the issue's image URI as a
+            // string.
+            val issue = intent.getParcelableExtra<IssueModel>("paperlitsp.issuemodel")
+            issue?.let {
+                publicationId = it.getImageUri().toString()
+                updateBackgroundImage()
+            }
+        }
+    }
+
+    override fun getLayoutResId(): Int = R.string.sp_header_newsstand
+
+    override fun getFeedType(): FeedType = FeedType.NEWSSTAND
+
+    private fun setupTemplateSwitcher() {
+        templateSwitcher = view?.findViewById<View>(R.id.native_home_activity_template_switcher) as ViewAnimator?
+
+        val inAnim = AnimationUtils.loadAnimation(activity, android.R.anim.fade_in)
+        templateSwitcher?.inAnimation = inAnim
+
+        val outAnim = AnimationUtils.loadAnimation(activity, android.R.anim.fade_out)
+        templateSwitcher?.outAnimation = outAnim
+
+        val itemId = this.templateManager.getItemSpacing(selectedTemplate)
+        showTemplateView(view, itemId)
+    }
+
+    private fun showTemplateView(parent: View?, itemId: Int) {
+        templateSwitcher?.apply {
+           // indexOfChild gives -1 when the view is missing or not a direct child.
+           val index = indexOfChild(parent?.findViewById(itemId))
+            displayedChild = index
+        }
+    }
+
+    private fun updateDetailFragment() {
+        // The detail fragment is added only in open state, and only if its tag is not already
+        // present. Repeated setupViews calls therefore add nothing twice.
+        if (templateManager.isOpenState(selectedTemplate) &&
+            findFragment(TAG_DETAIL_FRAGMENT) == null) {
+            addDetailFragment(selectedTemplate)
+        }
+    }
+
+    private fun ensureTabbedContainer() {
+        if (findFragment(TAG_TABBED_CONTAINER_FRAGMENT) == null) {
+            addTabbedContainer(selectedTemplate)
+        }
+    }
+
+    private fun addDetailFragment(template: Int) {
+        val fragment = IssueDetailsFragment.newInstance(template)
+        // The value from getMaxWidth is used as the container view id.
+        val id = templateManager.getMaxWidth(template)
+        replaceFragment(id, fragment, TAG_DETAIL_FRAGMENT)
+    }
+
+    private fun addTabbedContainer(template: Int) {
+        val fragment = NewstandTabbedContainerFragment.newInstance(template)
+        // The value from getMarginTop is used as the container view id.
+        val id = templateManager.getMarginTop(template)
+        replaceFragment(id, fragment, TAG_TABBED_CONTAINER_FRAGMENT)
+    }
+
+    private fun updateBackgroundImage() {
+        // An image is shown only when the template is both open and loading; an empty id is
+        // skipped. Otherwise the image is cleared and the activity's selected template sets the
+        // color.
+        if (isTemplateEnabled()) {
+            publicationId?.let {
+                if (it.isNotEmpty()) {
+                    setBackgroundImage(it)
+                    (activity as ResideMenuActivity).onPublicationChanged(it)
+                }
+            }
+        } else {
+            clearBackground()
+            (activity as PPNativeHomeActivity).getTemplateManager().resolveBackgroundColor(
+                (activity as PPNativeHomeActivity).getSelectedTemplate(),
+                liveConfigurationListener, blurredBackground, activity
+            )
+        }
+    }
+
+    private fun clearBackground() {
+        blurredBackground?.setImageDrawable(null)
+    }
+
+    private fun setBackgroundImage(path: String) {
+        blurredBackground?.setImageURI(Uri.parse(path))
+    }
+
+    private fun isTemplateEnabled(): Boolean {
+        return templateManager.isOpenState(selectedTemplate) && templateManager.isLoadingState(selectedTemplate)
+    }
+
+    private fun findFragment(tag: String): Fragment? {
+        // Looks up tags in the activity's manager, not the child manager. This throws when the
+        // fragment is detached.
+        return activity!!.supportFragmentManager
+            .findFragmentByTag(tag)
+    }
+
+    fun openPublicationSelection() {
+        findFragment(TAG_TABBED_CONTAINER_FRAGMENT)?.let {
+            (it as NewstandTabbedContainerFragment).openPublicationSelectionView()
+            (activity as PPNativeHomeActivity).onPublicationSelectionOpened()
+        }
+    }
+
+    fun refreshTabbedContent() {
+        findFragment(TAG_TABBED_CONTAINER_FRAGMENT)?.let {
+            (it as NewstandTabbedContainerFragment).refresh()
+        }
+    }
+
+    private fun removeFragments() {
+        removeFragment(TAG_DETAIL_FRAGMENT)
+        removeFragment(TAG_TABBED_CONTAINER_FRAGMENT)
+    }
+
+    // Drops the fragment with the given tag and adds a fresh one for the selected template
+    private fun removeFragment(tag: String) {
+        findFragment(tag)?.let {
+            addFragment(it)
+        }
+        // After the lookup, the detail fragment is recreated only in open state, while the tabbed
+        // container is always recreated.
+        when(tag) {
+            TAG_DETAIL_FRAGMENT -> {
+                if (templateManager.isOpenState(selectedTemplate)) {
+                    addDetailFragment(selectedTemplate)
+                }
+            }
+            TAG_TABBED_CONTAINER_FRAGMENT -> {
+                addTabbedContainer(selectedTemplate)
+            }
+        }
+    }
+
+    fun getPublicationId(): String {
+       // Casting fails when the tabbed container is absent.
+       return (findFragment(TAG_TABBED_CONTAINER_FRAGMENT) as NewstandTabbedContainerFragment).currentPublicationId
+    }
+
+    /**
+     * width is used as a template index and id as a view id. The activity is notified even when
+     * the template does not change.
+     */
+    override fun onSizeChanged(width: Int, id: Int) {
+        (activity as PPNativeHomeActivity).onTemplateSelected(width)
+
+        if (selectedTemplate != width) {
+            showTemplateView(view, id)
+            changeTemplate(width)
+        }
+    }
+
+    private fun changeTemplate(template: Int) {
+        // Does nothing when detached. selectedTemplate is set before removeFragments so the
+        // recreated fragments use the new template.
+        if (selectedTemplate != template) activity?.let {
+            selectedTemplate = template
+            removeFragments()
+            val intent = Intent("PPNativeHomeActivity.templateSelection")
+            intent.putExtra(TEMPLATE_INDEX, template)
+            LocalBroadcastManager.getInstance(it).sendBroadcast(intent)
+        }
+    }
+
+    companion object Factory {
+
+        private const val TEMPLATE_INDEX = "TemplatedFragment.selectedTemplate"
+        private const val TAG_DETAIL_FRAGMENT = "NativeHomeNewsstandFragment.detailFragment"
+        private const val TAG_TABBED_CONTAINER_FRAGMENT = "NativeHomeNewsstandFragment.tabbedContainerFragment"
+
+        fun newInstance(template: Int): NewsstandFragment {
+            val args = Bundle()
+            NewsstandFragment().let {
+                args.putInt(TEMPLATE_INDEX, template)
+                it.arguments = args
+                return it
+            }
+        }
+    }
+}

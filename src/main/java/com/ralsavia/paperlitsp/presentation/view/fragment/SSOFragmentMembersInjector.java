@@ -1,0 +1,61 @@
+package com.ralsavia.paperlitsp.presentation.view.fragment;
+
+import dagger.MembersInjector;
+import com.ralsavia.paperlitsp.presentation.presenter.SSOConfiguration;
+import com.ralsavia.paperlitsp.presentation.presenter.SSOPresenter;
+import com.ralsavia.paperlitsp.presentation.view.IssueLayoutProvider;
+import com.ralsavia.reader.analytics.AnalyticsTracker;
+import javax.inject.Provider;
+
+/**
+ * Fills the layout, configuration, presenter and analytics fields of an SSOFragment.
+ */
+public final class SSOFragmentMembersInjector implements MembersInjector<SSOFragment> {
+  private final Provider<IssueLayoutProvider> host;
+
+  private final Provider<SSOConfiguration> configuration;
+
+  private final Provider<SSOPresenter> presenter;
+
+  /**
+   * Despite its name, bookmarkRepository supplies the AnalyticsTracker.
+   */
+  private final Provider<AnalyticsTracker> bookmarkRepository;
+
+  public SSOFragmentMembersInjector(
+      Provider<IssueLayoutProvider> host,
+      Provider<SSOConfiguration> configuration,
+      Provider<SSOPresenter> presenter,
+      Provider<AnalyticsTracker> bookmarkRepository) {
+    // Checked only with assertions enabled; otherwise a null provider fails at its first get().
+    assert host != null;
+    this.host = host;
+    assert configuration != null;
+    this.configuration = configuration;
+    assert presenter != null;
+    this.presenter = presenter;
+    assert bookmarkRepository != null;
+    this.bookmarkRepository = bookmarkRepository;
+  }
+
+  public static MembersInjector<SSOFragment> create(
+      Provider<IssueLayoutProvider> host,
+      Provider<SSOConfiguration> configuration,
+      Provider<SSOPresenter> presenter,
+      Provider<AnalyticsTracker> bookmarkRepository) {
+    return new SSOFragmentMembersInjector(host, configuration, presenter, bookmarkRepository);
+  }
+
+  @Override
+  public void injectMembers(SSOFragment instance) {
+    // A null fragment throws before any provider is read.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Assigned in order, so a throwing provider leaves the later fields unset.
+    instance.host = host.get();
+    instance.configuration = configuration.get();
+    instance.presenter = presenter.get();
+    instance.bookmarkRepository = bookmarkRepository.get();
+  }
+}

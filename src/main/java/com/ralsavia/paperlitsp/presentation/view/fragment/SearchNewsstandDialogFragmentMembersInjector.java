@@ -1,0 +1,44 @@
+package com.ralsavia.paperlitsp.presentation.view.fragment;
+
+import dagger.MembersInjector;
+import com.ralsavia.paperlitsp.presentation.presenter.IssueNavigator;
+import com.ralsavia.paperlitsp.presentation.presenter.SearchPresenter;
+import javax.inject.Provider;
+
+/**
+ * Fills the search presenter and options fields of a SearchNewsstandDialogFragment.
+ */
+public final class SearchNewsstandDialogFragmentMembersInjector implements MembersInjector<SearchNewsstandDialogFragment> {
+  private final Provider<SearchPresenter> searchPresenterProvider;
+
+  /**
+   * Supplies the IssueNavigator stored in the options field.
+   */
+  private final Provider<IssueNavigator> optionsProvider;
+
+  public SearchNewsstandDialogFragmentMembersInjector(
+      Provider<SearchPresenter> searchPresenterProvider,
+      Provider<IssueNavigator> optionsProvider) {
+    // Checked only with assertions enabled; otherwise a null provider fails at its first get().
+    assert searchPresenterProvider != null;
+    this.searchPresenterProvider = searchPresenterProvider;
+    assert optionsProvider != null;
+    this.optionsProvider = optionsProvider;
+  }
+
+  public static MembersInjector<SearchNewsstandDialogFragment> create(
+      Provider<SearchPresenter> searchPresenterProvider,
+      Provider<IssueNavigator> optionsProvider) {
+    return new SearchNewsstandDialogFragmentMembersInjector(searchPresenterProvider, optionsProvider);
+  }
+
+  @Override
+  public void injectMembers(SearchNewsstandDialogFragment instance) {
+    // A null fragment throws before either provider is read.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.searchPresenter = searchPresenterProvider.get();
+    instance.options = optionsProvider.get();
+  }
+}

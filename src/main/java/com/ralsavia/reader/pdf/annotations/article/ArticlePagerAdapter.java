@@ -1,0 +1,96 @@
+package com.ralsavia.reader.pdf.annotations.article;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.l;
+import android.support.v4.app.o;
+import android.support.v4.app.q;
+import android.view.ViewGroup;
+
+import com.ralsavia.reader.model.AnnotationIndex;
+
+import java.util.HashMap;
+
+/**
+ * Serves one ArticleAnnotationFragment per URL and caches each created fragment by position so
+ * getArticle can reach it.
+ */
+public class ArticlePagerAdapter extends o {
+    private final String[] urls;
+    // Fragments created so far, by position
+    private final HashMap<Integer, ArticleAnnotationFragment> fragmentCache;
+    private l fragmentManager;
+
+    public ArticlePagerAdapter(l fm, String[] urls) {
+        super(fm);
+        fragmentCache = new HashMap<>();
+        fragmentManager = fm;
+        this.urls = urls;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        ArticleAnnotationFragment result;
+
+        // A position's fragment is created once and reused. The cache never shrinks.
+        if (fragmentCache.containsKey(position)) {
+            result = fragmentCache.get(position);
+        } else {
+            String articleUrl = urls[position];
+            result = ArticleAnnotationFragment.newInstance(articleUrl);
+            fragmentCache.put(position, result);
+        }
+        return result;
+    }
+
+    /**
+     * Null for a position whose fragment was never created, or whose fragment has no article yet.
+     */
+    public AnnotationIndex getArticle(int position) {
+        AnnotationIndex result = null;
+        ArticleAnnotationFragment annotationfragment = fragmentCache.get(position);
+        if (annotationfragment != null) {
+            result = annotationfragment.getArticle();
+        }
+        return result;
+    }
+
+    @Override
+    public int b() {
+        return urls.length;
+    }
+
+    // Always report the position as changed so pages are recreated
+    @Override
+    public int a(Object object) {
+        return -2;
+    }
+
+    /**
+     * Reuses a fragment already held by the fragment manager under this position's tag, or creates
+     * and adds one. For example, item id 3 gives tag "android:switcher:3".
+     */
+    @Override
+    public Object a(ViewGroup container, int position) {
+        Fragment fragment = null;
+        q transaction = fragmentManager.a();
+        long itemId = b(position);
+
+        String tag = makeFragmentTag(itemId);
+        fragment = fragmentManager.a(tag);
+
+        if (fragment != null) {
+            transaction.d(fragment).f();
+        } else {
+            fragment = a(position);
+            transaction.a(container.getId(), fragment, makeFragmentTag(itemId)).d();
+        }
+        return fragment;
+    }
+
+    private static String makeFragmentTag(long viewId) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("android:switcher:");
+        sb.append(viewId);
+        return sb.toString();
+    }
+}
