@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ralsavia.paperlitcore.R;
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.paperlitcore.device.DeviceInfo;
@@ -120,7 +119,7 @@ public class ApplicationState extends MapJSONObject {
 
 
             } catch (final JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return instance;
@@ -204,7 +203,7 @@ public class ApplicationState extends MapJSONObject {
         try {
             put(key, value);
         } catch (final JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -155,7 +155,7 @@ public class Issue extends ConfigurationBase {
                     }
                 } catch (JSONException e) {
                     Log.e("Issue", "Problem occurred parsing variant");
-                    com.google.b.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
             }
         }

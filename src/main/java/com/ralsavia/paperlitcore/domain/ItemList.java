@@ -39,7 +39,7 @@ public class ItemList extends PagedResponse {
                     }
                 }
             } catch (JSONException e) {
-                com.google.b.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
         

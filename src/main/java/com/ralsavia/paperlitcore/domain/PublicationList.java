@@ -36,7 +36,7 @@ public class PublicationList extends PagedResponse {
             }
 
         } catch (JSONException e) {
-            com.google.b.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
 
         return this;

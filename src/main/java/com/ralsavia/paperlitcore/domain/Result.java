@@ -21,7 +21,7 @@ public class Result extends ConfigurationBase {
         try {
             element.put("result", value);
         } catch (JSONException e) {
-            com.google.b.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         return (Result) super.parseJson(element.toString());
     }

@@ -44,7 +44,7 @@ public class StoreProduct extends ConfigurationBase {
             try {
                 result = googlePlay.getString("storeProductId");
             } catch (JSONException e) {
-                com.google.b.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
         return result;
@@ -137,7 +137,7 @@ public class StoreProduct extends ConfigurationBase {
                 try {
                     result.add((String) publications.get(i));
                 } catch (Exception e) {
-                    com.google.b.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
             }
         }

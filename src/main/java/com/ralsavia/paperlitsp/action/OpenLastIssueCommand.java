@@ -1,7 +1,6 @@
 package com.ralsavia.paperlitsp.action;
 
 import android.support.v4.app.FragmentActivity;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.paperlitcore.domain.Issue;
 import com.ralsavia.paperlitsp.navigation.DeepLink;
@@ -55,7 +54,7 @@ public class OpenLastIssueCommand extends Command {
                     .createCommand()
                     .execute();
         } catch (URISyntaxException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -78,7 +77,7 @@ public class OpenLastIssueCommand extends Command {
         } catch (URISyntaxException e) {
             // The ids go into the link unescaped. If parsing fails, the trace is printed and no
             // issue opens.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -51,7 +51,7 @@ public class ConnectivityMonitor implements ConnectivityController {
             try {
                 context.unregisterReceiver(receiver);
             } catch (IllegalArgumentException e) {
-                com.google.b.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
         issueStore.stop();

@@ -102,7 +102,7 @@ public class IssueStateResolver {
                     changedIssues.add(newIssue);
                 }
             } catch (Exception e) {
-                com.google.b.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
 

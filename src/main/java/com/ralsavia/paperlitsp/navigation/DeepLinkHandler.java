@@ -2,7 +2,6 @@ package com.ralsavia.paperlitsp.navigation;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ralsavia.reader.navigation.LinkHandler;
 
 import java.net.URISyntaxException;
@@ -18,7 +17,7 @@ public class DeepLinkHandler implements LinkHandler {
             DeepLink.parse(activity, url).createCommand().execute();
             stop = true;
         } catch (URISyntaxException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             stop = false;
         }
 

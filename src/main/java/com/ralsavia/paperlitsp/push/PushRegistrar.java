@@ -83,7 +83,7 @@ public class PushRegistrar {
             expired = date.after(today) == false;
 
         } catch (Exception ex) {
-            com.google.b.a.a.a.a.a_2.a(ex);
+            ex.printStackTrace();
         }
         return expired;
     }
@@ -127,7 +127,7 @@ public class PushRegistrar {
             json.put("registrationId", registrationId);
             json.put("expiration", time);
         } catch (Exception e) {
-            com.google.b.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
 
         SharedPreferences prefs = context.getSharedPreferences("Ralsavia", Context.MODE_PRIVATE);

@@ -33,7 +33,7 @@ public class ChannelPayload implements FragmentController.PayloadHandler {
                 sink.fill(payload);
             }
         } catch (JSONException e) {
-            com.google.b.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 

@@ -29,7 +29,7 @@ public class CommandPayload implements FragmentController.PayloadHandler {
                 sink.fill(payload);
             }
         } catch (JSONException e) {
-            com.google.b.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 

@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.ralsavia.reader.fragment.archive.ArchiveItem;
 import com.ralsavia.reader.model.AppConfig;
@@ -111,7 +110,7 @@ public class RemoteIssuesArchive implements IssueRepository {
 		        	throw new IOException("Error trying to get response content from server, connection not ready");
 		    	}
 			} catch (IOException e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 				// Replays from flushPendingCommands pass false, so a failed replay does not queue
 				// itself a second time.
 				if (queueOnError) {

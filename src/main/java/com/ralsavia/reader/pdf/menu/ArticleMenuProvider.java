@@ -118,7 +118,7 @@ public class ArticleMenuProvider implements MenuBuilder {
             } catch (ReaderException e) {
                 // On a ReaderException iconKey stays empty but not null, so applyIcon still maps
                 // the item to its URL.
-                com.google.b.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         } else {
             // At this point, is not bookmark

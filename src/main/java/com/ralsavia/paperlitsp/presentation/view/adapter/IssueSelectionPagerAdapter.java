@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ralsavia.paperlitsp.R;
 import com.ralsavia.paperlitsp.di.component.ActionInjector;
 import com.ralsavia.paperlitsp.model.IssueModel;
@@ -229,7 +228,7 @@ public class IssueSelectionPagerAdapter extends FragmentPagerAdapter
     }
     catch (IllegalStateException exception)
     {
-      ThrowableExtension.printStackTrace(exception);
+      exception.printStackTrace();
     }
     return fragment;
   }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ralsavia.reader.analytics.AnalyticsTracker;
 
 import org.json.JSONException;

@@ -3,7 +3,6 @@ package com.ralsavia.reader.model.archive.task;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ralsavia.reader.model.AppConfig;
 import com.ralsavia.reader.model.Issue;
 import com.ralsavia.reader.model.archive.ContextIssueRepository;
@@ -117,7 +116,7 @@ public class IssueFetchTask extends AsyncTask<Void, Object, PPIssue> {
 				cachedFile.delete();
 			}
 		} catch (IOException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 

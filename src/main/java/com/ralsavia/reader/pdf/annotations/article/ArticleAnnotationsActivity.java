@@ -504,7 +504,7 @@ public class ArticleAnnotationsActivity extends android.support.v7.app.c_2 imple
             String color = (String) uiSettings.get(key);
             result = AppPaths.parseColor(color, defaultColor);
         } catch (JSONException e) {
-            com.google.b.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         return result;
     }

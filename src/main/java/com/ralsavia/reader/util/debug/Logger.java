@@ -1,0 +1,19 @@
+package com.ralsavia.reader.util.debug;
+
+import android.util.Log;
+
+/**
+ * The app's log, under one tag.
+ */
+public class Logger {
+
+    private static final String TAG = "Ralsavia";
+
+    public static void log(String message) {
+        Log.d(TAG, String.valueOf(message));
+    }
+
+    public static void e(String message) {
+        Log.e(TAG, String.valueOf(message));
+    }
+}
