@@ -18,5 +18,5 @@ for aar in target/aar/*.aar; do
   fi
 done
 aapt package -f -m --auto-add-overlay -J target/generated-sources/r -M src/main/AndroidManifest.xml \
-  "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk \
+  "${res[@]}" -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$pkgs" -F target/resources.ap_

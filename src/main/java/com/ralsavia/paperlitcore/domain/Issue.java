@@ -36,7 +36,7 @@ public class Issue extends ConfigurationBase {
      * Any screen type other than DISPLAY_PHONE is treated as "tablet" when matching variant
      * platforms.
      */
-    public Issue(DisplayMetrics metrics, ActivityTracker.ScreenType dt) {
+    public Issue(DisplayMetrics metrics, ActivityTracker.DisplayType dt) {
         this.metrics = metrics;
         switch (dt) {
             case DISPLAY_PHONE:

@@ -21,11 +21,11 @@ public class IssueList extends PagedResponse {
     }
 
     private final DisplayMetrics metrics;
-    private final ActivityTracker.ScreenType deviceType;
+    private final ActivityTracker.DisplayType deviceType;
 
     private List<Issue> issues = new ArrayList<Issue>();
 
-    public IssueList(DisplayMetrics metrics, ActivityTracker.ScreenType deviceType) {
+    public IssueList(DisplayMetrics metrics, ActivityTracker.DisplayType deviceType) {
         this.metrics = metrics;
         this.deviceType = deviceType;
     }

@@ -7,7 +7,7 @@ import com.ralsavia.reader.util.ConfigurationBase;
 
 public class SearchIssue extends Issue {
 
-	public SearchIssue(DisplayMetrics metrics, ActivityTracker.ScreenType dt) {
+	public SearchIssue(DisplayMetrics metrics, ActivityTracker.DisplayType dt) {
 	    super(metrics, dt);
     }
 

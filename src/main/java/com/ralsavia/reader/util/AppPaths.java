@@ -1,12 +1,24 @@
 package com.ralsavia.reader.util;
 
+import android.content.Context;
+import android.net.Uri;
+
+import com.ralsavia.reader.ActivityTracker;
+import com.ralsavia.reader.util.net.ConnectionFactory;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Scanner;
 
 /**
- * Paths, dates and other helpers shared by the app.
+ * Paths, dates, HTTP fetches and other helpers shared by the app.
  */
 public class AppPaths {
 
@@ -27,5 +39,63 @@ public class AppPaths {
             }
         }
         return null;
+    }
+
+    /**
+     * The folder of the app's own data.
+     */
+    public static String getPath(Context context) {
+        return context.getFilesDir().getPath();
+    }
+
+    /**
+     * Screens whose shorter side has 600dp or more count as tablets.
+     */
+    public static ActivityTracker.DisplayType getDisplayType(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600
+                ? ActivityTracker.DisplayType.DISPLAY_TABLET : ActivityTracker.DisplayType.DISPLAY_PHONE;
+    }
+
+    /**
+     * Replaces every placeholder in the template with the value, URL-encoded when asked; a null
+     * value counts as empty.
+     */
+    public static String replacePlaceholder(String template, String placeholder, String value, boolean encode) {
+        String text = value == null ? "" : encode ? Uri.encode(value) : value;
+        return template.replace(placeholder, text);
+    }
+
+    /**
+     * A GET of the URL with the given headers (or none); the body is read for every status.
+     */
+    public static HttpResult fetch(String url, HashMap<String, String> headers, ConnectionFactory factory) throws IOException {
+        HttpURLConnection connection = factory.open(url);
+        try {
+            if (headers != null) {
+                for (Map.Entry<String, String> header : headers.entrySet()) {
+                    connection.setRequestProperty(header.getKey(), header.getValue());
+                }
+            }
+            return read(connection);
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /**
+     * Status and body of an opened connection, the error body for a failed request.
+     */
+    public static HttpResult read(HttpURLConnection connection) throws IOException {
+        int status = connection.getResponseCode();
+        InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+        return new HttpResult(status, in == null ? "" : readText(in));
+    }
+
+    public static String readText(InputStream in) throws IOException {
+        try (Scanner scanner = new Scanner(in, "UTF-8")) {
+            return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
+        } finally {
+            in.close();
+        }
     }
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.DisplayMetrics;
 
-import com.ralsavia.reader.ActivityTracker.ScreenType;
+import com.ralsavia.reader.ActivityTracker.DisplayType;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -41,7 +41,7 @@ public class DomainModelTest {
 
     @Test
     public void issueListPicksTheVariantOfTheScreenAndDropsIssuesWithoutContent() {
-        IssueList phone = new IssueList(screen(1080, 1920), ScreenType.DISPLAY_PHONE).parse(ISSUES);
+        IssueList phone = new IssueList(screen(1080, 1920), DisplayType.DISPLAY_PHONE).parse(ISSUES);
         assertEquals(2, phone.size());
         assertEquals(1, phone.getIssue(0).getVariantId());
         assertEquals("sku.may", phone.getIssue(0).getStoreProductId());
@@ -49,7 +49,7 @@ public class DomainModelTest {
         // universal folio: the smallest variant larger than the screen
         assertEquals(5, phone.getIssue(1).getVariantId());
 
-        IssueList tablet = new IssueList(screen(600, 800), ScreenType.DISPLAY_TABLET).parse(ISSUES);
+        IssueList tablet = new IssueList(screen(600, 800), DisplayType.DISPLAY_TABLET).parse(ISSUES);
         assertEquals("hpub", tablet.getIssue(0).getVariantType());
         assertEquals(4, tablet.getIssue(1).getVariantId());
         assertEquals("i2", tablet.findIssue("i2").getIssueId());
@@ -58,7 +58,7 @@ public class DomainModelTest {
 
     @Test
     public void anIssueWithNoUsableVariantHasNoContent() {
-        Issue issue = new Issue(screen(1080, 1920), ScreenType.DISPLAY_PHONE)
+        Issue issue = new Issue(screen(1080, 1920), DisplayType.DISPLAY_PHONE)
                 .parse("{\"issueId\":\"x\",\"variants\":[{\"platform\":\"tablet\",\"type\":\"pdf\"},{\"type\":\"pdf\"}]}");
         assertFalse(issue.hasContent());
         assertEquals("none", issue.getVariantType());
