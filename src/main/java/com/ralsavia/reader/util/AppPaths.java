@@ -42,6 +42,36 @@ public class AppPaths {
     }
 
     /**
+     * The server's date format, which parseDate reads back; null for no date.
+     */
+    public static String formatDate(Date date) {
+        return date == null ? null : new SimpleDateFormat(DATE_FORMATS[0], Locale.US).format(date);
+    }
+
+    /**
+     * True when the release falls from backwardDays before the purchase to durationDays after it.
+     */
+    public static boolean isInRange(int backwardDays, Date purchase, int durationDays, Date release) {
+        long day = 24L * 60 * 60 * 1000;
+        return !release.before(new Date(purchase.getTime() - backwardDays * day))
+                && !release.after(new Date(purchase.getTime() + durationDays * day));
+    }
+
+    /**
+     * True while durationDays have not passed since the purchase.
+     */
+    public static boolean isActive(Date purchase, int durationDays) {
+        return System.currentTimeMillis() < purchase.getTime() + durationDays * 24L * 60 * 60 * 1000;
+    }
+
+    /**
+     * A file path or URL as a Uri; null for none.
+     */
+    public static Uri toUri(String path) {
+        return path == null ? null : path.startsWith("/") ? Uri.fromFile(new java.io.File(path)) : Uri.parse(path);
+    }
+
+    /**
      * The folder of the app's own data.
      */
     public static String getPath(Context context) {
