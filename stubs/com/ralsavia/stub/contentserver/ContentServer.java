@@ -233,6 +233,9 @@ public final class ContentServer {
                 return new Reply(200, "text/html; charset=utf-8", Files.readAllBytes(file.toPath()));
             case "archive/2":
                 return archive(second, q);
+            case "issues/2":
+                JsonObject byId = findIssue("issueId", second);
+                return byId == null ? NOT_FOUND : json(items(single(issueJson(byId))));
             case "issues/3":
                 if (third.equals("assets")) {
                     JsonObject byUniqueId = findIssue("uniqueId", second);

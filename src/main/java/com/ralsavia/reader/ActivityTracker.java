@@ -1,9 +1,12 @@
 package com.ralsavia.reader;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 /**
- * Knows the application the reader runs in and the kind of screen it has.
+ * Knows the application the reader runs in, the activity in front and the kind of screen.
  */
 public class ActivityTracker {
 
@@ -12,6 +15,7 @@ public class ActivityTracker {
     }
 
     private static ActivityTracker instance;
+    private static Activity currentActivity;
 
     private final Context applicationContext;
 
@@ -20,14 +24,54 @@ public class ActivityTracker {
     }
 
     /**
-     * Called once by the application as it starts.
+     * Called once by the application as it starts; from then on the resumed activity is tracked.
      */
-    public static void init(Context context) {
-        instance = new ActivityTracker(context.getApplicationContext());
+    public static void init(Application application) {
+        instance = new ActivityTracker(application);
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                currentActivity = activity;
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (currentActivity == activity) {
+                    currentActivity = null;
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
     }
 
     public static ActivityTracker getInstance() {
         return instance;
+    }
+
+    /**
+     * The activity last resumed and not yet destroyed; null when there is none.
+     */
+    public static Activity getCurrentActivity() {
+        return currentActivity;
     }
 
     public Context getApplicationContext() {

@@ -7,11 +7,18 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
-import com.ralsavia.reader.ActivityTracker;
 import com.ralsavia.reader.util.AppPaths;
 import com.ralsavia.stub.contentserver.ContentServer;
 
+import com.ralsavia.paperlitcore.service.AppService;
+import com.ralsavia.paperlitsp.issue.ArchiveReceiver;
+import com.ralsavia.paperlitsp.issue.IssueStatusUpdater;
+import com.ralsavia.paperlitsp.issue.UpdateDataReceiver;
+import com.ralsavia.paperlitsp.presentation.presenter.IssueListPresenterImpl;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -34,13 +41,29 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         server = ContentServer.start(0, new File("stubs/data"));
         app = RuntimeEnvironment.getApplication();
-        ActivityTracker.init(app);
         new AppConfiguration(app, AppPaths.getPath(app)).setServerUrl(server.getBaseUrl());
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        resetSingletons();
+    }
+
+    /**
+     * The app's process-wide single instances outlive a test's application under Robolectric;
+     * each test starts without them.
+     */
+    private static void resetSingletons() throws Exception {
+        for (Class<?> type : new Class<?>[] {IssueStatusUpdater.class, ArchiveReceiver.class, UpdateDataReceiver.class,
+                IssueListPresenterImpl.class, AppService.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType().isAssignableFrom(type)) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
     }
 
     /**
@@ -53,5 +76,15 @@ public abstract class ServerTest {
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * Lets background work and the main looper run for a moment.
+     */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 }

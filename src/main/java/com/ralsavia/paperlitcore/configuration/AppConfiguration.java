@@ -53,4 +53,30 @@ public class AppConfiguration extends ConfigurationBase<AppConfiguration> {
     public void setServerUrl(String url) {
         putSetting(SERVER_URL, url);
     }
+
+    private boolean isEnabled(String key) {
+        return Boolean.parseBoolean(getSetting(key));
+    }
+
+    /**
+     * Issue states come from the pushed update data rather than from the user's purchases.
+     */
+    public boolean isPriceCatalogEnabled() {
+        return isEnabled("priceCatalogEnabled");
+    }
+
+    public boolean isSsoEnabled() {
+        return isEnabled("ssoEnabled");
+    }
+
+    /**
+     * Every issue may be read without buying it.
+     */
+    public boolean isFreeAccess() {
+        return isEnabled("freeAccess");
+    }
+
+    public boolean isUserLoggedIn() {
+        return isEnabled("userLoggedIn");
+    }
 }

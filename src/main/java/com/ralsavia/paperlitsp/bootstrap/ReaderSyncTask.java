@@ -1,7 +1,7 @@
 package com.ralsavia.paperlitsp.bootstrap;
 
 import com.ralsavia.paperlitcore.session.UserSession;
-import com.ralsavia.paperlitsp.di.actions.ActionInjector;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.reader.model.archive.ArchiveSync;
 import com.ralsavia.reader.model.archive.IssueRepository;
 

@@ -3,13 +3,15 @@ package com.ralsavia.paperlitsp.issue;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
-import com.ralsavia.paperlitsp.di.injector.ActionInjector;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.paperlitsp.model.IssueModel;
 import com.ralsavia.reader.model.Issue;
 import com.ralsavia.reader.model.archive.IssueRepository;
 import com.ralsavia.reader.model.issue.IssueState;
 import com.ralsavia.reader.model.issue.PPIssue;
+import com.ralsavia.reader.util.AppPaths;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +25,7 @@ public class ArchiveReceiver extends BroadcastReceiver {
 
     private static ArchiveReceiver instance_;
 
-    private List<IssueModel> issues;
+    private List<IssueModel> issues = new ArrayList<>();
 
     IssueRepository issueManager;
 
@@ -99,7 +101,7 @@ public class ArchiveReceiver extends BroadcastReceiver {
 
     private void notifyArchiveUpdated(Context context) {
         Intent updateIntent = new Intent("SPArchiveRequestReceiver.updateIntent");
-        android.support.v4.a.d_2.a(context).a(updateIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(updateIntent);
     }
 
     private boolean addIssue(IssueModel issue) {
@@ -146,8 +148,8 @@ public class ArchiveReceiver extends BroadcastReceiver {
             issueModel.setPreview(issue.isPreview());
             issueModel.setUniqueId(String.valueOf(issue.getUniqueId()));
             issueModel.setTitle(issue.getTitle());
-            issueModel.setCoverUrl(issue.getCoverUrl());
-            issueModel.setPreview(Boolean.valueOf(issue.isFree()));
+            issueModel.setThumbnailUri(AppPaths.toUri(issue.getCoverUrl()));
+            issueModel.setNotForSale(issue.isFree());
             // Every mapped issue is marked ARCHIVED, whatever state its source had.
             issueModel.setState(IssueState.ARCHIVED);
             return issueModel;

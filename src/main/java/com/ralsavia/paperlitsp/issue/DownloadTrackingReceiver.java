@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.ralsavia.paperlitcore.api.UserSession;
-import com.ralsavia.paperlitcore.domain.PurchaseInfo;
+import com.ralsavia.paperlitcore.session.UserSession;
+import com.ralsavia.billing.PurchaseInfo;
 import com.ralsavia.paperlitcore.domain.PurchaseManager;
 import com.ralsavia.paperlitsp.model.IssueModel;
-import com.ralsavia.reader.task.executor.TaskExecutor;
+import com.ralsavia.reader.concurrency.executor.ThreadExecutor;
 import com.ralsavia.reader.util.debug.Logger;
 
 import java.util.List;
@@ -17,12 +17,12 @@ import java.util.List;
 public class DownloadTrackingReceiver extends BroadcastReceiver {
 
     private UserSession trackingService;
-    private IssueProvider issueStore;
-    private TaskExecutor executor;
+    private IssueStore issueStore;
+    private ThreadExecutor executor;
 
-    public DownloadTrackingReceiver(IssueProvider issueStore,
+    public DownloadTrackingReceiver(IssueStore issueStore,
                                     UserSession trackingService,
-                                    TaskExecutor executor) {
+                                    ThreadExecutor executor) {
         this.issueStore = issueStore;
         this.trackingService = trackingService;
         this.executor = executor;

@@ -251,7 +251,7 @@ public class IssueStateResolver {
                     !issue.getState().equals(IssueState.ARCHIVED) &&
                     issue.getPublicationId().equals(publicationId)) {
 
-                Date releaseDate = issue.getReleaseDate();
+                Date releaseDate = issue.getPublishedOn();
                 if (releaseDate != null &&
                         AppPaths.isInRange(product.getBackwardDurationInDays(), purchaseDate, numberOfIssues, releaseDate)) {
 
@@ -273,7 +273,7 @@ public class IssueStateResolver {
      * Issues are matched by SKU against the transaction's issue IDs.
      */
     private boolean isIssuePurchased(PurchasedTransaction transaction, IssueModel issue) {
-        return transaction.getIssueIds().contains(issue.getSku());
+        return transaction.getIssueIds().contains(issue.getStoreProductId());
     }
 
     private void applyDigital(PurchasedTransaction transaction, StoreProduct product) {
@@ -329,7 +329,7 @@ public class IssueStateResolver {
         for (IssueModel issue : issues) {
             if (issue.getPublicationId().equals(publicationId)) {
 
-                Date releaseDate = issue.getReleaseDate();
+                Date releaseDate = issue.getPublishedOn();
                 if (releaseDate != null &&
                         AppPaths.isInRange(product.getBackwardDurationInDays(), purchaseDate, numberOfIssues, releaseDate)) {
                     applyToIssue(transaction, issue);
@@ -345,7 +345,7 @@ public class IssueStateResolver {
     private void applyByProductId(StoreProduct product, PurchasedTransaction transaction) {
         for (IssueModel issue : issues) {
             if (issue != null &&
-                    issue.getProductKey() == product.getProductId()) {
+                    issue.getProductId() == product.getProductId()) {
 
                 if (applyToIssue(transaction, issue)) {
                     break;

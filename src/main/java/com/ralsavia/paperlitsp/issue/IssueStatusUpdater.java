@@ -4,7 +4,7 @@ import com.ralsavia.paperlitcore.update.IssueUpdate;
 import com.ralsavia.paperlitcore.update.PackageUpdate;
 import com.ralsavia.paperlitcore.update.UpdateData;
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
-import com.ralsavia.paperlitsp.di.injection.ActionInjector;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.paperlitsp.model.IssueModel;
 import com.ralsavia.reader.model.issue.IssueState;
 import com.ralsavia.reader.util.debug.Preconditions;
@@ -108,7 +108,7 @@ public class IssueStatusUpdater {
         if (!issueUpdates.isEmpty()) {
 
             for (IssueModel issue : issues) {
-                if (issueUpdates.containsKey(issue.getSku())) {
+                if (issueUpdates.containsKey(issue.getStoreProductId())) {
                     issue.setState(IssueState.DOWNLOADABLE);
                     issue.setPath("");
                 }

@@ -10,10 +10,10 @@ import java.util.List;
 
 public class IssueUpdateReceiver extends BroadcastReceiver {
 
-    private final IssueStoreHolder issueStore;
+    private final IssueStore issueStore;
     private IssueStatusUpdater issueListener;
 
-    public IssueUpdateReceiver(IssueStoreHolder issueStore,
+    public IssueUpdateReceiver(IssueStore issueStore,
                                IssueStatusUpdater issueListener) {
         this.issueStore = issueStore;
         this.issueListener = issueListener;

@@ -46,4 +46,12 @@ public class AppConfig {
         String url = getString(key);
         return url != null && url.startsWith("/") ? configuration.getServerUrl() + url : url;
     }
+
+    /**
+     * The URL of an issue's descriptor on the content server.
+     */
+    public String resolveIssuePath(String publicationId, String issueId, boolean encode) {
+        String path = AppPaths.replacePlaceholder(resolveUrl("issue-url"), "{publicationId}", publicationId, encode);
+        return AppPaths.replacePlaceholder(path, "{issueId}", issueId, encode);
+    }
 }

@@ -17,7 +17,19 @@ public class IssuePart {
         this.sizeInBytes = sizeInBytes;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
+    public int getStartPage() {
+        return startPage;
+    }
+
     public int getNumberOfPages() {
         return numberOfPages;
+    }
+
+    public int getSizeInBytes() {
+        return sizeInBytes;
     }
 }

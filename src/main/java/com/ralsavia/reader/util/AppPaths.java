@@ -95,6 +95,21 @@ public class AppPaths {
         return template.replace(placeholder, text);
     }
 
+    public static boolean isVideo(String url) {
+        return url != null && url.toLowerCase(Locale.US).matches(".*\\.(mp4|m4v|mpv|mov|3gp|webm|m3u8)([?#].*)?");
+    }
+
+    public static boolean isAudio(String url) {
+        return url != null && url.toLowerCase(Locale.US).matches(".*\\.(mp3|m4a|aac|ogg|wav)([?#].*)?");
+    }
+
+    /**
+     * Picture galleries are named as such in their URL.
+     */
+    public static boolean isGallery(String url) {
+        return url != null && url.toLowerCase(Locale.US).contains("gallery");
+    }
+
     /**
      * A GET of the URL with the given headers (or none); the body is read for every status.
      */

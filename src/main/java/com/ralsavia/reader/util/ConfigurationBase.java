@@ -51,4 +51,12 @@ public class ConfigurationBase<T extends ConfigurationBase> {
     public Object getObject(String key) {
         return json.opt(key);
     }
+
+    /**
+     * The JSON text, which parseJson reads back.
+     */
+    @Override
+    public String toString() {
+        return json.toString();
+    }
 }

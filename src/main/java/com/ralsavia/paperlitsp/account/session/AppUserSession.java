@@ -17,6 +17,7 @@ import com.ralsavia.reader.util.HttpResult;
 import com.ralsavia.reader.util.UrlConnectionFactory;
 import com.ralsavia.reader.util.debug.Logger;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -130,7 +131,9 @@ public class AppUserSession implements UserSession {
 
     private static String get(String key, String... placeholders) throws IOException {
         HttpResult result = AppPaths.fetch(url(key, placeholders), null, new UrlConnectionFactory());
-        if (!result.isSuccess()) {
+        if (result.statusCode == 404) {
+            throw new FileNotFoundException(key + " not found");
+        } else if (!result.isSuccess()) {
             throw new IOException("HTTP " + result.statusCode + " for " + key);
         }
         return result.body;

@@ -36,16 +36,24 @@ public class IssueRepository {
     public void load(final PublicationListCallback callback) {
         executor.execute(() -> {
             try {
-                PublicationList publications = session.loadPublications(null);
-                for (String page = publications.getNextPage(); page != null; ) {
-                    PublicationList next = session.loadPublications(page);
-                    publications.appendAll(next);
-                    page = next.getNextPage();
-                }
+                PublicationList publications = loadAll();
                 mainHandler.post(() -> callback.onPublicationListLoaded(publications));
             } catch (IOException e) {
                 mainHandler.post(() -> callback.onPublicationListFailed(e::getMessage));
             }
         });
+    }
+
+    /**
+     * Every page of the publications, loaded on the calling thread.
+     */
+    public PublicationList loadAll() throws IOException {
+        PublicationList publications = session.loadPublications(null);
+        for (String page = publications.getNextPage(); page != null; ) {
+            PublicationList next = session.loadPublications(page);
+            publications.appendAll(next);
+            page = next.getNextPage();
+        }
+        return publications;
     }
 }

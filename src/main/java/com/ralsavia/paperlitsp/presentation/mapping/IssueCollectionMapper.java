@@ -70,7 +70,7 @@ public class IssueCollectionMapper {
             issueModels.add(issueModel);
 
             SearchIssueModel model =
-                    new SearchIssueModel(issueModel, Integer.valueOf(searchIssue.getProduct()));
+                    new SearchIssueModel(issueModel, Integer.valueOf(searchIssue.getResultFound()));
             models.add(model);
         }
 

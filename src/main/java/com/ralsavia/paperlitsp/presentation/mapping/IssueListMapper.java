@@ -7,7 +7,6 @@ import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.paperlitcore.domain.IssueList;
 import com.ralsavia.paperlitcore.domain.PurchasedTransaction;
 import com.ralsavia.paperlitcore.domain.PurchasedTransactionList;
-import com.ralsavia.paperlitcore.domain.ServiceIssue;
 import com.ralsavia.paperlitsp.core.util.ListUtils;
 import com.ralsavia.paperlitsp.issue.IssueStateResolver;
 import com.ralsavia.paperlitsp.issue.IssueStatusUpdater;
@@ -46,7 +45,7 @@ public class IssueListMapper {
         result.setPublicationTitle(issue.getPublicationTitle());
         result.setCaption(issue.getCaption());
         result.setIssueName(issue.getIssueName());
-        result.setProductId(issue.getProductId());
+        result.setProductId(Integer.parseInt(issue.getProductId()));
         result.setPublishedOn(issue.getPublishedOn());
         result.setGalleryUrl(issue.getGalleryUri().toString());
         result.setStoreProductId(issue.getStoreProductId());
@@ -68,7 +67,7 @@ public class IssueListMapper {
         int issueCount = issues.size();
         List<IssueModel> result = new ArrayList<>(issueCount);
         for (int i = 0; i < issueCount; i++) {
-            ServiceIssue service = issues.getIssue(i);
+            com.ralsavia.paperlitcore.domain.Issue service = issues.getIssue(i);
 
             final String name = service.getUniqueId();
             final int version = service.getVariantId();
@@ -155,7 +154,7 @@ public class IssueListMapper {
      * Returns the first not-for-sale local issue with the same issue and publication ids, or null
      * if none matches.
      */
-    private Issue findMatchingIssue(ServiceIssue issue,
+    private Issue findMatchingIssue(com.ralsavia.paperlitcore.domain.Issue issue,
                                   List<Issue> localIssues) {
         Issue result = null;
         for (Issue localIssue : localIssues) {

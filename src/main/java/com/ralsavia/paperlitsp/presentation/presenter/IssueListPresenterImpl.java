@@ -3,9 +3,9 @@ package com.ralsavia.paperlitsp.presentation.presenter;
 import com.ralsavia.billing.services.BillingService;
 import com.ralsavia.paperlitcore.domain.PublicationList;
 import com.ralsavia.paperlitcore.domain.error.ErrorResult;
-import com.ralsavia.paperlitsp.common.action.ActionInjector;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.paperlitsp.domain.interactor.IssueRepository;
-import com.ralsavia.paperlitsp.model.PublicationListModel;
+import com.ralsavia.paperlitsp.model.PublicationModelList;
 import com.ralsavia.paperlitsp.presentation.mapping.PublicationMapper;
 import com.ralsavia.paperlitsp.presentation.view.ItemSelectionListener;
 
@@ -70,7 +70,7 @@ public class IssueListPresenterImpl implements IssueListPresenter {
    */
   private void onPublicationsLoaded(PublicationList publications) {
     if (mapper != null && listeners != null) {
-      PublicationListModel publicationList = mapper.map(publications);
+      PublicationModelList publicationList = mapper.map(publications);
       if (listeners.size() > 0) {
         for (ItemSelectionListener listener : listeners) {
           if (listener != null) {

@@ -55,7 +55,7 @@ public class IssueNavigator {
     // With no table of contents URL nothing happens. The issue must be non-null. A non-null
     // activity must be a FragmentActivity; a null activity gets a configured dialog that is never
     // shown.
-    if (!TextUtils.isEmpty(issue.getTocUrl())) {
+    if (!TextUtils.isEmpty(issue.getGalleryUrl())) {
       SPTableOfContentsDialogFragment dialog = new SPTableOfContentsDialogFragment();
       dialog.configure(true, issue);
       if (activity != null) {
@@ -78,12 +78,12 @@ public class IssueNavigator {
     // readable issue with no navigator opens nothing.
     if (issue.getState().isReadable()) {
       if (navigator != null) {
-        navigator.openReader(activity,
+        navigator.openIssue(activity,
             issue.getPublicationId(), issue.getIssueId(),
-            issue.getState(), issue.getTitle(),
-            issue.getPublicationTitle(), issue.getDownloadUrl(),
-            issue.getPreviewUrl(), issue.getCoverUri().toString(),
-            position, issue.getLayout(), issue.getEditionId());
+            issue.getState(), issue.getPublicationTitle(),
+            issue.getTitle(), issue.getVariantType(),
+            "", "",
+            position, false, issue.getStoreProductId());
       }
     } else if (issue.getState().equals(IssueState.CONSUMABLE)) {
       ConsumableIssueAction action = new ConsumableIssueAction(activity, issue);
@@ -92,12 +92,12 @@ public class IssueNavigator {
       // A missing cover URI is passed as an empty string. The activity is cast to
       // FragmentActivity.
       navigator.openPurchase((FragmentActivity)activity,
-          issue.getCoverUri() != null ? issue.getCoverUri().toString() : "" ,
+          issue.getThumbnailUri() != null ? issue.getThumbnailUri().toString() : "" ,
           issue.getIssueId(), issue.getPublicationTitle(), issue.getPublicationId(),
-          issue.getTitle(), issue.getPrice(), issue.getSku(),
-          issue.getDescription(), issue.getSubtitle(),
-          AppPaths.formatDate(issue.getReleaseDate()),
-          issue.getCategory());
+          issue.getTitle(), issue.getPrice(), issue.getStoreProductId(),
+          issue.getDescription(), issue.getCaption(),
+          AppPaths.formatDate(issue.getPublishedOn()),
+          issue.getUploadFilename());
     }
   }
 }

@@ -9,7 +9,7 @@ import com.ralsavia.billing.services.BillingService;
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.paperlitcore.domain.IssueList;
 import com.ralsavia.paperlitcore.domain.error.ErrorResult;
-import com.ralsavia.paperlitsp.common.action.ActionInjector;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.paperlitsp.domain.interactor.IssueLoader;
 import com.ralsavia.paperlitsp.model.IssueModel;
 import com.ralsavia.paperlitsp.presentation.mapping.IssueListMapper;
@@ -67,7 +67,7 @@ public class IssueSelectionPresenter implements IssueActions {
     @Override
     public void onError(ErrorResult errorResult) {
       if (view != null)
-        view.showError(errorResult.getMessage());
+        view.showMessage(errorResult.getMessage());
     }
   };
   private LocalBroadcastManager localBroadcastManager;
@@ -156,7 +156,7 @@ public class IssueSelectionPresenter implements IssueActions {
 
   private void showIssues() {
     if (issues != null && view != null) {
-      view.renderIssues(issues);
+      view.showIssues(issues);
       // Loading is hidden only for the first page, and only when a view is attached.
       this.view.hideLoading();
     }
@@ -164,7 +164,7 @@ public class IssueSelectionPresenter implements IssueActions {
 
   private void appendIssues() {
     if (issues != null && view != null) {
-      view.renderMoreIssues(issues);
+      view.appendIssues(issues);
     }
   }
 

@@ -67,7 +67,7 @@ public class PurchaseReceiver extends BroadcastReceiver {
     if (selected != null &&
         selected.getPublicationId().equals(publicationPublicId) && selected.getIssueId().equals(issuePublicId)) {
       List<IssueModel> issues = new ArrayList<>(1);
-      updated = new IssueModel(publicationPublicId, issuePublicId);
+      updated = IssueModel.copy(selected);
       updated.setProductId(issueProductId);
       issues.add(updated);
       IssueStateResolver resolver = new IssueStateResolver(configuration,

@@ -8,20 +8,19 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.ralsavia.reader.fragment.archive.ArchiveItem;
+import com.ralsavia.paperlitcore.domain.Callback;
 import com.ralsavia.reader.model.AppConfig;
+import com.ralsavia.reader.model.ArchivedIssue;
 import com.ralsavia.reader.model.Issue;
 import com.ralsavia.reader.model.ValueCallback;
 import com.ralsavia.reader.model.issue.PPIssue;
 import com.ralsavia.reader.util.AppPaths;
-import com.ralsavia.reader.util.Callback;
-import com.ralsavia.reader.util.EventBus;
 import com.ralsavia.reader.util.HttpResult;
 import com.ralsavia.reader.util.IssueCallback;
 import com.ralsavia.reader.util.StringListStore;
 import com.ralsavia.reader.util.UrlConnectionFactory;
 import com.ralsavia.reader.util.net.ConnectionFactory;
-import com.ralsavia.reader.util.validation.Preconditions;
+import com.ralsavia.reader.util.debug.Preconditions;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -60,9 +59,9 @@ public class RemoteIssuesArchive implements IssueRepository {
 	 * @param context the current application context object
 	 */
 	public RemoteIssuesArchive(final Context context) {
-		EventBus.register(this);
 		this.context = context;
 		store = new ContextIssueRepository(context);
+		client = new RemoteCommandClient();
 		Preconditions.checkNotNull(AppConfig.getInstance());
 	}
 	
@@ -118,7 +117,7 @@ public class RemoteIssuesArchive implements IssueRepository {
 				}
 			}
 			if (!action.equals("remote-archive-url-get") 
-					|| !action.equals("remote-archive-url-getissue")) {
+					&& !action.equals("remote-archive-url-getissue")) {
 				if (issue.getPublicationId() != null 
 						&& issue.getIssueId() != null) {
 					updateLocalCopy(action, issue);
@@ -172,23 +171,25 @@ public class RemoteIssuesArchive implements IssueRepository {
 	 * @param issue the issue to act on
 	 */
 	private void updateLocalCopy(String action, Issue issue) {
-		// "put" adds the issue only if no equal ArchiveItem exists, and "del" removes it only if
+		// "put" adds the issue only if no equal Issue exists, and "del" removes it only if
 		// one does. Any other action writes the list back unchanged.
 		ArrayList<Issue> currentIssues = loadLocalCopy();
 		int currentIndex = -1;
-		ArchiveItem request = new ArchiveItem(issue);
-		if (currentIssues != null && (currentIssues.size() > 0)) {
+		if (currentIssues == null) {
+			currentIssues = new ArrayList<Issue>();
+		}
+		if (currentIssues.size() > 0) {
 			for (int i = 0; i < currentIssues.size(); i++) {
-				if (request.equals(currentIssues.get(i))) {
+				if (issue.equals(currentIssues.get(i))) {
 					currentIndex = i;
 					break;
 				}
 			}
 		}
 		if (action.equals("remote-archive-url-put") && currentIndex == -1) {
-			currentIssues.add(request.getIssue());
+			currentIssues.add(issue);
 		} else if (action.equals("remote-archive-url-del") && currentIndex > -1) {
-			currentIssues.remove(request);
+			currentIssues.remove(currentIndex);
 		}
 		saveLocalCopy(currentIssues);
 	}
@@ -248,7 +249,7 @@ public class RemoteIssuesArchive implements IssueRepository {
 			protected Object doInBackground(Object[] params) {
 				return refresh((Void[]) params);
 			}
-		}.execute();
+		}.execute(new Void[0]);
 	}
 
 	/**
@@ -300,7 +301,7 @@ public class RemoteIssuesArchive implements IssueRepository {
      */
     @SuppressWarnings("serial")
     @Override
-	public void listIssues(final IssueLoadCallback listener,
+	public void loadIssues(final IssueLoadCallback<ArrayList<Issue>> listener,
 			final ArrayList<String> publications) {
     	// If the client cannot run a get, the listener receives null at once on the calling
     	// thread.
@@ -330,16 +331,16 @@ public class RemoteIssuesArchive implements IssueRepository {
 					return fetchIssues((Void[]) params);
 				}
 			};
-			task.execute();
+			task.execute(new Void[0]);
     	} else {
     		if(listener != null){
-    			listener.onLoaded(null);
+    			listener.onIssuesLoaded(null);
     		}
     	}
     }
 
 	private void processResponse(HttpResult response,
-			ArrayList<String> publications, IssueLoadCallback listener) {
+			ArrayList<String> publications, IssueLoadCallback<ArrayList<Issue>> listener) {
 		// The full parsed list is saved before duplicates and other publications are removed. Only
 		// the listener's list is filtered.
 		ArrayList<Issue> items = client.parseIssues(response, store, true);
@@ -347,16 +348,16 @@ public class RemoteIssuesArchive implements IssueRepository {
 		if (listener != null) {
 			removeDuplicates(items);
 			retainIssues(items, publications);
-			listener.onLoaded(items);
+			listener.onIssuesLoaded(items);
 		}
 	}
 
 	private void listLocalIssues(ArrayList<String> publications,
-			IssueLoadCallback listener) {
+			IssueLoadCallback<ArrayList<Issue>> listener) {
 		if (listener != null) {
 			ArrayList<Issue> items = loadLocalCopy();
 			retainIssues(items, publications);
-			listener.onLoaded(items);
+			listener.onIssuesLoaded(items);
 		}
 	}
 
@@ -437,10 +438,10 @@ public class RemoteIssuesArchive implements IssueRepository {
 
 	@SuppressWarnings("serial")
 	@Override
-	public void listSortedIssues(final IssueLoadCallback callback, ArrayList<String> publications) {
-		listIssues(new IssueLoadCallback() {
+	public void listSortedIssues(final IssueLoadCallback<ArrayList<Issue>> callback, ArrayList<String> publications) {
+		loadIssues(new IssueLoadCallback<ArrayList<Issue>>() {
 			@Override
-			public void onLoaded(ArrayList<Issue> items) {
+			public void onIssuesLoaded(ArrayList<Issue> items) {
 				if (callback != null) {
 					if (items != null && items.size() > 0) {
 						// Sorts by publication id only. Collections.sort is stable, so issues keep
@@ -458,7 +459,7 @@ public class RemoteIssuesArchive implements IssueRepository {
 							}
 						});
 					}
-					callback.onLoaded(items);
+					callback.onIssuesLoaded(items);
 				}
 			}
 		}, publications);
@@ -470,9 +471,9 @@ public class RemoteIssuesArchive implements IssueRepository {
 	public void isIssueArchived(final String publicationId, final String issueId, final ValueCallback<Boolean> callback) {
 		// A null publication list checks every issue, with ids compared ignoring case. The
 		// callback is not called when the list is null.
-		listIssues(new IssueLoadCallback() {
+		loadIssues(new IssueLoadCallback<ArrayList<Issue>>() {
 			@Override
-			public void onLoaded(ArrayList<Issue> items) {
+			public void onIssuesLoaded(ArrayList<Issue> items) {
 				if (callback != null && items != null) {
 					boolean isArchived = false;
 					for (Issue issue : items) {
@@ -533,6 +534,11 @@ public class RemoteIssuesArchive implements IssueRepository {
 	}
 	
 	@Override
+	public ArchivedIssue findIssue(String issueId, String productId) {
+		return store.findIssue(issueId, productId);
+	}
+
+	@Override
 	public boolean isIssueAvailable(String publicationId, String issueId, Boolean doSplit) {
 		// doSplit has no effect here. Availability is the same as presence in the context store.
 		return hasIssue(publicationId, issueId);
@@ -553,8 +559,8 @@ public class RemoteIssuesArchive implements IssueRepository {
 	}
 
 	/**
-	 * Replays with queueOnError false, and only a 200 response removes an entry. Returns how many
-	 * remain, or 0 when nothing was queued.
+	 * Replays with queueOnError false, and only a success (2xx, e.g. 202 for a del) removes an
+	 * entry. Returns how many remain, or 0 when nothing was queued.
 	 */
 	private int flushPendingCommands() {
 		int count = 0;
@@ -563,7 +569,7 @@ public class RemoteIssuesArchive implements IssueRepository {
 			for (String pendingJsonDescriptor : pendingCommandsListStore) {
 				PendingCommand pendingCommand = PendingCommand.fromJson(pendingJsonDescriptor);
 				HttpResult result = executeCommand(pendingCommand.command, pendingCommand.getIssue(), false);
-				if (result != null && result.statusCode == 200) {
+				if (result != null && result.isSuccess()) {
 					pendingCommandsListStore.remove(pendingJsonDescriptor);
 				}
 			}

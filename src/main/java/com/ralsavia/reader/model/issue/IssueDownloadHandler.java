@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.ralsavia.reader.model.folio.PPIssueFolio;
 import com.ralsavia.reader.util.HtmlArchiveLoader;
-import com.ralsavia.reader.util.net.ArticleDownloader;
-import com.ralsavia.reader.util.net.ContentCacheCallback;
+import com.ralsavia.reader.util.download.ArticleDownloader;
+import com.ralsavia.reader.util.download.ContentCacheCallback;
 
 import java.io.File;
 import java.io.FileInputStream;

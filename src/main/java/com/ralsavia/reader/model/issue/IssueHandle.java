@@ -1,7 +1,7 @@
 package com.ralsavia.reader.model.issue;
 
 import com.ralsavia.reader.model.ValueCallback;
-import com.ralsavia.reader.util.net.ContentCacheCallback;
+import com.ralsavia.reader.util.download.ContentCacheCallback;
 
 /**
  * Extends Cloneable and declares a public clone() so callers can copy a handle through this

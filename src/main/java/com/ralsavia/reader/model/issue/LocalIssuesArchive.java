@@ -118,21 +118,21 @@ public class LocalIssuesArchive {
 					pair.setEditionId(databaseManager.getDatabase().findEdition(databaseManager.getDatabase().findIssueRecord(pair.getIssueId())).getId());
 					
 					pair.setIssueId(remoteIssue.getIssueId());
-					pair.setProviderType(remoteIssue.getProviderType());
+					pair.setProviderType(remoteIssue.getVariantType());
 					
-					pair.setArchiveUrl(remoteIssue.getArchiveUrl());
-					pair.setSavePagesRange(remoteIssue.getPagesRange());
-					pair.setVersionId(remoteIssue.getVersionId());
+					pair.setArchiveUrl(remoteIssue.getMetadataUrl());
+					pair.setSavePagesRange(remoteIssue.getString("pagesRange"));
+					pair.setVersionId(remoteIssue.getString("versionId"));
 					
 					pair.setPublicationDate(formatDate(remoteIssue));
 					
-					pair.setSavePages(remoteIssue.getSavePages());
-					pair.setVersionDate(remoteIssue.getVersionDate());
-					pair.setIssueNumber(remoteIssue.getIssueNumber());
-					pair.setRemoteId(Integer.valueOf(remoteIssue.getRemoteId()));
-					pair.setDistributionType(remoteIssue.getDistributionType());
-					pair.setReaderPagesRange(remoteIssue.getPagesRange());
-					pair.setExtraData(remoteIssue.getExtraData());
+					pair.setSavePages(remoteIssue.getPreviewPages());
+					pair.setVersionDate(remoteIssue.getMetadataModifiedOn());
+					pair.setIssueNumber(remoteIssue.getString("issueNumber"));
+					pair.setRemoteId(Integer.valueOf(remoteIssue.getUniqueId()));
+					pair.setDistributionType(remoteIssue.getString("distributionType"));
+					pair.setReaderPagesRange(remoteIssue.getString("pagesRange"));
+					pair.setExtraData(remoteIssue.getString("extraData"));
 										
 					updatedIssue = applyRemoteIssue(updatedIssue, remoteIssue, service, readerMode);
 				}
@@ -143,7 +143,7 @@ public class LocalIssuesArchive {
 	}
 	
 	private String formatDate(Issue issue) {
-		Date pubDate = issue.getPublicationDate();
+		Date pubDate = issue.getPublishedOn();
 		// Without a publication date, a fixed placeholder date is stored instead of null.
 		return (pubDate != null 
 				? AppPaths.formatDate(pubDate)
@@ -151,8 +151,8 @@ public class LocalIssuesArchive {
 	}
 	
 	private PPIssue applyRemoteIssue(PPIssue updatedIssue, Issue remoteIssue, IssueService service, boolean readerMode) throws IOException, ApiException {
-		int remoteIssueVersionId = remoteIssue.getVersionNumber();
-		String providerType = remoteIssue.getProviderType();
+		int remoteIssueVersionId = remoteIssue.getVariantId();
+		String providerType = remoteIssue.getVariantType();
 		// Provider "none" or version -1 means there are no assets to fetch, so only the remote
 		// parts are added as pages.
 		if (!providerType.equals("none") && remoteIssueVersionId != -1) {
@@ -165,11 +165,11 @@ public class LocalIssuesArchive {
 	}
 	
 	private PPIssue applyRemoteAssets(PPIssue updatedIssue, Issue remoteIssue, String providerType, int remoteIssueVersionId, IssueService service, boolean readerMode) throws IOException, ApiException {
-		List<Asset> assets = service.getAssets(remoteIssue.getRemoteId(), remoteIssueVersionId, readerMode);
+		List<Asset> assets = service.getAssets(remoteIssue.getUniqueId(), remoteIssueVersionId, readerMode);
 		// With no assets, the issue is returned with no pages or assets applied.
 		if (assets != null && !assets.isEmpty()) {
-			String htmlArchiveUrl = remoteIssue.getArchiveUrl();
-			List<Integer> savePages = remoteIssue.getSavePages();
+			String htmlArchiveUrl = remoteIssue.getMetadataUrl();
+			List<Integer> savePages = remoteIssue.getPreviewPages();
 			
 			updatedIssue = applyAssetsByType(updatedIssue, providerType, assets, savePages, htmlArchiveUrl);
 		}
@@ -265,7 +265,7 @@ public class LocalIssuesArchive {
             else {					// reader mode is off OR no page range is given
                 outRanges.add(part);                   		 
             }
-            startPage_ += part.getPageCount();
+            startPage_ += part.getNumberOfPages();
         }
         return outRanges;
 	}
@@ -276,7 +276,7 @@ public class LocalIssuesArchive {
 	 */
 	private boolean hasListedPage(int startPage, IssuePart part, List<Integer> saveRange) {
 		boolean hasPage = false;
-		for (int i=startPage; i<(part.getPageCount() + startPage); i++) {
+		for (int i=startPage; i<(part.getNumberOfPages() + startPage); i++) {
 			// The save range holds 1-based page numbers. Example: a part starting at 4 with 6
 			// pages checks pages 5 to 10.
 			if (saveRange.contains(i + 1)) {

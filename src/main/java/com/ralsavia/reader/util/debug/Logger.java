@@ -16,4 +16,8 @@ public class Logger {
     public static void e(String message) {
         Log.e(TAG, String.valueOf(message));
     }
+
+    public static void debug(String message) {
+        log(message);
+    }
 }

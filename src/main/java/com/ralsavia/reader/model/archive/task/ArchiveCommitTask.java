@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.ralsavia.reader.model.Issue;
 import com.ralsavia.reader.model.archive.ContextIssueRepository;
-import com.ralsavia.reader.util.Callback;
+import com.ralsavia.paperlitcore.domain.Callback;
 
 import java.util.ArrayList;
 

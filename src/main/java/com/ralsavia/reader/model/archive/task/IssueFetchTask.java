@@ -10,9 +10,8 @@ import com.ralsavia.reader.model.issue.IssueHandle;
 import com.ralsavia.reader.model.issue.LocalIssuesArchive;
 import com.ralsavia.reader.model.issue.PPIssue;
 import com.ralsavia.reader.util.CacheWriter;
-import com.ralsavia.reader.util.EventBus;
 import com.ralsavia.reader.util.IssueCallback;
-import com.ralsavia.reader.util.net.ArticleDownloader;
+import com.ralsavia.reader.util.download.ArticleDownloader;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,7 +43,6 @@ public class IssueFetchTask extends AsyncTask<Void, Object, PPIssue> {
 		this.publicationId = publicationId;
 		this.issueId = issueId;
 		this.callback = callback;
-		EventBus.register(this);
 	}
 
 	@Override
@@ -53,15 +51,15 @@ public class IssueFetchTask extends AsyncTask<Void, Object, PPIssue> {
 	}
 	
 	/**
-	 * A JSONException is swallowed and the result is null. The result reaches the callback from
-	 * onPostExecute on the UI thread.
+	 * A JSONException or an issue not in the archive gives null. The result reaches the callback
+	 * from onPostExecute on the UI thread.
 	 */
 	protected PPIssue loadIssue(Void[] params) {
 		PPIssue filledInSiblingId = null;
 		try {
 			Issue issueData = archive.getIssue(publicationId, issueId);
 			if (issueData == null) {
-				notifyListener(null);
+				return null;
 			}
 			filledInSiblingId = buildIssue(issueData);
 		} catch (JSONException e) {}

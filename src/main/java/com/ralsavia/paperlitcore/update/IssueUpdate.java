@@ -1,0 +1,9 @@
+package com.ralsavia.paperlitcore.update;
+
+import com.ralsavia.reader.util.ConfigurationBase;
+
+/**
+ * One entry of the pushed update data.
+ */
+public class IssueUpdate extends ConfigurationBase<IssueUpdate> {
+}
