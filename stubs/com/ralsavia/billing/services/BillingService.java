@@ -1,5 +1,6 @@
 package com.ralsavia.billing.services;
 
+import com.ralsavia.billing.BillingStore;
 import com.ralsavia.paperlitcore.domain.PurchasedTransaction;
 
 import java.util.ArrayList;
@@ -13,6 +14,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class BillingService {
 
     private static final List<PurchasedTransaction> purchases = new CopyOnWriteArrayList<>();
+
+    public static BillingService getInstance(BillingStore store) {
+        return new BillingService();
+    }
 
     public List<PurchasedTransaction> getPurchasedTransactions() {
         return new ArrayList<>(purchases);

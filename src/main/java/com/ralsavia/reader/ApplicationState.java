@@ -138,7 +138,7 @@ public class ApplicationState extends MapJSONObject {
                 Log.w("Kioskreader", "PPApplicationState.toString - super.toString returns null, trying to recover.\ncurrent state:\n"+ current.toString());
                 final JSONObject recovery = new JSONObject(current);
                 res = recovery.toString();
-            } catch (final JSONException e) {
+            } catch (final RuntimeException e) {
                 Log.w("Kioskreader","PPApplicationState.toString - super.toString returns null, recover fails.");
             }
         }

@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.reader.util.AppPaths;
 import com.ralsavia.stub.contentserver.ContentServer;
 
+import com.ralsavia.paperlitcore.device.DeviceInfo;
 import com.ralsavia.paperlitcore.service.AppService;
 import com.ralsavia.paperlitsp.issue.ArchiveReceiver;
 import com.ralsavia.paperlitsp.issue.IssueStatusUpdater;
@@ -47,6 +49,7 @@ public abstract class ServerTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        com.ralsavia.sso.SsoService.getInstance().logout();
         resetSingletons();
     }
 
@@ -55,10 +58,12 @@ public abstract class ServerTest {
      * each test starts without them.
      */
     private static void resetSingletons() throws Exception {
-        for (Class<?> type : new Class<?>[] {IssueStatusUpdater.class, ArchiveReceiver.class, UpdateDataReceiver.class,
-                IssueListPresenterImpl.class, AppService.class}) {
+        for (Class<?> type : new Class<?>[] {LocalBroadcastManager.class, IssueStatusUpdater.class, ArchiveReceiver.class, UpdateDataReceiver.class,
+                IssueListPresenterImpl.class, com.ralsavia.reader.ApplicationState.class, AppService.class, DeviceInfo.class, com.ralsavia.reader.util.parts.PartFileStore.class,
+                com.ralsavia.paperlitsp.sync.bootstrap.BootstrapManager.class }) {
             for (Field field : type.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && field.getType().isAssignableFrom(type)) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                        && field.getType() != Object.class && field.getType().isAssignableFrom(type)) {
                     field.setAccessible(true);
                     field.set(null, null);
                 }

@@ -8,7 +8,10 @@ import com.ralsavia.paperlitcore.domain.IssueList;
 import com.ralsavia.paperlitcore.domain.PublicationList;
 import com.ralsavia.paperlitcore.domain.SearchResult;
 
+import com.ralsavia.paperlitcore.domain.StoreProduct;
+
 import java.io.IOException;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -34,9 +37,29 @@ public interface UserSession {
 
     SearchResult search(String query) throws IOException;
 
+    /**
+     * The pages of the issue whose text holds the query, as the server's JSON: items of page
+     * (from 1), text (the hits marked &lt;mark&gt;…&lt;/mark&gt;) and thumbnail URL.
+     */
+    String searchIssue(String issueId, String query) throws IOException;
+
     ChannelList loadChannels() throws IOException;
 
     FeedList loadFeed(int channelId, String page) throws IOException;
+
+    List<StoreProduct> loadProducts() throws IOException;
+
+    /**
+     * The content kept on the server under the key.
+     */
+    String loadContent(String key) throws IOException;
+
+    /**
+     * The user's settings as last loaded; empty before the first load.
+     */
+    UserSettings getSettings();
+
+    UserSettings loadSettings() throws IOException;
 
     boolean checkIn(Context context, String registrationId) throws IOException;
 

@@ -1,5 +1,6 @@
 package com.ralsavia.paperlitcore.update;
 
+import com.ralsavia.paperlitcore.pricing.ProductPrice;
 import com.ralsavia.reader.util.ConfigurationBase;
 
 import java.util.HashMap;
@@ -10,7 +11,8 @@ import org.json.JSONObject;
 
 /**
  * What the remote database last pushed for the user: a full update, or updates per publication
- * ("packages", by publication id) and per issue ("issues", by store product id).
+ * ("packages", by publication id) and per issue ("issues", by store product id), and the store
+ * prices ("prices", by product id).
  */
 public class UpdateData extends ConfigurationBase<UpdateData> {
 
@@ -36,6 +38,17 @@ public class UpdateData extends ConfigurationBase<UpdateData> {
             updates.put(entry.getKey(), new IssueUpdate().parseJson(entry.getValue()));
         }
         return updates;
+    }
+
+    /**
+     * The store prices of products, by product id.
+     */
+    public Map<String, ProductPrice> getPrices() {
+        Map<String, ProductPrice> prices = new HashMap<>();
+        for (Map.Entry<String, String> entry : entries("prices").entrySet()) {
+            prices.put(entry.getKey(), new ProductPrice().parseJson(entry.getValue()));
+        }
+        return prices;
     }
 
     private Map<String, String> entries(String key) {

@@ -2,10 +2,10 @@ package com.ralsavia.paperlitsp.action;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.ralsavia.paperlitcore.api.UserSession;
+import com.ralsavia.paperlitcore.session.UserSession;
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.paperlitsp.common.util.ActionInjector;
-import com.ralsavia.reader.domain.executor.ThreadExecutor;
+import com.ralsavia.reader.concurrency.executor.ThreadExecutor;
 
 /**
  * Logs out through the API on a background thread.

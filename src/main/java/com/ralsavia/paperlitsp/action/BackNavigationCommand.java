@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.ralsavia.hpubreader.presentation.view.activity.HpubReaderBase;
+import com.ralsavia.hpubreader.app.ui.reader.HpubReaderBase;
 import com.ralsavia.paperlitsp.presentation.view.activity.BaseActivity;
 import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
 import com.ralsavia.reader.panel.ReaderPanel;

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
-import com.ralsavia.paperlitcore.api.UserSession;
+import com.ralsavia.paperlitcore.session.UserSession;
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.paperlitsp.presentation.presenter.SsoLoginPresenter;

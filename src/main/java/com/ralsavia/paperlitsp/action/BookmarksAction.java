@@ -3,8 +3,7 @@ package com.ralsavia.paperlitsp.action;
 import android.support.v4.app.FragmentActivity;
 
 import com.ralsavia.paperlitcore.session.UserSession;
-import com.ralsavia.paperlitsp.R;
-import com.ralsavia.paperlitsp.app.injection.ActionInjector;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 
 import java.util.List;
@@ -31,7 +30,7 @@ public class BookmarksAction extends Command {
         reader.resetNavigation(activity);
         // Read at execute time, so the list holds the bookmarks current at this call.
         List<String> bookmarks = userSession.getSettings().getBookmarks();
-        reader.showList(activity, activity.getString(R.string.sp_bookmarks), bookmarks);
+        reader.showBookmarks(activity, userSession.getSettings().getPublicationId(), bookmarks);
     }
 
 }

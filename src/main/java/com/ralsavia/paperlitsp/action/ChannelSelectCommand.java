@@ -117,7 +117,7 @@ public class ChannelSelectCommand extends Command implements ChannelListener {
     }
     
     protected void applyChannel(Channel channel) {
-        reader.openChannel(activity, getChannelId(), channel.getName());
+        reader.showChannel(activity, getChannelId(), channel.getName());
     }
 
     @Override

@@ -48,7 +48,7 @@ public class ConfigItemCommand extends Command {
         ConfigItem item = findConfigItem();
         // An unknown key does nothing.
         if (item != null) {
-            reader.openLink(activity, item.getTitle(), item.getUrl());
+            reader.showWebContent(activity, item.getTitle(), item.getUrl());
         }
     }
     

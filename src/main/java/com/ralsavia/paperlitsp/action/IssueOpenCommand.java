@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralsavia.billing.services.BillingService;
 import com.ralsavia.paperlitcore.domain.IssueList;
 import com.ralsavia.paperlitsp.common.util.ActionInjector;
-import com.ralsavia.paperlitsp.common.util.ConsumableIssueHandler;
+import com.ralsavia.paperlitsp.common.action.ConsumableIssueAction;
 import com.ralsavia.paperlitsp.domain.controller.IssueController;
 import com.ralsavia.paperlitsp.domain.controller.IssueSource.IssuesListener;
 import com.ralsavia.paperlitsp.model.IssueModel;
@@ -34,11 +34,11 @@ public class IssueOpenCommand extends Command implements IssuesListener {
 
     BillingService billingService;
     
+    private String publicationId;
+    
     private String issueId;
     
-    private String issueSlug;
-    
-    private int sourceType;
+    private int startPage;
 
     private FragmentActivity activity2;
     
@@ -50,21 +50,21 @@ public class IssueOpenCommand extends Command implements IssuesListener {
         activity2 = activity;
 
         // Read the action arguments
+        publicationId = readPublicationId();
         issueId = readIssueId();
-        issueSlug = readIssueSlug();
-        sourceType = readSourceType();
+        startPage = readStartPage();
     }
 
     /**
-     * Segment 1 is the issue id. With fewer than 2 segments the literal string "NULL" is used, not
+     * Segment 1 is the publication id. With fewer than 2 segments the literal string "NULL" is used, not
      * a null reference.
      */
-    private String readIssueId() {
+    private String readPublicationId() {
         String id;
 
         List<String> pathSegments = getPathSegments();
 
-        if (!hasIssueId(pathSegments)) {
+        if (!hasPublicationId(pathSegments)) {
             id = "NULL";
         } else {
             id = pathSegments.get(1);
@@ -73,20 +73,20 @@ public class IssueOpenCommand extends Command implements IssuesListener {
         return id;
     }
 
-    private boolean hasIssueId(List<String> pathSegments) {
+    private boolean hasPublicationId(List<String> pathSegments) {
         return pathSegments.size() > 1;
     }
     
     /**
-     * Segment 2 is the slug. It defaults to the string "NULL" when there are fewer than 3
+     * Segment 2 is the issue id. It defaults to the string "NULL" when there are fewer than 3
      * segments.
      */
-    private String readIssueSlug() {
+    private String readIssueId() {
         String slug;
 
         List<String> pathSegments = getPathSegments();
 
-        if (!hasIssueSlug(pathSegments)) {
+        if (!hasIssueId(pathSegments)) {
             slug = "NULL";
         } else {
             slug = pathSegments.get(2);
@@ -95,20 +95,20 @@ public class IssueOpenCommand extends Command implements IssuesListener {
         return slug;
     }
     
-    private boolean hasIssueSlug(List<String> pathSegments) {
+    private boolean hasIssueId(List<String> pathSegments) {
         return pathSegments.size() > 2;
     }
     
     /**
-     * Segment 3 is the source type, 0 when absent. A non-numeric segment throws
+     * Segment 3 is the start page, 0 when absent. A non-numeric segment throws
      * NumberFormatException from the constructor.
      */
-    private int readSourceType() {
+    private int readStartPage() {
         int type;
 
         List<String> pathSegments = getPathSegments();
 
-        if (!hasSourceType(pathSegments)) {
+        if (!hasStartPage(pathSegments)) {
             type = 0;
         } else {
             type = Integer.valueOf(pathSegments.get(3));
@@ -117,24 +117,24 @@ public class IssueOpenCommand extends Command implements IssuesListener {
         return type;
     }
     
-    private boolean hasSourceType(List<String> pathSegments) {
+    private boolean hasStartPage(List<String> pathSegments) {
         return pathSegments.size() > 3;
     }
 
     @Override
     public void execute() {
-        // In a reader, only the issue already open is reopened, and only if both id and slug
-        // match. Otherwise nothing happens and nothing is loaded.
+        // In a reader, only the issue already open is reopened, and only if both publication and
+        // issue ids match. Otherwise nothing happens and nothing is loaded.
         if (isReaderActivity()) {
             PPIssue localIssue = currentIssue();
 
-            if (localIssue.getIssueId().equals(issueId) && 
-                localIssue.getSlug().equals(issueSlug)) {
-                    openPurchasedIssue(issueModelFactory.map(localIssue));
+            if (localIssue.getPublicationId().equals(publicationId) && 
+                localIssue.getIssueId().equals(issueId)) {
+                    openPurchasedIssue(issueModelFactory.mapIssue(localIssue));
             }
         } else {
             // Passes this as the listener, so onIssuesLoaded handles the result.
-            ssoPresenter.loadIssue(issueId, issueSlug, this);
+            ssoPresenter.loadIssue(publicationId, issueId, this);
         }
     }
 
@@ -157,7 +157,7 @@ public class IssueOpenCommand extends Command implements IssuesListener {
 
     private void openIssue(String orderId, IssueList issueList, List<Issue> oeIssues) {
         List<IssueModel> issueModels =
-            issueModelFactory.mapIssueList(orderId, issueList, billingService.getPurchases(), oeIssues);
+            issueModelFactory.mapIssueList(orderId, issueList, billingService.getPurchasedTransactions(), oeIssues);
 
         // Only the first mapped model is used. An empty list throws IndexOutOfBoundsException.
         IssueModel issueModel = issueModels.get(0);
@@ -177,39 +177,39 @@ public class IssueOpenCommand extends Command implements IssuesListener {
 
     private void openIssueModel(IssueModel issueModel) {
         if (issueModel.getState().equals(IssueState.CONSUMABLE)) {
-            new ConsumableIssueHandler(activity2, issueModel).handle();
+            new ConsumableIssueAction(activity2, issueModel).execute();
         } else {
-            reader.openIssueDetails(activity2,
-                issueModel.getId().toString(),
-                issueModel.getTitle(),
-                issueModel.getSlug(),
+            reader.showPaywall(activity2,
+                issueModel.getThumbnailUri() != null ? issueModel.getThumbnailUri().toString() : "",
+                issueModel.getIssueId(),
+                issueModel.getIssueName(),
                 issueModel.getPublicationId(),
                 issueModel.getPublicationTitle(),
-                "",
-                issueModel.getPrice(),
-                issueModel.getCurrency(),
-                issueModel.getDescription(),
-                AppPaths.resolve(issueModel.getCoverPath()),
-                issueModel.getReleaseDate());
+                issueModel.getCaption(),
+                issueModel.getProductId(),
+                issueModel.getTitle(),
+                issueModel.getStoreProductId(),
+                AppPaths.formatDate(issueModel.getPublishedOn()),
+                issueModel.getUploadFilename());
         }
     }
 
     /**
-     * sourceType comes from segment 3 of the action, 0 by default.
+     * startPage comes from segment 3 of the action, 0 by default.
      */
     private void openPurchasedIssue(IssueModel issueModel) {
         reader.openIssue(activity2,
             issueModel.getPublicationId(),
-            issueModel.getTitle(),
+            issueModel.getIssueId(),
             issueModel.getState(),
             issueModel.getPublicationTitle(),
-            issueModel.getSlug(),
-            issueModel.getIssueUrl(),
+            issueModel.getTitle(),
+            issueModel.getVariantType(),
             "",
-            issueModel.getId().toString(),
-            sourceType,
+            "",
+            startPage,
             false,
-            issueModel.getReaderType());
+            issueModel.getStoreProductId());
     }
     
 }

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
-import com.ralsavia.paperlitsp.app.injection.ActionInjector;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
 import com.ralsavia.reader.analytics.AnalyticsTracker;
 import com.ralsavia.reader.navigation.ReaderNavigator;
@@ -32,7 +32,7 @@ public class NewsstandAction extends Command {
         // fragments are removed and the activity is finished. Other hosts change nothing.
         if (activity instanceof PPNativeHomeActivity) {
             reader.resetNavigation(activity);
-            reader.showNewsstand(activity);
+            reader.showHome(activity);
         } else if (activity instanceof ReaderActivity) {
             removeFeedFragments();
             activity.finish();
@@ -56,9 +56,9 @@ public class NewsstandAction extends Command {
         // A tag with no fragment is skipped.
         if (fragment != null) {
             fragmentManager
-                    .a()
-                    .a(fragment)
-                    .d();
+                    .beginTransaction()
+                    .remove(fragment)
+                    .commitAllowingStateLoss();
         }
     }
 

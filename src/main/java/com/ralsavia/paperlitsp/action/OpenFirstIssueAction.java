@@ -2,14 +2,13 @@ package com.ralsavia.paperlitsp.action;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.ralsavia.paperlitcore.domain.IssueEntry;
+import com.ralsavia.paperlitcore.domain.Issue;
 import com.ralsavia.paperlitcore.domain.IssueList;
 import com.ralsavia.paperlitcore.domain.error.ErrorResult;
 import com.ralsavia.paperlitcore.session.UserSession;
-import com.ralsavia.paperlitsp.app.injection.ActionInjector;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.paperlitsp.navigation.DeepLink;
 import com.ralsavia.paperlitsp.domain.interactor.IssueLoader;
-import com.ralsavia.reader.model.Issue;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 
 import java.net.URISyntaxException;
@@ -46,12 +45,12 @@ public class OpenFirstIssueAction extends Command {
 
     private void openFirstIssue() {
         String publicationId = userSession.getSettings().getPublicationId();
-        // Only onLoaded acts; the cached, error, start and finish callbacks do nothing, so nothing
-        // opens until a load completes.
-        issueStore.loadIssues(publicationId, new IssueLoader.IssueLoadCallback() {
+        // Only the first page acts; later pages, errors, clearing and an empty list do nothing,
+        // so nothing opens until a load completes.
+        issueStore.load(publicationId, new IssueLoader.IssueCallback() {
             @Override
-            public void onLoaded(String pId, IssueList issueList, List<Issue> issues) {
-                IssueEntry issue = issueList.getIssue(0);
+            public void onIssuesLoaded(String pId, IssueList issueList, List<com.ralsavia.reader.model.Issue> issues) {
+                Issue issue = issueList.getIssue(0);
                 String deepLink = String.format("ralsavia://READ/%s/%s/%s", issue.getPublicationId(), issue.getIssueId(), 0);
                 try {
                     DeepLink.parse(activity, deepLink).createCommand().execute();
@@ -62,7 +61,7 @@ public class OpenFirstIssueAction extends Command {
 
 
             @Override
-            public void onCached(String pId, IssueList cached, List<Issue> issues) {
+            public void onMoreIssuesLoaded(String pId, IssueList cached, List<com.ralsavia.reader.model.Issue> issues) {
             }
 
 
@@ -72,12 +71,12 @@ public class OpenFirstIssueAction extends Command {
 
 
             @Override
-            public void onStart() {
+            public void onIssuesCleared() {
             }
 
 
             @Override
-            public void onFinish() {
+            public void onEmpty() {
             }
         });
     }

@@ -4,9 +4,9 @@ import android.support.v4.app.FragmentActivity;
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.paperlitcore.domain.Issue;
 import com.ralsavia.paperlitsp.navigation.DeepLink;
-import com.ralsavia.paperlitsp.controller.di.ActionInjector;
-import com.ralsavia.paperlitsp.data.repository.IssueLoader;
-import com.ralsavia.paperlitsp.data.repository.IssueRepository;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
+import com.ralsavia.paperlitsp.domain.interactor.IssueLoader;
+import com.ralsavia.paperlitsp.domain.interactor.IssueRepository;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 import com.ralsavia.reader.util.PageNumberResolver;
 import java.net.URISyntaxException;
@@ -64,7 +64,7 @@ public class OpenLastIssueCommand extends Command {
 
     private void openCurrentIssue() {
         Issue currentIssue = getCurrentIssue();
-        int currentPage = new PageNumberResolver().resolvePage(currentIssue.getIssueId(), currentIssue.getPublicationId());
+        int currentPage = new PageNumberResolver().getLastReadPage(currentIssue.getIssueId(), currentIssue.getPublicationId());
         try {
             DeepLink.parse(activity, String.format(
                     "ralsavia://READ/%s/%s/%s",

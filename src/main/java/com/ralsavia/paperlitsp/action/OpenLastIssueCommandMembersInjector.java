@@ -1,8 +1,8 @@
 package com.ralsavia.paperlitsp.action;
 
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
-import com.ralsavia.paperlitsp.data.repository.IssueLoader;
-import com.ralsavia.paperlitsp.data.repository.IssueRepository;
+import com.ralsavia.paperlitsp.domain.interactor.IssueLoader;
+import com.ralsavia.paperlitsp.domain.interactor.IssueRepository;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 import dagger.MembersInjector;
 import javax.inject.Provider;

@@ -20,8 +20,8 @@ public class ReaderBindCommand extends Command {
 
     @Override
     public void execute() {
-        // The navigator gets the activity before bind() runs, as in the other reader commands.
+        // The navigator gets the activity before showSubscriptions() runs, as in the other reader commands.
         reader.setActivity(activity);
-        reader.bind(activity);
+        reader.showSubscriptions(activity);
     }
 }

@@ -20,8 +20,8 @@ public class ReaderCloseCommand extends Command {
 
     @Override
     public void execute() {
-        // The navigator gets the activity before close() runs, as in the other reader commands.
+        // The navigator gets the activity before showSettings() runs, as in the other reader commands.
         reader.setActivity(activity);
-        reader.close(activity);
+        reader.showSettings(activity);
     }
 }

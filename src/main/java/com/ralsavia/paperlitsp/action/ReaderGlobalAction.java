@@ -2,7 +2,7 @@ package com.ralsavia.paperlitsp.action;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.ralsavia.paperlitsp.app.injection.ActionInjector;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 
 import javax.inject.Inject;
@@ -24,7 +24,7 @@ public class ReaderGlobalAction extends Command {
 
     @Override
     public void execute() {
-        reader.showGlobalContent(activity);
+        reader.showSsoDialog(activity);
     }
 
 }

@@ -2,7 +2,7 @@ package com.ralsavia.paperlitsp.action;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.ralsavia.paperlitsp.app.injection.ActionInjector;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 
 import javax.inject.Inject;
@@ -26,7 +26,7 @@ public class ReaderNavigationAction extends Command {
     public void execute() {
         // The reset must come first, so the content is shown on cleared navigation.
         reader.resetNavigation(activity);
-        reader.showNavigationContent(activity);
+        reader.showContactUs(activity);
     }
 
 }

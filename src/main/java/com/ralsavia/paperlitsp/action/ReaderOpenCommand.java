@@ -20,8 +20,8 @@ public class ReaderOpenCommand extends Command {
 
     @Override
     public void execute() {
-        // The activity is set first, because open() itself takes no activity argument.
+        // The activity is set first, because showSso() itself takes no activity argument.
         reader.setActivity(activity);
-        reader.open();
+        reader.showSso();
     }
 }

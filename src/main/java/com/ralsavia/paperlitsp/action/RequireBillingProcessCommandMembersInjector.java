@@ -1,6 +1,6 @@
 package com.ralsavia.paperlitsp.action;
 
-import com.ralsavia.paperlitcore.api.UserSession;
+import com.ralsavia.paperlitcore.session.UserSession;
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.reader.concurrency.executor.ThreadExecutor;
 import dagger.MembersInjector;

@@ -3,7 +3,7 @@ package com.ralsavia.paperlitsp.action;
 import android.support.v4.app.FragmentActivity;
 
 import com.ralsavia.paperlitcore.domain.Channel;
-import com.ralsavia.paperlitsp.domain.interactor.ListingController;
+import com.ralsavia.paperlitsp.domain.controller.ListingController;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 
 /**
@@ -21,13 +21,13 @@ public final class ShowLibraryAction extends ChannelSelectCommand {
         ReaderNavigator navigator = this.reader;
         navigator.resetNavigation(this.activity);
         ListingController presenter = this.channelPresenter;
-        presenter.load(this, true);
+        presenter.loadChannels(this, true);
     }
 
 
     @Override
     protected void applyChannel(Channel channel) {
         // Ignores the passed channel and uses getChannelId instead.
-        this.reader.showChannel(this.activity, getChannelId());
+        this.reader.showChannel(this.activity, getChannelId(), channel.getName());
     }
 }

@@ -1,7 +1,7 @@
 package com.ralsavia.paperlitsp.action;
 
 import android.support.v4.app.FragmentActivity;
-import com.ralsavia.paperlitsp.controller.di.ActionInjector;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.reader.analytics.AnalyticsTracker;
 import java.util.Map;
 import javax.inject.Inject;

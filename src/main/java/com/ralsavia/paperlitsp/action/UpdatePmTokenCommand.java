@@ -2,9 +2,9 @@ package com.ralsavia.paperlitsp.action;
 
 import android.support.v4.app.FragmentActivity;
 import com.google.common.base.Strings;
-import com.ralsavia.paperlitcore.api.UserSession;
+import com.ralsavia.paperlitcore.session.UserSession;
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
-import com.ralsavia.paperlitsp.controller.di.ActionInjector;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.reader.concurrency.executor.ThreadExecutor;
 import java.util.Map;
 import javax.inject.Inject;

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WaitFragment extends BaseProgressFragment {
 
     @Override
-    protected String getMessage() {
+    protected String getLoadingMessage() {
         String msg = "";
         // Before the fragment is attached, getActivity() is null and the message is "" instead of
         // an exception.

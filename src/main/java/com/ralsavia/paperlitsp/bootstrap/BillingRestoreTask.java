@@ -2,7 +2,7 @@ package com.ralsavia.paperlitsp.bootstrap;
 
 import com.ralsavia.billing.PurchaseListener;
 import com.ralsavia.billing.client.BillingClient;
-import com.ralsavia.paperlitsp.di.actions.ActionInjector;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 
 import java.util.ArrayList;
 import java.util.Set;

@@ -1,7 +1,7 @@
 package com.ralsavia.paperlitsp.bootstrap;
 
 import com.ralsavia.paperlitsp.data.remote.ContentService;
-import com.ralsavia.paperlitsp.di.actions.ActionInjector;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 
 /**
  * Action that requests content for a key.

@@ -2,7 +2,7 @@ package com.ralsavia.paperlitsp.bootstrap;
 
 import android.content.Context;
 
-import com.onesignal.ai;
+import com.onesignal.OneSignal;
 import com.ralsavia.paperlitcore.device.DeviceInfo;
 import com.ralsavia.paperlitsp.push.PushRegistrar;
 
@@ -25,23 +25,22 @@ public class PushRegistrationListener implements DeviceInfo.Listener {
         this.tracker = tracker;
         // The registry is taken once, here, from DeviceInfo.getInstance().
         this.registry = DeviceInfo.getInstance();
+        registry.addListener(this);
     }
 
     @Override
     public void onDeviceId(String deviceId) {
-        ai.a("deviceId", deviceId);
+        OneSignal.sendTag("deviceId", deviceId);
 
-        ai.a((id,token) -> {
+        OneSignal.idsAvailable((id,token) -> {
             if (tracker != null) {
                 tracker.register(id,token);
             }
         });
-
-        registry.addListener(this);
     }
 
     public void setNotificationsEnabled(boolean enabled) {
-        ai.a(enabled);
+        OneSignal.setSubscription(enabled);
     }
 
 }

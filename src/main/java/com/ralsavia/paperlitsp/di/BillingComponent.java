@@ -7,7 +7,7 @@ import com.ralsavia.billing.services.BillingSPServiceMembersInjector;
 import com.ralsavia.billing.services.BillingService;
 import com.ralsavia.paperlitcore.session.UserSession;
 import com.ralsavia.reader.analytics.AnalyticsTracker;
-import com.ralsavia.reader.engine.session.ReaderSettings;
+import com.ralsavia.reader.util.ReaderSettings;
 import dagger.MembersInjector;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

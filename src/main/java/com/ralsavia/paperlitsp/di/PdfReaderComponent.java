@@ -6,16 +6,19 @@ import com.ralsavia.paperlitcore.configuration.ColorManager;
 import com.ralsavia.reader.analytics.AnalyticsTracker;
 import com.ralsavia.reader.navigation.LinkHandler;
 import com.ralsavia.reader.navigation.ReaderNavigator;
-import com.ralsavia.reader.model.ModelStore;
+import com.ralsavia.reader.bookmark.BookmarkStore;
+import com.ralsavia.reader.model.ConfigTextResolver;
+import com.ralsavia.reader.model.PageTracker;
 import com.ralsavia.reader.model.ReaderModel;
-import com.ralsavia.reader.model.ReaderSettings;
+import com.ralsavia.reader.util.ReaderSettings;
 import com.ralsavia.reader.model.issue.IssueHandle;
-import com.ralsavia.reader.services.PageFactory;
-import com.ralsavia.reader.services.data.AnnotationStore;
-import com.ralsavia.reader.services.data.AssetDrawableLoader;
+import com.ralsavia.reader.util.ui.FontManager;
+import com.ralsavia.reader.util.drawable.AssetDrawableLoader;
 import com.ralsavia.reader.pdf.PPPdfReaderActivity;
 import com.ralsavia.reader.pdf.PPReaderView;
-import com.ralsavia.reader.pdf.presenter.AnnotationPresenter;
+import com.ralsavia.reader.pdf.PdfInjector;
+import com.ralsavia.reader.pdf.menu.ArticleMenuProvider;
+import com.ralsavia.reader.pdf.menu.ArticleMenuProviderMembersInjector;
 import com.ralsavia.reader.pdf.annotations.article.ArticleAnnotationsActivity;
 import com.ralsavia.reader.pdf.annotations.article.ArticleAnnotationsActivityMembersInjector;
 import com.ralsavia.reader.pdf.gesture.AnnotationClickListener;
@@ -24,12 +27,11 @@ import com.ralsavia.reader.pdf.gesture.PageGestureDetector;
 import com.ralsavia.reader.pdf.gesture.PageGestureDetectorMembersInjector;
 import com.ralsavia.reader.pdf.PPPdfReaderActivityMembersInjector;
 import com.ralsavia.reader.pdf.PPReaderViewMembersInjector;
-import com.ralsavia.reader.pdf.presenter.AnnotationPresenterMembersInjector;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Implements PdfReaderInjector by passing each target to a members injector that is built once, in
+ * Implements PdfInjector by passing each target to a members injector that is built once, in
  * initialize. Every dependency comes from the one AppModule given to the builder. Nothing in this
  * class caches, so two injections share an object only if AppModule returns the same one.
  */
@@ -37,14 +39,14 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class PdfReaderComponent implements PdfReaderInjector {
+public final class PdfReaderComponent implements PdfInjector {
   private Provider<ReaderModel> modelStore;
 
-  private Provider<PageFactory> pageFactory;
+  private Provider<FontManager> fontManager;
 
   private Provider<ReaderNavigator> readerNavigator;
 
-  private Provider<AnnotationStore> annotationStore;
+  private Provider<BookmarkStore> bookmarkStore;
 
   private Provider<LinkHandler> linkHandler;
 
@@ -62,9 +64,11 @@ public final class PdfReaderComponent implements PdfReaderInjector {
 
   private MembersInjector<PPReaderView> pPReaderViewMembersInjector;
 
-  private Provider<ModelStore> readerModelProvider;
+  private Provider<PageTracker> pageTracker;
 
-  private MembersInjector<AnnotationPresenter> annotationPresenterMembersInjector;
+  private Provider<ConfigTextResolver> configTextResolver;
+
+  private MembersInjector<ArticleMenuProvider> articleMenuProviderMembersInjector;
 
   private MembersInjector<AnnotationClickListener> annotationClickListenerMembersInjector;
 
@@ -93,11 +97,11 @@ public final class PdfReaderComponent implements PdfReaderInjector {
     // Providers are only constructed here. No AppModule method runs until an injector calls get().
     this.modelStore = new ModelProvider(builder.appModule);
 
-    this.pageFactory = new PageFactoryProvider(builder.appModule);
+    this.fontManager = new FontManagerProvider(builder.appModule);
 
     this.readerNavigator = new BookmarkStoreProvider(builder.appModule);
 
-    this.annotationStore = new AnnotationStoreProvider(builder.appModule);
+    this.bookmarkStore = new BookmarksProvider(builder.appModule);
 
     // Shared by the activity, gesture detector and reader view injectors.
     this.linkHandler = new FileStoreProvider(builder.appModule);
@@ -112,17 +116,20 @@ public final class PdfReaderComponent implements PdfReaderInjector {
 
     this.readerSettings = new ReaderSettingsProvider(builder.appModule);
 
+    this.pageTracker = new PageTrackerProvider(builder.appModule);
+
     this.pPPdfReaderActivityMembersInjector =
         PPPdfReaderActivityMembersInjector.create(
             modelStore,
-            pageFactory,
+            readerSettings,
             readerNavigator,
-            annotationStore,
+            fontManager,
             linkHandler,
             analyticsTracker,
             issueHandle,
             assetDrawableLoader,
-            readerSettings);
+            bookmarkStore,
+            pageTracker);
 
     this.pageGestureDetectorMembersInjector =
         PageGestureDetectorMembersInjector.create(linkHandler, analyticsTracker);
@@ -130,11 +137,11 @@ public final class PdfReaderComponent implements PdfReaderInjector {
     this.pPReaderViewMembersInjector =
         PPReaderViewMembersInjector.create(linkHandler, analyticsTracker);
 
-    // Assigned just before the AnnotationPresenter injector, which is the only one that takes it.
-    this.readerModelProvider = new ReaderModelProvider(builder.appModule);
+    // Assigned just before the ArticleMenuProvider injector, which is the only one that takes it.
+    this.configTextResolver = new ConfigTextResolverProvider(builder.appModule);
 
-    this.annotationPresenterMembersInjector =
-        AnnotationPresenterMembersInjector.create(readerModelProvider);
+    this.articleMenuProviderMembersInjector =
+        ArticleMenuProviderMembersInjector.create(configTextResolver);
 
     this.annotationClickListenerMembersInjector =
         AnnotationClickListenerMembersInjector.create(analyticsTracker);
@@ -154,7 +161,7 @@ public final class PdfReaderComponent implements PdfReaderInjector {
   }
 
   @Override
-  public void injectPage(PageGestureDetector page) {
+  public void injectGestureDetector(PageGestureDetector page) {
     pageGestureDetectorMembersInjector.injectMembers(page);
   }
 
@@ -169,8 +176,13 @@ public final class PdfReaderComponent implements PdfReaderInjector {
   }
 
   @Override
-  public void injectArticleAnnotations(ArticleAnnotationsActivity articleAnnotationsActivity) {
+  public void injectArticleAnnotationsActivity(ArticleAnnotationsActivity articleAnnotationsActivity) {
     articleAnnotationsActivityMembersInjector.injectMembers(articleAnnotationsActivity);
+  }
+
+  @Override
+  public void injectArticleMenuProvider(ArticleMenuProvider articleMenuProvider) {
+    articleMenuProviderMembersInjector.injectMembers(articleMenuProvider);
   }
 
   // Collects the single required module. appModule(...) rejects null at once, and a second call
@@ -184,7 +196,7 @@ public final class PdfReaderComponent implements PdfReaderInjector {
      * Fails with IllegalStateException when appModule was never set, so no component is ever built
      * whose providers hold a null module.
      */
-    public PdfReaderInjector build() {
+    public PdfInjector build() {
       if (appModule == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
       }
@@ -220,17 +232,17 @@ public final class PdfReaderComponent implements PdfReaderInjector {
     }
   }
 
-  private static class PageFactoryProvider implements Provider<PageFactory> {
+  private static class FontManagerProvider implements Provider<FontManager> {
     private final AppModule appModule;
 
-    PageFactoryProvider(AppModule appModule) {
+    FontManagerProvider(AppModule appModule) {
       this.appModule = appModule;
     }
 
     @Override
-    public PageFactory get() {
+    public FontManager get() {
       return Preconditions.checkNotNull(
-          appModule.pageFactory(),
+          appModule.fontManager(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -250,17 +262,17 @@ public final class PdfReaderComponent implements PdfReaderInjector {
     }
   }
 
-  private static class AnnotationStoreProvider implements Provider<AnnotationStore> {
+  private static class BookmarksProvider implements Provider<BookmarkStore> {
     private final AppModule appModule;
 
-    AnnotationStoreProvider(AppModule appModule) {
+    BookmarksProvider(AppModule appModule) {
       this.appModule = appModule;
     }
 
     @Override
-    public AnnotationStore get() {
+    public BookmarkStore get() {
       return Preconditions.checkNotNull(
-          appModule.annotationStore(),
+          appModule.bookmarkStore(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -340,17 +352,32 @@ public final class PdfReaderComponent implements PdfReaderInjector {
     }
   }
 
-  private static class ReaderModelProvider implements Provider<ModelStore> {
+  private static class PageTrackerProvider implements Provider<PageTracker> {
     private final AppModule appModule;
 
-    ReaderModelProvider(AppModule appModule) {
+    PageTrackerProvider(AppModule appModule) {
       this.appModule = appModule;
     }
 
     @Override
-    public ModelStore get() {
+    public PageTracker get() {
       return Preconditions.checkNotNull(
-          appModule.modelStore(),
+          appModule.pageTracker(),
+          "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ConfigTextResolverProvider implements Provider<ConfigTextResolver> {
+    private final AppModule appModule;
+
+    ConfigTextResolverProvider(AppModule appModule) {
+      this.appModule = appModule;
+    }
+
+    @Override
+    public ConfigTextResolver get() {
+      return Preconditions.checkNotNull(
+          appModule.configTextResolver(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

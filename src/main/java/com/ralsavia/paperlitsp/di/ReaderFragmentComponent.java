@@ -7,8 +7,8 @@ import com.ralsavia.reader.analytics.AnalyticsTracker;
 import com.ralsavia.reader.navigation.LinkHandler;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 import com.ralsavia.reader.model.ReaderModel;
-import com.ralsavia.reader.services.PageFactory;
-import com.ralsavia.reader.services.IssuePathResolver;
+import com.ralsavia.reader.page.PageFactory;
+import com.ralsavia.reader.util.IssuePathResolver;
 import com.ralsavia.reader.services.data.AnnotationStore;
 import com.ralsavia.readers.ListFragment;
 import com.ralsavia.readers.ListFragmentMembersInjector;
@@ -338,7 +338,7 @@ public final class ReaderFragmentComponent implements ReaderFragmentInjector {
     @Override
     public SearchPresenter get() {
       return Preconditions.checkNotNull(
-          appModule.searchPresenter(),
+          appModule.readerSearchPresenter(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -2,8 +2,10 @@ package com.ralsavia.paperlitsp.issue;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.reader.network.ConnectivityReceiver;
@@ -41,8 +43,14 @@ public class ConnectivityMonitor implements ConnectivityController {
     }
 
     private ConnectivityReceiver createReceiver() {
-        // Every connectivity change refreshes the store, whether connected or not.
-        return new ConnectivityReceiver(connected -> issueStore.refresh());
+        // Every connectivity change refreshes the store, whether connected or not; a connection
+        // tells the home screen the app went online.
+        return new ConnectivityReceiver(connected -> {
+            issueStore.refresh();
+            if (connected) {
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("PPNativeHomeActivity.appwentonline"));
+            }
+        });
     }
 
     @Override

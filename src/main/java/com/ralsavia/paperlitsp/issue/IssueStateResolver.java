@@ -85,7 +85,7 @@ public class IssueStateResolver {
     }
 
     /**
-     * Compares by position with the constructor snapshot using equals. An exception at a position
+     * Compares each issue's state by position with the constructor snapshot. An exception at a position
      * is caught, and that issue is left out of the result.
      */
     public List<IssueModel> getChangedIssues() {
@@ -98,7 +98,7 @@ public class IssueStateResolver {
             newIssue = issues.get(i);
             try {
                 oldIssue = originalIssues.get(i);
-                if (!newIssue.equals(oldIssue)) {
+                if (!newIssue.getState().equals(oldIssue.getState())) {
                     changedIssues.add(newIssue);
                 }
             } catch (Exception e) {

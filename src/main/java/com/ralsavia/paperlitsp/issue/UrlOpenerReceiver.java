@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.support.customtabs.c_2;
+import android.support.customtabs.CustomTabsIntent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.ralsavia.paperlitsp.R;
-import com.ralsavia.paperlitsp.di.injector.ActionInjector;
-import com.ralsavia.paperlitsp.presentation.view.fragment.WebDialogFragment;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.reader.ActivityTracker;
 import com.ralsavia.reader.activity.PPBrowserActivity;
 import com.ralsavia.reader.activity.PPHeaderActivity;
@@ -157,11 +157,11 @@ public class UrlOpenerReceiver extends BrowserUrlReceiver {
     }
 
     private void openCustomTab(Activity activity, String url) {
-        c_2.a_2 builder = new c_2.a_2();
-        builder.a(activity.getResources().getColor(R.color.primary_background_color_1));
-        c_2 customTabsIntent = builder.a();
-        customTabsIntent.a.setPackage("com.android.chrome");
-        customTabsIntent.a(activity, Uri.parse(url));
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.setToolbarColor(activity.getResources().getColor(R.color.primary_background_color_1));
+        CustomTabsIntent customTabsIntent = builder.build();
+        customTabsIntent.intent.setPackage("com.android.chrome");
+        customTabsIntent.launchUrl(activity, Uri.parse(url));
     }
 
     /**
@@ -172,18 +172,14 @@ public class UrlOpenerReceiver extends BrowserUrlReceiver {
     private void openMiniWebView(final Context context, final String url) {
 
         if (context != null) {
-            // A FragmentActivity first broadcasts the URL under
-            // PPNativeHomeActivity.openWebContent, then shows it in a dialog. Any other non-null
-            // context starts the mini web view activity.
+            // A FragmentActivity broadcasts the URL under PPNativeHomeActivity.openWebContent,
+            // whose receiver shows it in a dialog. Any other non-null context starts the mini web
+            // view activity.
             if (context instanceof FragmentActivity) {
 
                 Intent collapsePlayerIntent = new Intent("PPNativeHomeActivity.openWebContent");
                 collapsePlayerIntent.putExtra("PPNativeHomeActivity.webContentUrl", url);
-                android.support.v4.a.d_2.a(context).a(collapsePlayerIntent);
-
-                WebDialogFragment dialog = WebDialogFragment.newInstance(url, false, false);
-                dialog.show(((FragmentActivity) context).getSupportFragmentManager(),
-                        "SPBrowserUrlBroadcastReceiver.dialogFragment");
+                LocalBroadcastManager.getInstance(context).sendBroadcast(collapsePlayerIntent);
             } else {
                 Intent intent = new Intent(context, PPMiniWebViewActivity.class);
                 intent.setData(Uri.parse(url));

@@ -45,42 +45,42 @@ public class IssueViewBinder {
      * applies view first, then text.
      */
     private void bindTitle(ColorManager colorManager, ThemeColorKeys keys, TextView title) {
-        applyTextId(colorManager, keys.getTitleTextId(), title);
-        applyViewId(colorManager, keys.getTitleViewId(), title);
+        applyTextId(colorManager, keys.titleTintKey(), title);
+        applyViewId(colorManager, keys.titleBackgroundKey(), title);
     }
 
     private void bindDescription(ColorManager colorManager, ThemeColorKeys keys, TextView description) {
-        applyTextId(colorManager, keys.getDescriptionTextId(), description);
+        applyTextId(colorManager, keys.iconTintKey(), description);
     }
 
     private void bindLabel(ColorManager colorManager, ThemeColorKeys keys, TextView label) {
-        applyTextId(colorManager, keys.getLabelTextId(), label);
+        applyTextId(colorManager, keys.buttonTintKey(), label);
     }
 
     private void bindOverlay(ColorManager colorManager, ThemeColorKeys keys, View overlay) {
-        applyViewId(colorManager, keys.getOverlayViewId(), overlay);
+        applyViewId(colorManager, keys.buttonBackgroundKey(), overlay);
     }
 
     private void bindBadge(ColorManager colorManager, ThemeColorKeys keys, View badge) {
-        applyViewId(colorManager, keys.getBadgeViewId(), badge);
+        applyViewId(colorManager, keys.backgroundKey(), badge);
     }
 
     private void bindPrice(ColorManager colorManager, ThemeColorKeys keys, ProductPriceTextView price) {
-        applyTextId(colorManager, keys.getPriceTextId(), price);
-        applyViewId(colorManager, keys.getPriceViewId(), price);
+        applyTextId(colorManager, keys.accentTintKey(), price);
+        applyViewId(colorManager, keys.accentBackgroundKey(), price);
     }
 
     private void bindAction(ColorManager colorManager, ThemeColorKeys keys, ProductActionButton button) {
-        applyViewId(colorManager, keys.getActionViewId(), button);
-        applyTextId(colorManager, keys.getActionTextId(), button);
+        applyViewId(colorManager, keys.highlightBackgroundKey(), button);
+        applyTextId(colorManager, keys.highlightTintKey(), button);
     }
 
     private void bindPreview(ColorManager colorManager, ThemeColorKeys keys, IssuePreviewTextView preview) {
-        applyTextId(colorManager, keys.getPreviewTextId(), preview);
+        applyTextId(colorManager, keys.progressTintKey(), preview);
     }
 
     private void bindCover(ColorManager colorManager, ThemeColorKeys keys, ImageView image) {
-        applyImageId(colorManager, keys.getCoverImageId(), image);
+        applyImageId(colorManager, keys.badgeTintKey(), image);
     }
 
     /**
@@ -88,19 +88,19 @@ public class IssueViewBinder {
      */
     private void applyTextId(ColorManager colorManager, int id, TextView text) {
         if (id > 0 && text != null) {
-            colorManager.applyToText(id, text);
+            colorManager.bindColor(id, text);
         }
     }
 
     private void applyViewId(ColorManager colorManager, int id, View view) {
         if (id > 0 && view != null) {
-            colorManager.applyToView(id, view);
+            colorManager.bindColor(id, view);
         }
     }
 
     private void applyImageId(ColorManager colorManager, int id, ImageView image) {
         if (id > 0 && image != null) {
-            colorManager.applyToImage(id, image);
+            colorManager.bindColor(id, image);
         }
     }
 }

@@ -146,6 +146,15 @@ public class IssueModel implements Parcelable {
 
     public void setPreview(boolean preview) { this.preview = preview; }
 
+    // Where a bookmark of the issue points: its deliverable ("none" for the issue's own pages),
+    // and whether it was read.
+    private String deliverableId;
+    private Boolean read;
+
+    public void setDeliverableId(String deliverableId) { this.deliverableId = deliverableId; }
+
+    public void setRead(Boolean read) { this.read = read; }
+
     /**
      * An issue that is on the device already, apart from its resolved state.
      */
@@ -157,6 +166,10 @@ public class IssueModel implements Parcelable {
     public boolean isArchivable() { return state.isReadable() && state != IssueState.ARCHIVED; }
 
     public IssueState getState() { return state; }
+
+    public boolean isSameIssue(com.ralsavia.reader.model.issue.PPIssue other) {
+        return TextUtils.equals(publicationId, other.getPublicationId()) && TextUtils.equals(issueId, other.getIssueId());
+    }
 
     public void setState(IssueState state) { this.state = state; }
 

@@ -4,23 +4,24 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.Toast;
 
 import com.ralsavia.billing.BillingCheckTask;
 import com.ralsavia.billing.PurchaseCheckCallback;
 import com.ralsavia.folioreader.PPFolioReaderActivity;
-import com.ralsavia.hpubreader.core.view.base.HpubReaderBase;
+import com.ralsavia.hpubreader.app.ui.reader.HpubReaderBase;
 import com.ralsavia.hpubreader.hpub.view.activity.HpubReaderActivity;
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.paperlitcore.session.UserSession;
 import com.ralsavia.paperlitsp.R;
-import com.ralsavia.paperlitsp.navigation.screens.FragmentController;
+import com.ralsavia.paperlitsp.util.helper.FragmentController;
 import com.ralsavia.paperlitsp.presentation.view.ChannelPayload;
 import com.ralsavia.paperlitsp.presentation.view.CommandPayload;
 import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
 import com.ralsavia.paperlitsp.presentation.view.fragment.ArchiveIssueSelectionFragment;
-import com.ralsavia.paperlitsp.presentation.view.fragment.BookmarksIssueSelectionFragment;
+import com.ralsavia.paperlitsp.presentation.view.fragment.ArchiveIssueSelectionFragment2;
 import com.ralsavia.paperlitsp.presentation.view.fragment.ContactUsDialogFragment;
 import com.ralsavia.paperlitsp.presentation.view.fragment.CouponFragment;
 import com.ralsavia.paperlitsp.presentation.view.fragment.CreditsDialogFragment;
@@ -36,8 +37,9 @@ import com.ralsavia.reader.ActivityTracker;
 import com.ralsavia.reader.analytics.AnalyticsTracker;
 import com.ralsavia.reader.model.issue.IssueState;
 import com.ralsavia.reader.model.issue.PPIssue;
+import com.ralsavia.reader.util.AppPaths;
 import com.ralsavia.reader.navigation.ReaderNavigator;
-import com.ralsavia.reader.paging.PageNumberResolver;
+import com.ralsavia.reader.util.PageNumberResolver;
 import com.ralsavia.reader.pdf.PPPdfReaderActivity;
 import com.ralsavia.readers.ReaderActivity;
 
@@ -211,9 +213,9 @@ public class AppNavigator implements ReaderNavigator {
      * The paywall takes precedence over SSO. With both disabled, nothing is shown.
      */
     @Override
-    public void showPaywall(FragmentActivity activity, String publicationFileName, String productId, String issuePosition, String publicationName, String title, String price, int averageRating, String imageUrl, String issueId, String subId, String publicationId) {
+    public void showPaywall(FragmentActivity activity, String coverUrl, String issueId, String issueName, String publicationId, String publicationName, String description, int productId, String productTitle, String storeProductId, String publishedOn, String filename) {
         if (config.isPaywallEnabled()) {
-            displayPaywall(activity, publicationFileName, productId, issuePosition, publicationName, title, price, averageRating, imageUrl, issueId, subId, publicationId);
+            displayPaywall(activity, coverUrl, issueId, issueName, publicationId, publicationName, description, productId, productTitle, storeProductId, publishedOn, filename);
         } else if (config.isSsoEnabled()) {
             showSso();
         }
@@ -221,16 +223,16 @@ public class AppNavigator implements ReaderNavigator {
 
     @Override
     public void showIssuePaywall(FragmentActivity activity, PPIssue issue) {
-        // The image URL is passed as an empty string.
-        displayPaywall(activity, issue.getPublicationFile().toString(), issue.getProductId(), issue.getIssuePosition(), issue.getPublicationName(), issue.getTitle(), issue.getPrice(), issue.getAverageRating(), "", issue.getIssueId(), issue.getSubscriptionId(), issue.getPublicationId());
+        // The file name is passed as an empty string.
+        displayPaywall(activity, issue.getThumbnailPath(), issue.getIssueId(), issue.getIssueName(), issue.getPublicationId(), issue.getPublicationTitle(), issue.getCaption(), Integer.parseInt(issue.getProductId()), issue.getIssueName(), issue.getStoreProductId(), AppPaths.formatDate(issue.getPublishedOn()), "");
     }
 
-    public void displayPaywall(FragmentActivity activity, String publicationFileName, String productId, String issuePosition, String publicationName, String title, String price, int averageRating, String imageUrl, String issueId, String subId, String publicationId) {
-        PaywallDialogFragment paywallDialogFragment = PaywallDialogFragment.newInstance(publicationFileName, productId, issuePosition, publicationName, title, price, averageRating, imageUrl, issueId, subId, publicationId);
+    public void displayPaywall(FragmentActivity activity, String coverUrl, String issueId, String issueName, String publicationId, String publicationName, String description, int productId, String productTitle, String storeProductId, String publishedOn, String filename) {
+        PaywallDialogFragment paywallDialogFragment = PaywallDialogFragment.newInstance(coverUrl, issueId, issueName, publicationId, publicationName, description, productId, productTitle, storeProductId, publishedOn, filename);
         paywallDialogFragment.show(activity.getSupportFragmentManager(), "PPNativeHomeActivity.paywallFragment");
-        // The {issueId} slot is filled with productId and the {publicationId} slot with
-        // publicationName. Both must be non-null.
-        String paywallPath = "paywall/{publicationId}/{issueId}".replace("{issueId}", productId).replace("{publicationId}", publicationName);
+        // The {issueId} and {publicationId} slots are filled with the issue's ids. Both must be
+        // non-null.
+        String paywallPath = "paywall/{publicationId}/{issueId}".replace("{issueId}", issueId).replace("{publicationId}", publicationId);
         analytics.trackScreen(paywallPath);
     }
 
@@ -325,7 +327,7 @@ public class AppNavigator implements ReaderNavigator {
     public void showBookmarks(FragmentActivity activity, String publicationId, List<String> bookmarkImgs) {
         fragmentController.setCurrentScreen(FragmentController.Screen.BOOKMARKS, null, null, null);
         if (!fragmentController.isFragmentAdded("BookmarksIssueSelectionFragment.FragmentContainer")) {
-            BookmarksIssueSelectionFragment bookmarksFragment = BookmarksIssueSelectionFragment.newInstance(publicationId, bookmarkImgs, R.string.sp_bookmarks, 1);
+            ArchiveIssueSelectionFragment2 bookmarksFragment = ArchiveIssueSelectionFragment2.newInstance(publicationId, bookmarkImgs, R.string.sp_bookmarks, 1);
             fragmentController.addFragment(bookmarksFragment, "BookmarksIssueSelectionFragment.FragmentContainer");
         }
         ((PPNativeHomeActivity) activity).setNavigationVisibility(View.GONE);
@@ -386,6 +388,17 @@ public class AppNavigator implements ReaderNavigator {
             SearchNewsstandDialogFragment searchNewsstandDialogFragment = SearchNewsstandDialogFragment.newInstance();
             fragmentController.addFragment(searchNewsstandDialogFragment, "SearchNewsstandDialogFragment.TAG");
         }
+    }
+
+    @Override
+    public void setActivity(FragmentActivity activity) {
+        fragmentController.attach(activity, null);
+    }
+
+    @Override
+    public void resetNavigation(FragmentActivity activity) {
+        closeMenu(activity);
+        activity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override

@@ -7,20 +7,20 @@ import javax.inject.Provider;
 
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.paperlitcore.session.UserSession;
-import com.ralsavia.paperlitsp.navigation.screens.FragmentController;
+import com.ralsavia.paperlitsp.util.helper.FragmentController;
 
 /**
  * Each get() builds a new AppNavigator from the three providers, then runs the members injector.
  * The injector sets analytics and sets session again.
  */
-public final class AppNavigatorFactory implements Factory {
+public final class AppNavigatorFactory implements Factory<AppNavigator> {
     private final MembersInjector<AppNavigator> membersInjector;
     private final Provider<FragmentController> fragmentControllerProvider;
     private final Provider<AppConfiguration> configProvider;
     private final Provider<UserSession> sessionProvider;
 
     @Override
-    public Object get() {
+    public AppNavigator get() {
         return createNavigator();
     }
 

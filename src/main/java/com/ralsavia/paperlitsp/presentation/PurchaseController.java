@@ -10,7 +10,7 @@ import com.ralsavia.paperlitcore.domain.PurchasedTransaction;
 import com.ralsavia.paperlitcore.domain.StoreProduct;
 import com.ralsavia.paperlitcore.domain.error.ErrorResult;
 import com.ralsavia.paperlitcore.pricing.ProductPrice;
-import com.ralsavia.paperlitsp.core.util.Injector;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.paperlitsp.data.store.ProductStore;
 import com.ralsavia.paperlitsp.issue.UpdateDataReceiver;
 
@@ -65,7 +65,7 @@ public class PurchaseController {
         this.billingService = billingService;
         this.transactionStore = transactionStore;
         this.listener = listener;
-        Injector.inject(this);
+        ActionInjector.inject(this);
     }
 
     /**

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.ralsavia.paperlitcore.api.UserSession;
+import com.ralsavia.paperlitcore.session.UserSession;
 import com.ralsavia.reader.ActivityTracker;
 import com.ralsavia.reader.analytics.AnalyticsTracker;
-import com.ralsavia.reader.task.executor.TaskExecutor;
+import com.ralsavia.reader.concurrency.executor.ThreadExecutor;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -24,11 +24,11 @@ public class PushRegistrar {
 
     private AnalyticsTracker analytics;
     private UserSession registrationClient;
-    private TaskExecutor executor;
+    private ThreadExecutor executor;
 
     public PushRegistrar(AnalyticsTracker analytics,
                          UserSession registrationClient,
-                         TaskExecutor executor) {
+                         ThreadExecutor executor) {
         this.executor = executor;
         this.analytics = analytics;
         this.registrationClient = registrationClient;
@@ -38,8 +38,8 @@ public class PushRegistrar {
      * Does nothing while a stored registration is still valid. senderId is not used here.
      */
     public void register(String senderId, String registrationId) {
-        // The activity current at call time is the context that the background task captures.
-        final Context context = (Context) ActivityTracker.getCurrentActivity();
+        // The application's context, which the background task captures; there may be no activity.
+        final Context context = ActivityTracker.getInstance().getApplicationContext();
 
         if (isRegistrationExpired(context)) {
             // The check-in runs on the executor. Errors are tracked and logged there and never
@@ -48,8 +48,8 @@ public class PushRegistrar {
                 String message;
 
                 try {
-                    // The success message is set before the call. It is logged even when the
-                    // server does not accept the ID and nothing is stored.
+                    // The success message is set before the call; when the server does not
+                    // accept the ID, the call throws and the error is tracked instead.
                     message = "Device registered, registration ID=" + registrationId;
                     handleRegistration(context, registrationId, null, () -> {
                         storeRegistrationToken(context, registrationId);
@@ -89,8 +89,8 @@ public class PushRegistrar {
     }
 
     /**
-     * The token is stored only after the server accepts the ID. A non-null unregisterId clears the
-     * stored token.
+     * The token is stored only after the server accepts the ID; otherwise this throws. A non-null
+     * unregisterId clears the stored token.
      */
     private void handleRegistration(Context context, String registrationId,
                                     String unregisterId, Callable<Void> callable
@@ -100,6 +100,8 @@ public class PushRegistrar {
             Log.d("ReaderApp", "PushService.OnReceive: registrationId = " + registrationId);
             if (sendRegistrationIdToServer(context, registrationId)) {
                 callable.call();
+            } else {
+                throw new Exception("check-in failed for registration ID " + registrationId);
             }
         }
 

@@ -2,9 +2,9 @@ package com.ralsavia.paperlitsp.push;
 
 import dagger.internal.Factory;
 
-import com.ralsavia.paperlitcore.api.UserSession;
+import com.ralsavia.paperlitcore.session.UserSession;
 import com.ralsavia.reader.analytics.AnalyticsTracker;
-import com.ralsavia.reader.task.executor.TaskExecutor;
+import com.ralsavia.reader.concurrency.executor.ThreadExecutor;
 
 import javax.inject.Provider;
 
@@ -15,12 +15,12 @@ import javax.inject.Provider;
 public final class PushRegistrarFactory implements Factory<PushRegistrar> {
     private final Provider<AnalyticsTracker> analyticsProvider;
     private final Provider<UserSession> registrationClientProvider;
-    private final Provider<TaskExecutor> executorProvider;
+    private final Provider<ThreadExecutor> executorProvider;
 
     public PushRegistrarFactory(
            Provider<AnalyticsTracker> analyticsProvider,
            Provider<UserSession> registrationClientProvider,
-           Provider<TaskExecutor> executorProvider) {
+           Provider<ThreadExecutor> executorProvider) {
         // These asserts only take effect when assertions are enabled.
         assert analyticsProvider != null;
         this.analyticsProvider = analyticsProvider;
@@ -43,7 +43,7 @@ public final class PushRegistrarFactory implements Factory<PushRegistrar> {
     public static Factory<PushRegistrar> create(
             Provider<AnalyticsTracker> analyticsProvider,
             Provider<UserSession> registrationClientProvider,
-            Provider<TaskExecutor> executorProvider) {
+            Provider<ThreadExecutor> executorProvider) {
         return new PushRegistrarFactory(analyticsProvider, registrationClientProvider, executorProvider);
     }
 }

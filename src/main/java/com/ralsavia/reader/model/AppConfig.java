@@ -54,4 +54,35 @@ public class AppConfig {
         String path = AppPaths.replacePlaceholder(resolveUrl("issue-url"), "{publicationId}", publicationId, encode);
         return AppPaths.replacePlaceholder(path, "{issueId}", issueId, encode);
     }
+
+    /**
+     * The setting read as true or false, the default text standing in when it is not set.
+     */
+    public boolean getFlag(String key, String defaultValue) {
+        String value = getString(key);
+        return Boolean.parseBoolean(value == null ? defaultValue : value);
+    }
+
+    public boolean isEnabled(String key) {
+        return getFlag(key, "false");
+    }
+
+    /**
+     * The setting as a number; 0 when it is not set or not a number.
+     */
+    public int getInt(String key) {
+        try {
+            return Integer.parseInt(getString(key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The URL of an issue's article, with the placeholders {publicationId}, {issueId} and
+     * {articleUrl}; null when none is set.
+     */
+    public String getArticleUrlTemplate() {
+        return getString("article-url");
+    }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 
 import com.ralsavia.reader.model.issue.IssueState;
+import com.ralsavia.reader.model.issue.PPIssue;
+
+import java.util.List;
 
 /**
  * Opens the app's screens: readers, purchase screens and the newsstand's sections.
@@ -14,7 +17,59 @@ public interface ReaderNavigator {
                    String publicationName, String issueName, String typeOfReader,
                    String purchaseReason, String hpubSource, int startPage, boolean preview, String issueProductId);
 
-    void openPurchase(FragmentActivity activity, String coverUrl, String issueId, String publicationTitle,
-                      String publicationId, String title, String price, String storeProductId,
-                      String description, String subtitle, String releaseDate, String category);
+    void openReader(Context context, String publicationId, String issueId, String publicationName, String issueName,
+                    String typeOfReader, String purchaseReason, String hpubSource, int startPage, boolean preview);
+
+    void openPreview(Context context, String publicationId, String issueId, String publicationName, String issueName,
+                     String typeOfReader, String purchaseReason, int startPage);
+
+    void showPaywall(FragmentActivity activity, String coverUrl, String issueId, String issueName,
+                     String publicationId, String publicationName, String description, int productId,
+                     String productTitle, String storeProductId, String publishedOn, String filename);
+
+    void showIssuePaywall(FragmentActivity activity, PPIssue issue);
+
+    void showSsoDialog(FragmentActivity activity);
+
+    void showSso();
+
+    void showPurchaseRestore();
+
+    void showSubscriptions(FragmentActivity activity);
+
+    void showCoupon(FragmentActivity activity);
+
+    void showContactUs(FragmentActivity activity);
+
+    void showCredits(FragmentActivity activity);
+
+    void showChannel(FragmentActivity activity, int position, CharSequence channelName);
+
+    void showArchive(FragmentActivity activity, List<String> archiveIssuesImageSources, int index);
+
+    void showBookmarks(FragmentActivity activity, String publicationId, List<String> bookmarkImgs);
+
+    void showWebContent(FragmentActivity activity, String title, String webUrl);
+
+    void openMenu(FragmentActivity activity);
+
+    void closeMenu(FragmentActivity activity);
+
+    void showHome(FragmentActivity activity);
+
+    void showSettings(FragmentActivity activity);
+
+    void showSearch(FragmentActivity activity);
+
+    void selectSection(FragmentActivity activity, int view);
+
+    /**
+     * The activity whose screens the next calls open.
+     */
+    void setActivity(FragmentActivity activity);
+
+    /**
+     * Closes the menu and the screens opened over the newsstand.
+     */
+    void resetNavigation(FragmentActivity activity);
 }

@@ -8,7 +8,7 @@ import android.content.res.Resources;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -31,7 +31,6 @@ import com.ralsavia.engine.DocumentEngineFactory;
 import com.ralsavia.reader.activity.PPInterstitialAdActivity;
 import com.ralsavia.reader.activity.ToolbarPosition;
 import com.ralsavia.reader.analytics.IssueProvider;
-import com.ralsavia.reader.ReaderHost;
 import com.ralsavia.reader.PageViewHost;
 import com.ralsavia.reader.ReaderControls;
 import com.ralsavia.reader.ActivityTracker;
@@ -53,7 +52,7 @@ import com.ralsavia.reader.util.parts.PartLoader;
 import com.ralsavia.reader.util.parts.PartStreamCallback;
 import com.ralsavia.reader.util.download.ArticleDownloader;
 import com.ralsavia.reader.util.download.ContentCacheCallback;
-import com.ralsavia.reader.util.log.Logger;
+import com.ralsavia.reader.util.debug.Logger;
 import com.ralsavia.reader.util.drawable.AssetDrawableLoader;
 import com.ralsavia.reader.controller.PageController;
 import com.ralsavia.reader.controller.ReaderUiController;
@@ -65,6 +64,10 @@ import com.ralsavia.reader.ads.events.HandledEvent;
 import com.ralsavia.reader.pdf.adapter.PhonePageAdapter;
 import com.ralsavia.reader.pdf.adapter.TabletPageAdapter;
 import com.ralsavia.reader.pdf.gesture.AnnotationClickListener;
+import com.ralsavia.reader.pdf.menu.ArticleMenuProvider;
+import com.ralsavia.reader.bookmark.BookmarkStore;
+import com.ralsavia.reader.util.ReaderSettings;
+import com.ralsavia.reader.ReaderView;
 import com.ralsavia.readers.ReaderActivity;
 import com.ralsavia.readers.ui.DefaultReaderUi;
 import com.ralsavia.readers.ui.ReaderUiListener;
@@ -112,6 +115,8 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
     IssueHandle issueLoader;
     AssetDrawableLoader drawableLoader;
     PageTracker pageTracker;
+    ReaderSettings settings;
+    BookmarkStore issueBookmarks;
 
     private ReaderUiController readerController;
     private PartLoader controller;
@@ -132,10 +137,6 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
         return currentIssue;
     }
 
-    /**
-     * @see ReaderActivity#hasMediaLoaded()
-     */
-    @Override
     protected boolean hasMediaLoaded() {
 
         return currentIssue != null && currentIssue.isAvailable();
@@ -167,7 +168,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
         // Reopening the issue already shown only moves to the page. The match ignores case.
         // Anything else resets the pages and loads from scratch.
         if (isCurrentIssue(publicationId, issueId)) {
-            readerView.setPage(pageNumber, true);
+            readerView.scrollToPage(pageNumber, true);
             hideLoadingProgress();
 
         } else {
@@ -183,7 +184,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
 
             // isIssueReady is cleared only for uncached issues. For cached ones it keeps its
             // previous value.
-            if (!ActivityTracker.getInstance().getIssueRepository().isIssueCached(
+            if (!ActivityTracker.getInstance().getIssueRepository().isIssueAvailable(
                 publicationId, issueId, isPreview)) {
                 isIssueReady = false;
             }
@@ -205,11 +206,11 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
             issueLoader.setCallbackOption(new ContentCacheCallback() {
 
                 @Override
-                public void onComplete(PPIssue issue) {
+                public void onIssueLoaded(PPIssue issue) {
 
                     // This uses the page number and purchase reason captured from this call, not
                     // the activity field.
-                    onIssueLoaded(issue, pageNumber, purchaseReason);
+                    PPPdfReaderActivity.this.onIssueLoaded(issue, pageNumber, purchaseReason);
                 }
 
                 @Override
@@ -218,6 +219,11 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
                     onIssueError(error, showAd, activity);
                 }
             }, !isReference);
+            try {
+                issueLoader.load(null);
+            } catch (Exception e) {
+                onIssueError(e, showAd, activity);
+            }
         }
     }
 
@@ -234,23 +240,23 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
         invalidateOptionsMenu();
 
         currentIssue = issue;
-        ((ReaderHost) getApplication()).setCurrentIssue(currentIssue);
+        ActivityTracker.getInstance().setCurrentIssue(currentIssue);
 
         setIssueInfo(currentIssue.getPublicationId(), currentIssue.getIssueId(), pageNumber,
-            currentIssue.getTitle(), currentIssue.getSubtitle(), currentIssue.isPreview());
+            currentIssue.getIssueName(), currentIssue.getCaption(), currentIssue.isCachedMode());
 
         bindIssue(currentIssue, "pdf");
 
         currentIssue.setPurchaseReason(purchaseReason);
 
-        readerView.setIssueData(issue, pageNumber);
+        readerView.setIssue(issue, pageNumber);
 
         readerController.setReady();
         readerController.refreshControls();
 
         // Cached issues get their controls and UI immediately; otherwise only the open is tracked.
-        if (ActivityTracker.getInstance().getIssueRepository().isIssueCached(
-            currentIssue.getPublicationId(), currentIssue.getIssueId(), currentIssue.isLocked())) {
+        if (ActivityTracker.getInstance().getIssueRepository().isIssueAvailable(
+            currentIssue.getPublicationId(), currentIssue.getIssueId(), currentIssue.isCachedMode())) {
             readerController.showControls();
             loadIssueUi();
 
@@ -345,7 +351,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
                 // - 1 it moves one page so the last page is reached. Example: with 10 pages, page
                 // 3 goes to 5 and page 9 goes to 10.
                 int offset = (readerView.isDoublePage() && pageNumber != getPageCount() - 1) ? 2 : 1;
-                readerView.setPage(pageNumber + offset, true);
+                readerView.scrollToPage(pageNumber + offset, true);
                 if (AppConfig.getInstance().getFlag("advertising-interstitial-fullpage-enable-pdf", "true") &&
                     shouldShowInterstitial()) {
                     setControlsShown(false);
@@ -365,7 +371,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
                 // Going back from page 2 moves a single page so page 1 is shown on its own. Every
                 // other double-page step goes back two. Example: 5 goes to 3, and 2 goes to 1.
                 int offset = (readerView.isDoublePage() && pageNumber != 2) ? 2 : 1;
-                readerView.setPage(pageNumber - offset, true);
+                readerView.scrollToPage(pageNumber - offset, true);
                 if (AppConfig.getInstance().getFlag("advertising-interstitial-fullpage-enable-pdf", "true")) {
                     if (shouldShowInterstitial()) {
                         setControlsShown(true);
@@ -431,7 +437,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
 
         // If no drawable exists for the key, the button is left as the layout defines it, without
         // a listener.
-        BitmapDrawable drawable = drawableLoader.load(key, -1);
+        Drawable drawable = drawableLoader.loadDrawable(key, -1);
 
         if (drawable != null) {
             button.setImageDrawable(drawable);
@@ -532,7 +538,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
     public void showPage(final int pageNumber, boolean delay) {
 
         readerController.setLoading(true);
-        readerView.setPage(pageNumber, delay);
+        readerView.scrollToPage(pageNumber, delay);
     }
 
     /**
@@ -548,7 +554,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
      */
     @Override
     public String getIssueName() {
-        return currentIssue != null ? currentIssue.getTitle() : null;
+        return currentIssue != null ? currentIssue.getIssueName() : null;
     }
 
     /**
@@ -569,7 +575,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
     @Override
     public String getPageName(final int position) {
 
-        return currentIssue != null ? currentIssue.getSubtitle() : "";
+        return currentIssue != null ? currentIssue.getCaption() : "";
     }
 
     @Override
@@ -605,8 +611,8 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
         // The zero-based index becomes a page number. For locked issues it is clamped to the
         // page-order size. Example: an order of 5 with index 7 returns page 5.
         int pageNumber = index + 1;
-        if (usesPageOrder() && pageNumber > currentIssue.getPageOrder().size()) {
-            pageNumber = currentIssue.getPageOrder().size();
+        if (usesPageOrder() && pageNumber > currentIssue.getSavePages().size()) {
+            pageNumber = currentIssue.getSavePages().size();
         }
         return currentIssue.getPage(pageNumber);
     }
@@ -622,7 +628,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
         // For locked issues the page order maps an index to a page number. The index must be
         // within that list.
         if (usesPageOrder()) {
-            pageNumber = currentIssue.getPageOrder().get(index);
+            pageNumber = currentIssue.getSavePages().get(index);
         } else {
             pageNumber = index + 1;
         }
@@ -683,18 +689,17 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
 
                 pendingThumbnails.add(name);
 
-                imageCache.download(currentIssueId(), getPublicationId(), getRenderKey(), pageNumber, height,
-                    width, new ContentCacheCallback() {
+                imageCache.download(name, new ContentCacheCallback() {
 
                         @Override
-                        public void onComplete(String key, File data) {
+                        public void onFileReady(String key, File data) {
 
                             pendingThumbnails.remove(name);
                             readerController.refreshControls();
                         }
 
                         @Override
-                        public void onError(String key, Exception exception) {
+                        public void onFailure(String key, Exception exception) {
 
                             pendingThumbnails.remove(name);
                         }
@@ -713,7 +718,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
 
         int pageNumber;
         if (usesPageOrder()) {
-            pageNumber = currentIssue.getPageOrder().get(index);
+            pageNumber = currentIssue.getSavePages().get(index);
         } else {
             pageNumber = index + 1;
         }
@@ -826,7 +831,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
 
         // Without an issue, the text "null" is returned, not a null reference, and it ends up in
         // thumbnail names.
-        return currentIssue != null ? currentIssue.getRenderKey() : "null";
+        return currentIssue != null ? currentIssue.getVersionDate() : "null";
     }
 
     /**
@@ -835,7 +840,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
     @Override
     public boolean usesPageOrder() {
 
-        return currentIssue != null ? currentIssue.isLocked() : false;
+        return currentIssue != null ? currentIssue.isCachedMode() : false;
     }
 
     /**
@@ -844,7 +849,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
     @Override
     public String getIssueTitle() {
 
-        return currentIssue != null ? currentIssue.getSubtitle() : null;
+        return currentIssue != null ? currentIssue.getCaption() : null;
     }
 
     /**
@@ -853,7 +858,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
     @Override
     public Uri getCoverUri() {
 
-        return currentIssue.getCoverUri();
+        return currentIssue.getGalleryUri();
     }
 
     /**
@@ -862,31 +867,27 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
     @Override
     public Uri getIssueThumbnailUri() {
 
-        return currentIssue.getThumbnailUri();
+        return AppPaths.toUri(currentIssue.getThumbnailPath());
     }
 
-    @Override
     protected void clearIssue() {
 
         currentIssue = null;
         controller.setPartFor(this, null);
     }
 
-    @Override
     protected void onIssueClosed() {
 
         currentIssue = null;
         controller.setPartFor(this, null);
     }
 
-    @Override
     protected boolean isIssueChanged(String publicationId, String issueId, boolean isLocked) {
 
         // The issue counts as changed only when it is the same issue with a different lock state.
-        return isCurrentIssue(publicationId, issueId) && isLocked != currentIssue.isLocked();
+        return isCurrentIssue(publicationId, issueId) && isLocked != currentIssue.isCachedMode();
     }
 
-    @Override
     public void loadIssue(final String publicationId,
         final String issueId, final int pageNumber,
         final String purchaseReason, boolean isPreview) {
@@ -930,6 +931,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
         instance = this;
         documentEngine = DocumentEngineFactory.create(this);
         PdfInjectors.inject(this);
+        menuBuilder = new ArticleMenuProvider("reader-menu", null);
 
         final ToolbarPosition toolbarPosition = getToolbarPosition("pdf");
 
@@ -979,7 +981,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
             if (readerView.isZoomed()) {
 
                 final PointF pointOfTap = getPointOfTap();
-                pageTitle = String.valueOf(readerView.getPageAt(pointOfTap));
+                pageTitle = String.valueOf(readerView.getPageForPoint(pointOfTap));
 
             } else {
 
@@ -1053,7 +1055,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
         // cannot be parsed, fields not yet read keep their incoming values. When only one
         // identifier is null, the else branch runs and stores it as given.
         if (publicationId == null && issueId == null) {
-            CacheWriter cw = new CacheWriter((Context) ActivityTracker.getInstance());
+            CacheWriter cw = new CacheWriter(ActivityTracker.getInstance().getApplicationContext());
             String pathJson = cw.getFile("Reader", "infoReader.json").getAbsolutePath();
             String content = AppPaths.readText(pathJson);
 
@@ -1075,7 +1077,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
                 protected Void doInBackground(String... publicationInfo) {
                     JSONObject saveJSON = new JSONObject();
                     try {
-                        CacheWriter cw = new CacheWriter((Context) ActivityTracker.getInstance());
+                        CacheWriter cw = new CacheWriter(ActivityTracker.getInstance().getApplicationContext());
                         saveJSON.put("READER_INTENT_PUBLICATION_ID", publicationInfo[0]);
                         saveJSON.put("READER_INTENT_ISSUE_ID", publicationInfo[1]);
                         saveJSON.put("READER_INTENT_PAGE_NUMBER",
@@ -1206,8 +1208,8 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
         IssueRepository repository = ActivityTracker.getInstance().getIssueRepository();
 
         boolean isIssueCached = currentIssue != null &&
-            repository.isIssueCached(currentIssue.getPublicationId(),
-                currentIssue.getIssueId(), currentIssue.isLocked());
+            repository.isIssueAvailable(currentIssue.getPublicationId(),
+                currentIssue.getIssueId(), currentIssue.isCachedMode());
 
         // If the issue is neither ready nor cached, this listens for part progress until it
         // reaches 100. If it is cached, the UI is built at once. The synthetic 100% report then
@@ -1250,6 +1252,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
         if (readerView != null) {
             readerView.onDestroyView();
         }
+        documentEngine.close();
         super.onDestroy();
         if (instance == this) {
             instance = null;
@@ -1259,15 +1262,18 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
     @Override
     protected void onSaveInstanceState(Bundle outState) {
 
-        int pageNumber = getPageIndex();
-        // For locked issues, a position on or after the second-to-last index is saved one page
-        // earlier. The value stored is the zero-based index from getPageIndex, not a page number.
-        // Example: 20 pages at index 19 stores 18.
-        if (currentIssue != null && currentIssue.isLocked() &&
-            pageNumber >= currentIssue.getPageCount() - 1) {
+        int pageNumber = getCurrentPageNumber();
+        // For locked issues, the last page is saved one page earlier. restoreState reads the value
+        // back as a page number. Example: 20 pages at page 20 stores 19.
+        if (currentIssue != null && currentIssue.isCachedMode() &&
+            pageNumber >= currentIssue.getPageCount()) {
             pageNumber--;
         }
         outState.putInt(KEY_BUNDLE_PAGE_NUMBER, pageNumber);
+        outState.putString(KEY_BUNDLE_PUBLICATION, getPublicationId());
+        outState.putString(KEY_BUNDLE_ISSUE, currentIssueId());
+        outState.putString(KEY_BUNDLE_PURCHASE_REASON, purchaseReason);
+        outState.putBoolean(KEY_BUNDLE_PREVIEW, currentIssue != null && currentIssue.isCachedMode());
 
         super.onSaveInstanceState(outState);
     }
@@ -1358,7 +1364,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
             // Without a percentage, the margin changes relative to its current value: 20 dp more
             // in portrait, 20 dp less in landscape. Each call shifts the button again, so the
             // result depends on how many times this has run.
-            int offset = ActivityTracker.dp(20);
+            int offset = ActivityTracker.dpToPx(20);
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 offset = -offset;
             }
@@ -1574,8 +1580,8 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
         String action =
             resources
                 .getString(R.string.analytics_open_thumbnails)
-                .replace("{publicationId}", currentIssue.getPublicationId().replace("", "_").replace(" ", "_"))
-                .replace("{issueId}", currentIssue.getIssueId().replace("", "_").replace(" ", "_"));
+                .replace("{publicationId}", currentIssue.getPublicationId().replace(" ", "_"))
+                .replace("{issueId}", currentIssue.getIssueId().replace(" ", "_"));
         IssueProvider.trackEvent(category, action);
     }
 
@@ -1599,7 +1605,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
 
     @Override
     public void onViewReady() {
-        documentEngine.close();
+        updatePartOnEngine();
     }
 
     /**
@@ -1614,7 +1620,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
         if (currentPart == null) {
             Logger.error("PPPdfReaderActivity.updatePartOnEngine() - current part null");
         } else {
-            updateDocument(currentPart.getName());
+            updateDocument(currentPart.getUrl());
         }
     }
 
@@ -1627,7 +1633,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
 
         } else {
 
-            PartFileStore.getInstance().load(currentPart.getName(), this);
+            PartFileStore.getInstance().load(currentPart.getUrl(), this);
         }
     }
 
@@ -1663,10 +1669,75 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
         }
     }
 
-    @Override
     protected String getReaderType() {
 
         return "pdf";
     }
 
+    // ReaderControls: the reader's controls as its other parts see them
+
+    @Override
+    public void setCurrentPage(int pageNumber) {
+        readerView.scrollToPage(pageNumber, false);
+    }
+
+    @Override
+    public ReaderView getReaderView() {
+        return readerView;
+    }
+
+    @Override
+    public void hideControls() {
+        readerController.hideControls();
+    }
+
+    @Override
+    public void showControls() {
+        readerController.showControls();
+    }
+
+    @Override
+    public void refresh() {
+        refreshUi();
+    }
+
+    @Override
+    public void bindPage(PPAnnotation overlay, PageViewHost host) {
+        host.onPageChanged();
+    }
+
+    @Override
+    public void reset() {
+        resetLayout();
+    }
+
+    @Override
+    public String getSource() {
+        return getPublicationId();
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        readerController.setLoading(loading);
+    }
+
+    @Override
+    public void setLoadingProgress(int progress) {
+        readerController.updateProgress(progress, 0);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        readerView.setEnabled(enabled);
+    }
+
+    @Override
+    public void onPreviousPage() {
+        readerView.scrollToPage(getCurrentPageNumber() - 1, true);
+    }
+
+    @Override
+    public void onNextPage() {
+        readerView.scrollToPage(getCurrentPageNumber() + 1, true);
+    }
 }

@@ -1,51 +1,58 @@
 package com.ralsavia.reader.pdf;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 import com.ralsavia.reader.analytics.AnalyticsTracker;
-import com.ralsavia.reader.model.BookmarkStore;
+import com.ralsavia.reader.bookmark.BookmarkStore;
 import com.ralsavia.reader.model.ReaderModel;
 import com.ralsavia.reader.model.issue.IssueHandle;
 import com.ralsavia.reader.navigation.LinkHandler;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 import com.ralsavia.reader.util.ReaderSettings;
-import com.ralsavia.reader.util.ui.AssetDrawableLoader;
+import com.ralsavia.reader.util.drawable.AssetDrawableLoader;
+import com.ralsavia.reader.model.PageTracker;
 import com.ralsavia.reader.util.ui.FontManager;
 import com.ralsavia.readers.ReaderActivityMembersInjector;
 
 /**
- * Fills the injected fields of a PPPdfReaderActivity from nine providers kept for the injector's
+ * Fills the injected fields of a PPPdfReaderActivity from ten providers kept for the injector's
  * lifetime. The provider field names do not match their types. Only the constructor argument order
  * decides which provider feeds which field, so keep create() and the constructor in the same
  * order.
  */
-public final class PPPdfReaderActivityMembersInjector implements b.a_2<PPPdfReaderActivity> {
-  private final javax.a.a_2<ReaderModel> readerModelProvider;
+public final class PPPdfReaderActivityMembersInjector implements MembersInjector<PPPdfReaderActivity> {
+  private final Provider<ReaderModel> readerModelProvider;
 
-  private final javax.a.a_2<ReaderSettings> settingsProvider;
+  private final Provider<ReaderSettings> settingsProvider;
 
-  private final javax.a.a_2<ReaderNavigator> preferencesProvider;
+  private final Provider<ReaderNavigator> preferencesProvider;
 
-  private final javax.a.a_2<FontManager> fontProvider;
+  private final Provider<FontManager> fontProvider;
 
-  private final javax.a.a_2<LinkHandler> bookmarkProvider;
+  private final Provider<LinkHandler> bookmarkProvider;
 
-  private final javax.a.a_2<AnalyticsTracker> issueProvider;
+  private final Provider<AnalyticsTracker> issueProvider;
 
-  private final javax.a.a_2<IssueHandle> issueModelProvider;
+  private final Provider<IssueHandle> issueModelProvider;
 
-  private final javax.a.a_2<AssetDrawableLoader> annotationProvider;
+  private final Provider<AssetDrawableLoader> annotationProvider;
 
-  private final javax.a.a_2<BookmarkStore> articleProvider;
+  private final Provider<BookmarkStore> articleProvider;
+
+  private final Provider<PageTracker> pageTrackerProvider;
 
   public PPPdfReaderActivityMembersInjector(
-      javax.a.a_2<ReaderModel> readerModelProvider,
-      javax.a.a_2<ReaderSettings> settingsProvider,
-      javax.a.a_2<ReaderNavigator> preferencesProvider,
-      javax.a.a_2<FontManager> fontProvider,
-      javax.a.a_2<LinkHandler> bookmarkProvider,
-      javax.a.a_2<AnalyticsTracker> issueProvider,
-      javax.a.a_2<IssueHandle> issueModelProvider,
-      javax.a.a_2<AssetDrawableLoader> annotationProvider,
-      javax.a.a_2<BookmarkStore> articleProvider) {  
+      Provider<ReaderModel> readerModelProvider,
+      Provider<ReaderSettings> settingsProvider,
+      Provider<ReaderNavigator> preferencesProvider,
+      Provider<FontManager> fontProvider,
+      Provider<LinkHandler> bookmarkProvider,
+      Provider<AnalyticsTracker> issueProvider,
+      Provider<IssueHandle> issueModelProvider,
+      Provider<AssetDrawableLoader> annotationProvider,
+      Provider<BookmarkStore> articleProvider,
+      Provider<PageTracker> pageTrackerProvider) {  
     // These null checks run only when assertions are enabled. Otherwise a null provider is stored
     // here and only fails when injection reads from it.
     assert readerModelProvider != null;
@@ -66,18 +73,21 @@ public final class PPPdfReaderActivityMembersInjector implements b.a_2<PPPdfRead
     this.annotationProvider = annotationProvider;    
     assert articleProvider != null;
     this.articleProvider = articleProvider;  
+    assert pageTrackerProvider != null;
+    this.pageTrackerProvider = pageTrackerProvider;
   }
 
-  public static b.a_2<PPPdfReaderActivity> create(
-      javax.a.a_2<ReaderModel> readerModelProvider,
-      javax.a.a_2<ReaderSettings> settingsProvider,
-      javax.a.a_2<ReaderNavigator> preferencesProvider,
-      javax.a.a_2<FontManager> fontProvider,
-      javax.a.a_2<LinkHandler> bookmarkProvider,
-      javax.a.a_2<AnalyticsTracker> issueProvider,
-      javax.a.a_2<IssueHandle> issueModelProvider,
-      javax.a.a_2<AssetDrawableLoader> annotationProvider,
-      javax.a.a_2<BookmarkStore> articleProvider) {  
+  public static MembersInjector<PPPdfReaderActivity> create(
+      Provider<ReaderModel> readerModelProvider,
+      Provider<ReaderSettings> settingsProvider,
+      Provider<ReaderNavigator> preferencesProvider,
+      Provider<FontManager> fontProvider,
+      Provider<LinkHandler> bookmarkProvider,
+      Provider<AnalyticsTracker> issueProvider,
+      Provider<IssueHandle> issueModelProvider,
+      Provider<AssetDrawableLoader> annotationProvider,
+      Provider<BookmarkStore> articleProvider,
+      Provider<PageTracker> pageTrackerProvider) {  
     return new PPPdfReaderActivityMembersInjector(
         readerModelProvider, 
         settingsProvider, 
@@ -87,26 +97,28 @@ public final class PPPdfReaderActivityMembersInjector implements b.a_2<PPPdfRead
         issueProvider, 
         issueModelProvider, 
         annotationProvider, 
-        articleProvider);
+        articleProvider,
+        pageTrackerProvider);
   }
 
   @Override
-  public void a(PPPdfReaderActivity instance) {
+  public void injectMembers(PPPdfReaderActivity instance) {
     // A null target is rejected before any provider is read, so no provider is touched for it.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Each field is read from its provider on every injection, one value per field per call.
-    instance.readerModel = readerModelProvider.b();
-    instance.settings = settingsProvider.b();
+    ReaderActivityMembersInjector.injectReaderModel(instance, readerModelProvider);
+    instance.settings = settingsProvider.get();
     // The navigator, font manager and link handler are passed on as providers to
     // ReaderActivityMembersInjector rather than as values read here.
     ReaderActivityMembersInjector.injectNavigator(instance, preferencesProvider);
     ReaderActivityMembersInjector.injectFontManager(instance, fontProvider);
     ReaderActivityMembersInjector.injectLinkHandler(instance, bookmarkProvider);
-    instance.analytics = issueProvider.b();
-    instance.issueLoader = issueModelProvider.b();
-    instance.imageCache = annotationProvider.b();
-    instance.issueBookmarks = articleProvider.b();
+    ReaderActivityMembersInjector.injectAnalytics(instance, issueProvider);
+    instance.issueLoader = issueModelProvider.get();
+    instance.drawableLoader = annotationProvider.get();
+    instance.issueBookmarks = articleProvider.get();
+    instance.pageTracker = pageTrackerProvider.get();
   }
 }

@@ -3,6 +3,7 @@ package com.ralsavia.reader.pdf;
 import com.ralsavia.reader.pdf.annotations.article.ArticleAnnotationsActivity;
 import com.ralsavia.reader.pdf.gesture.AnnotationClickListener;
 import com.ralsavia.reader.pdf.gesture.PageGestureDetector;
+import com.ralsavia.reader.pdf.menu.ArticleMenuProvider;
 
 /**
  * Injection entry points for the PDF reader classes. PdfInjectors forwards each inject call to the
@@ -18,4 +19,6 @@ public interface PdfInjector {
     void injectGestureDetector(PageGestureDetector target);
 
     void injectAnnotationClickListener(AnnotationClickListener target);
+
+    void injectArticleMenuProvider(ArticleMenuProvider target);
 }

@@ -3,6 +3,7 @@ package com.ralsavia.reader.pdf;
 import com.ralsavia.reader.pdf.annotations.article.ArticleAnnotationsActivity;
 import com.ralsavia.reader.pdf.gesture.AnnotationClickListener;
 import com.ralsavia.reader.pdf.gesture.PageGestureDetector;
+import com.ralsavia.reader.pdf.menu.ArticleMenuProvider;
 
 /**
  * Static holder for the PdfInjector shared by the reader classes. setInjector must run before any
@@ -37,5 +38,9 @@ public class PdfInjectors {
 
     public static void inject(ArticleAnnotationsActivity pdf) {
         injector.injectArticleAnnotationsActivity(pdf);
+    }
+
+    public static void inject(ArticleMenuProvider target) {
+        injector.injectArticleMenuProvider(target);
     }
 }

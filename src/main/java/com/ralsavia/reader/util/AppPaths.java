@@ -65,6 +65,13 @@ public class AppPaths {
     }
 
     /**
+     * True once durationDays have passed since the purchase.
+     */
+    public static boolean isExpired(Date purchase, int durationDays) {
+        return !isActive(purchase, durationDays);
+    }
+
+    /**
      * A file path or URL as a Uri; null for none.
      */
     public static Uri toUri(String path) {
@@ -76,6 +83,40 @@ public class AppPaths {
      */
     public static String getPath(Context context) {
         return context.getFilesDir().getPath();
+    }
+
+    /**
+     * The folder of the running app's own data, whose assets/ holds the downloaded art.
+     */
+    public static String getBasePath() {
+        return getPath(ActivityTracker.getInstance().getApplicationContext());
+    }
+
+    public static String getRootPath() {
+        return getBasePath();
+    }
+
+    /**
+     * This app's package information; null when the system has none.
+     */
+    public static android.content.pm.PackageInfo getPackageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The MD5 of the text, in lower-case hex.
+     */
+    public static String hash(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(String.valueOf(text).getBytes("UTF-8"));
+            return String.format("%032x", new java.math.BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -142,5 +183,124 @@ public class AppPaths {
         } finally {
             in.close();
         }
+    }
+
+    /**
+     * The colour a string such as "#ff0000" names; the default when it names none.
+     */
+    public static int parseColor(String color, int defaultColor) {
+        try {
+            return android.graphics.Color.parseColor(color.trim());
+        } catch (RuntimeException e) {
+            return defaultColor;
+        }
+    }
+
+    /**
+     * Colours the text with a shade of the colour, each channel scaled by the factor.
+     */
+    public static void tintText(int color, float factor, android.widget.TextView text) {
+        text.setTextColor(android.graphics.Color.argb(android.graphics.Color.alpha(color),
+                Math.round(android.graphics.Color.red(color) * factor),
+                Math.round(android.graphics.Color.green(color) * factor),
+                Math.round(android.graphics.Color.blue(color) * factor)));
+    }
+
+    /**
+     * A size in pixels scaled by the user's text size setting.
+     */
+    public static int scaleSize(Context context, int size) {
+        return Math.round(size * context.getResources().getConfiguration().fontScale);
+    }
+
+    /**
+     * A URL to show: a path ("/content/about") is taken on the content server.
+     */
+    public static String resolveUrl(String url) {
+        return url != null && url.startsWith("/")
+                ? com.ralsavia.paperlitsp.SPApplication.getGraph().appConfiguration().getServerUrl() + url
+                : url;
+    }
+
+    /**
+     * Shows the message with one button, which closes the activity.
+     */
+    public static void showDialog(final android.app.Activity activity, int message, int button) {
+        new android.app.AlertDialog.Builder(activity).setMessage(message).setCancelable(false)
+                .setPositiveButton(button, (dialog, which) -> activity.finish()).show();
+    }
+
+    /**
+     * The text of the file at the path; empty when it cannot be read.
+     */
+    public static String readText(String path) {
+        try {
+            return readText(new java.io.FileInputStream(path));
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /**
+     * The value of the URL's query parameter; null when it has none.
+     */
+    public static String getParam(String url, String name) {
+        return Uri.parse(url).getQueryParameter(name);
+    }
+
+    public static String stripQuery(String url) {
+        int query = url.indexOf('?');
+        return query < 0 ? url : url.substring(0, query);
+    }
+
+    public static String stripFragment(String url) {
+        int fragment = url.indexOf('#');
+        return fragment < 0 ? url : url.substring(0, fragment);
+    }
+
+    /**
+     * Links to an issue's articles are paths with no scheme, such as "article3.html".
+     */
+    public static boolean isArticleUrl(String url) {
+        return url != null && !url.isEmpty() && Uri.parse(url).getScheme() == null;
+    }
+
+    /**
+     * An article package is a zip of an article's files.
+     */
+    public static boolean isArticlePackage(String url) {
+        return url != null && url.toLowerCase(Locale.US).endsWith(".zip");
+    }
+
+    public static boolean isFileUrl(String url) {
+        return url.startsWith("file:") || Uri.parse(url).getScheme() == null;
+    }
+
+    /**
+     * A path is taken on the content server, as resolveUrl does; other URLs are kept.
+     */
+    public static String normalizeUrl(String url) {
+        return url.startsWith("file:") || !url.startsWith("/") ? url : resolveUrl(url);
+    }
+
+    /**
+     * What the app adds to the texts it shares.
+     */
+    public static String getShareSuffix(Context context) {
+        return "- " + context.getApplicationInfo().loadLabel(context.getPackageManager());
+    }
+
+    /**
+     * Makes the folder of the app's own data.
+     */
+    public static void initPaths(Context context) {
+        new java.io.File(getPath(context)).mkdirs();
+    }
+
+    /**
+     * True once issue pages were downloaded into the app's data.
+     */
+    public static boolean hasPagesPath(Context context) {
+        return new java.io.File(getPath(context), "pages").isDirectory();
     }
 }

@@ -47,4 +47,21 @@ public class CacheWriter {
             kept.add(key);
         }
     }
+
+    /**
+     * The file of the name in the folder of the app's storage.
+     */
+    public java.io.File getFile(String folder, String name) {
+        return new java.io.File(new java.io.File(context.getFilesDir(), folder), name);
+    }
+
+    public void write(String text, String folder, String name) {
+        java.io.File file = getFile(folder, name);
+        file.getParentFile().mkdirs();
+        try (java.io.Writer out = new java.io.OutputStreamWriter(new java.io.FileOutputStream(file), "UTF-8")) {
+            out.write(text);
+        } catch (IOException e) {
+            Logger.e("Cannot write " + file + ": " + e.getMessage());
+        }
+    }
 }

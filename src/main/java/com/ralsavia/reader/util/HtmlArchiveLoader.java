@@ -38,7 +38,7 @@ public class HtmlArchiveLoader {
         });
     }
 
-    private static File unzip(File archive, File folder) throws IOException {
+    public static File unzip(File archive, File folder) throws IOException {
         String root = folder.getCanonicalPath() + File.separator;
         try (ZipFile zip = new ZipFile(archive)) {
             for (ZipEntry entry : java.util.Collections.list(zip.entries())) {

@@ -34,15 +34,14 @@ import com.ralsavia.reader.model.IssuePart;
 import com.ralsavia.reader.util.KeyboardUtils;
 import com.ralsavia.reader.util.MessageDialog;
 import com.ralsavia.reader.util.ViewDarkener;
-import com.ralsavia.reader.util.log.Logger;
-import com.ralsavia.reader.util.storage.PartFileStore;
-import com.ralsavia.reader.util.storage.PartStreamCallback;
+import com.ralsavia.reader.util.debug.Logger;
+import com.ralsavia.reader.util.parts.PartFileStore;
+import com.ralsavia.reader.util.parts.PartStreamCallback;
 import com.ralsavia.reader.view.PPTextView;
 import com.ralsavia.readers.R;
 import com.ralsavia.readers.FragmentInjector;
 import com.ralsavia.readers.ReaderActivity;
 
-import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -181,8 +180,7 @@ public class SearchFragment extends Fragment {
     private boolean allPartsDownloaded(PPIssue issue) {
         boolean ret = true;
         for (IssuePart part : issue.getParts()) {
-            File partFile = PartFileStore.getInstance().getPartFile(part.getId());
-            if (!partFile.exists()) {
+            if (!issue.isDownloaded(part.getStartPage() + 1)) {
                 ret = false;
                 break;
             }
@@ -209,7 +207,7 @@ public class SearchFragment extends Fragment {
 
         PPIssue issue = ((ReaderActivity) getActivity()).getIssue();
         if (ActivityTracker.getInstance().getSearchMode().compareTo("wifi") == 0) {
-            presenter.searchIssue(issue.getId(), text);
+            presenter.searchIssue(issue.getIssueId(), text);
         }
         else {
             // The new id is taken before the download check, so a previous local search stops
@@ -241,7 +239,7 @@ public class SearchFragment extends Fragment {
                 searchInPart(firsPart, text);
             }
         }
-        tracker.trackSearch(issue.getPublicationCode(), issue.getIssueCode(), text);
+        tracker.trackSearch(issue.getPublicationId(), issue.getIssueId(), text);
     }
 
     /**
@@ -289,7 +287,7 @@ public class SearchFragment extends Fragment {
         int currentIndex = 0;
         int partSearch = 0;
         while (currentIndex < partList.size()) {
-            partSearch += partList.get(currentIndex).getPageCount();
+            partSearch += partList.get(currentIndex).getNumberOfPages();
             if (page <= partSearch) {
                 return currentIndex;
             }
@@ -317,15 +315,14 @@ public class SearchFragment extends Fragment {
         // Look up the part's file
         PartFileStore partFileStore = PartFileStore.getInstance();
         Handler handler = new Handler(getActivity().getMainLooper());
-        String partId = part.getId();
+        String partId = part.getUrl();
 
-        File searchFile = partFileStore.getPartFile(partId);
-        Logger.debug("SearchFragment.searchInPart - checking for "+searchFile.getAbsolutePath());
-        if (searchFile.exists()) {
+        Logger.debug("SearchFragment.searchInPart - checking for "+partId);
+        if (((ReaderActivity) getActivity()).getIssue().isDownloaded(part.getStartPage() + 1)) {
             final int startPage = part.getStartPage();
-            partFileStore.openPartStream(partId, new PartStreamCallback() {
+            partFileStore.load(partId, new PartStreamCallback() {
                 @Override
-                public void onStreamReady(InputStream stream, String uri) {
+                public void onPartStream(InputStream stream, String uri) {
                     if (stream == null) {
                         Log.d("ReaderApp", "SearchFragment.searchInPart - IOException");
                     } else {
@@ -359,7 +356,7 @@ public class SearchFragment extends Fragment {
                     SearchFragment.this.highlightMatches(searchResult);
                     // Redraws only when the match is on the page being shown, so its new highlight
                     // appears.
-                    if (activity.getPageNavigator().getCurrentPageIndex() == startPage + pageNumber)
+                    if (activity.getPageNavigator().getPageIndex() == startPage + pageNumber)
                         activity.refreshCurrentPage();
                 }
             }
@@ -397,7 +394,7 @@ public class SearchFragment extends Fragment {
     private void highlightMatches(SearchResult searchResult) {
         ReaderActivity activity = (ReaderActivity) getActivity();
         for (Rect rect : searchResult.getRects()) {
-            activity.getIssue().getPage(searchResult.getPageNumber()).addHighlight(rect);
+            activity.getIssue().getPage(searchResult.getPageNumber()).addSearch(rect);
         }
     }
 
@@ -407,7 +404,7 @@ public class SearchFragment extends Fragment {
     private void clearHighlights() {
         PPIssue issue = ((ReaderActivity) getActivity()).getIssue();
         for (int i = 1; i <= issue.getPageCount(); i++) {
-            issue.getPage(i).clearHighlights();
+            issue.getPage(i).clearSearches();
         }
     }
 

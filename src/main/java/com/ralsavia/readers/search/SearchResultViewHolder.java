@@ -26,6 +26,7 @@ public class SearchResultViewHolder {
     ImageView pageImage;
     PPTextView pageNumberText;
     int boundPosition = -1;
+    SearchResult boundResult;
     Context context;
 
     public SearchResultViewHolder(Context context) {
@@ -33,7 +34,10 @@ public class SearchResultViewHolder {
     }
 
     public void bind(SearchResult result, Integer position) {
-        if (boundPosition != position) {
+        // A row rebinds only for another result: a new search puts new results at the same positions.
+        if (boundResult != result) {
+            boundResult = result;
+            boundPosition = position;
             SpannableStringBuilder searchString = new SpannableStringBuilder();
             // Text with <mark>…</mark> pairs is rebuilt without the tags, and each marked part
             // gets a background span. "a <mark>cat</mark> sat" becomes "a cat sat" with "cat"
@@ -74,9 +78,10 @@ public class SearchResultViewHolder {
             resultText.setText(searchString);
             pageNumberText.setText("" + result.getPageNumber());
 
-            // Load page thumbnail
+            // Load page thumbnail; a page whose thumbnail the reader has not yet got has none
             pageImage.setImageBitmap(null);
-            new ThumbnailTask(position).execute(new Uri[]{result.getThumbnailUri()});
+            if (result.getThumbnailUri() != null)
+                new ThumbnailTask(position).execute(new Uri[]{result.getThumbnailUri()});
         }
     }
 

@@ -7,10 +7,13 @@ import android.util.DisplayMetrics;
 import com.ralsavia.paperlitcore.domain.ChannelList;
 import com.ralsavia.paperlitcore.domain.FeedList;
 import com.ralsavia.paperlitcore.domain.IssueList;
+import com.ralsavia.paperlitcore.domain.PagedResponse;
 import com.ralsavia.paperlitcore.domain.PublicationList;
 import com.ralsavia.paperlitcore.domain.Result;
 import com.ralsavia.paperlitcore.domain.SearchResult;
+import com.ralsavia.paperlitcore.domain.StoreProduct;
 import com.ralsavia.paperlitcore.session.UserSession;
+import com.ralsavia.paperlitcore.session.UserSettings;
 import com.ralsavia.reader.model.AppConfig;
 import com.ralsavia.reader.util.AppPaths;
 import com.ralsavia.reader.util.HttpResult;
@@ -21,9 +24,13 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
 
 /**
  * The session's calls to the content server, at the URLs the configuration names.
@@ -32,6 +39,7 @@ public class AppUserSession implements UserSession {
 
     private final Context context;
     private final Map<String, IssueList> issueLists = new ConcurrentHashMap<>();
+    private volatile UserSettings settings = new UserSettings().parseJson("{}");
 
     public AppUserSession(Context context) {
         this.context = context.getApplicationContext();
@@ -66,7 +74,12 @@ public class AppUserSession implements UserSession {
 
     @Override
     public SearchResult search(String query) throws IOException {
-        return new SearchResult(metrics(), AppPaths.getDisplayType(context)).parseJson(get("search-url", "{query}", query));
+        return new SearchResult(metrics(), AppPaths.getDisplayType(context)).parseJson(get("newsstand-search-url", "{query}", query));
+    }
+
+    @Override
+    public String searchIssue(String issueId, String query) throws IOException {
+        return get("issue-search-url", "{issueId}", issueId, "{query}", query);
     }
 
     @Override
@@ -77,6 +90,32 @@ public class AppUserSession implements UserSession {
     @Override
     public FeedList loadFeed(int channelId, String page) throws IOException {
         return new FeedList().parse(get("feed-url", "{channelId}", String.valueOf(channelId), "{page}", page));
+    }
+
+    @Override
+    public List<StoreProduct> loadProducts() throws IOException {
+        List<StoreProduct> products = new ArrayList<>();
+        Object items = new PagedResponse<>().parseJson(get("products-url")).getObject("items");
+        for (int i = 0; items instanceof JSONArray && i < ((JSONArray) items).length(); i++) {
+            products.add(new StoreProduct().parse(((JSONArray) items).optString(i)));
+        }
+        return products;
+    }
+
+    @Override
+    public String loadContent(String key) throws IOException {
+        return get("content-url", "{key}", key);
+    }
+
+    @Override
+    public UserSettings getSettings() {
+        return settings;
+    }
+
+    @Override
+    public UserSettings loadSettings() throws IOException {
+        settings = new UserSettings().parseJson(get("settings-url"));
+        return settings;
     }
 
     @Override

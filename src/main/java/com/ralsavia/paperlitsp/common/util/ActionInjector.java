@@ -1,6 +1,53 @@
 package com.ralsavia.paperlitsp.common.util;
 
 import com.ralsavia.paperlitsp.SPApplication;
+import com.ralsavia.paperlitsp.action.PurchaseCommandFactory;
+import com.ralsavia.paperlitsp.action.RestorePurchaseCommand;
+import com.ralsavia.paperlitsp.action.BaseSsoLoginCommandFactory;
+import com.ralsavia.paperlitsp.action.BaseSsoLoginCommand;
+import com.ralsavia.paperlitsp.action.ActionWithStoreMembersInjector;
+import com.ralsavia.paperlitsp.action.ApiCommand;
+import com.ralsavia.paperlitsp.action.BookmarksAction;
+import com.ralsavia.paperlitsp.action.BookmarksActionMembersInjector;
+import com.ralsavia.paperlitsp.action.ChannelSelectCommand;
+import com.ralsavia.paperlitsp.action.ChannelSelectCommandFactory;
+import com.ralsavia.paperlitsp.action.ConfigItemCommand;
+import com.ralsavia.paperlitsp.action.ConfigItemCommandFactory;
+import com.ralsavia.paperlitsp.action.IssueOpenCommand;
+import com.ralsavia.paperlitsp.action.IssueOpenCommandFactory;
+import com.ralsavia.paperlitsp.action.NewsstandAction;
+import com.ralsavia.paperlitsp.action.NewsstandActionMembersInjector;
+import com.ralsavia.paperlitsp.action.OpenFirstIssueAction;
+import com.ralsavia.paperlitsp.action.OpenFirstIssueActionMembersInjector;
+import com.ralsavia.paperlitsp.action.OpenLastIssueCommand;
+import com.ralsavia.paperlitsp.action.OpenLastIssueCommandMembersInjector;
+import com.ralsavia.paperlitsp.action.ReaderBindCommand;
+import com.ralsavia.paperlitsp.action.ReaderBindCommandFactory;
+import com.ralsavia.paperlitsp.action.ReaderCloseCommand;
+import com.ralsavia.paperlitsp.action.ReaderCloseCommandFactory;
+import com.ralsavia.paperlitsp.action.ReaderGlobalAction;
+import com.ralsavia.paperlitsp.action.ReaderGlobalActionMembersInjector;
+import com.ralsavia.paperlitsp.action.ReaderNavigationAction;
+import com.ralsavia.paperlitsp.action.ReaderNavigationActionMembersInjector;
+import com.ralsavia.paperlitsp.action.ReaderOpenCommand;
+import com.ralsavia.paperlitsp.action.ReaderOpenCommandFactory;
+import com.ralsavia.paperlitsp.action.ReaderSecondaryAction;
+import com.ralsavia.paperlitsp.action.ReaderSecondaryActionMembersInjector;
+import com.ralsavia.paperlitsp.action.ReaderTertiaryAction;
+import com.ralsavia.paperlitsp.action.ReaderTertiaryActionMembersInjector;
+import com.ralsavia.paperlitsp.action.RedeemCouponCommand;
+import com.ralsavia.paperlitsp.action.RedeemCouponCommandFactory;
+import com.ralsavia.paperlitsp.action.RequireBillingProcessCommandMembersInjector;
+import com.ralsavia.paperlitsp.action.ShowPublicationsCommand;
+import com.ralsavia.paperlitsp.action.UpdatePmTokenCommand;
+import com.ralsavia.paperlitsp.action.UpdatePmTokenCommandMembersInjector;
+import com.ralsavia.paperlitsp.issue.UrlOpenerReceiver;
+import com.ralsavia.paperlitsp.action.TrackEventCommand;
+import com.ralsavia.paperlitsp.action.TrackEventCommandMembersInjector;
+import com.ralsavia.paperlitsp.bootstrap.BillingRestoreTask;
+import com.ralsavia.paperlitsp.bootstrap.BillingRestoreTaskInjector;
+import com.ralsavia.paperlitsp.bootstrap.ContentRequestTask;
+import com.ralsavia.paperlitsp.bootstrap.ContentRequestTaskInjector;
 import com.ralsavia.paperlitsp.bootstrap.ReaderSyncTask;
 import com.ralsavia.paperlitsp.bootstrap.ReaderSyncTaskInjector;
 import com.ralsavia.paperlitsp.common.action.ConsumableIssueAction;
@@ -13,10 +60,19 @@ import com.ralsavia.paperlitsp.issue.IssueStatusUpdater;
 import com.ralsavia.paperlitsp.issue.IssueStatusUpdaterMembersInjector;
 import com.ralsavia.paperlitsp.issue.IssueStore;
 import com.ralsavia.paperlitsp.issue.IssueStoreMembersInjector;
+import com.ralsavia.paperlitsp.presentation.view.CouponRedeemer;
+import com.ralsavia.paperlitsp.presentation.view.CouponRedeemerMembersInjector;
+import com.ralsavia.paperlitsp.presentation.view.fragment.*;
+import com.ralsavia.paperlitsp.presentation.PurchaseController;
+import com.ralsavia.paperlitsp.presentation.PurchaseControllerMembersInjector;
 import com.ralsavia.paperlitsp.presentation.presenter.IssueListPresenterImpl;
 import com.ralsavia.paperlitsp.presentation.presenter.IssueListPresenterImpl_Factory;
 import com.ralsavia.paperlitsp.presentation.presenter.IssueSelectionPresenter;
 import com.ralsavia.paperlitsp.presentation.presenter.IssueSelectionPresenterMembersInjector;
+import com.ralsavia.reader.fragment.archive.adapter.IssueViewHolder;
+import com.ralsavia.reader.fragment.archive.adapter.IssueViewHolderMembersInjector;
+import com.ralsavia.reader.fragment.panel.intro.IntroPanelFragment;
+import com.ralsavia.reader.fragment.panel.intro.IntroPanelFragmentMembersInjector;
 
 /**
  * Fills the injected members of the objects that ask for them, from the application's graph.
@@ -25,6 +81,132 @@ public class ActionInjector {
 
     private static AppGraph graph() {
         return SPApplication.getGraph();
+    }
+
+    // The screens
+
+    public static void inject(BaseFragment fragment) {
+        BaseFragmentMembersInjector.create(graph()::readerNavigator, graph()::analyticsTracker).injectMembers(fragment);
+    }
+
+    public static void inject(PaywallDialogFragment fragment) {
+        PaywallDialogFragmentMembersInjector.create(graph()::readerNavigator, graph()::settingsPresenter,
+                graph()::themeAwarePresenter, graph()::purchaseRestorer, graph()::analyticsTracker, graph()::colorManager)
+                .injectMembers(fragment);
+    }
+
+    public static void inject(SubscriptionFragment fragment) {
+        SubscriptionFragmentMembersInjector.create(graph()::themeAwarePresenter, graph()::analyticsTracker).injectMembers(fragment);
+    }
+
+    public static void inject(PurchaseRestoreFragment fragment) {
+        PurchaseRestoreFragmentMembersInjector.create(graph()::appConfiguration, graph()::readerNavigator,
+                graph()::assetDrawableLoader).injectMembers(fragment);
+    }
+
+    public static void inject(SSOFragment fragment) {
+        SSOFragmentMembersInjector.create(graph()::issueLayoutProvider, graph()::ssoConfiguration, graph()::ssoPresenter,
+                graph()::analyticsTracker).injectMembers(fragment);
+    }
+
+    public static void inject(SSOLoginFragment fragment) {
+        SSOLoginFragmentMembersInjector.create(graph()::appConfiguration).injectMembers(fragment);
+    }
+
+    public static void inject(SSOProfileFragment fragment) {
+        SSOProfileFragmentMembersInjector.create(com.ralsavia.paperlitsp.di.cache.profile.CachePresenter::new,
+                graph()::appConfiguration, graph()::assetDrawableLoader, graph()::themeAwarePresenter).injectMembers(fragment);
+    }
+
+    public static void inject(SPLoginFragment fragment) {
+        SPLoginFragmentMembersInjector.create(graph()::readerNavigator, graph()::analyticsTracker).injectMembers(fragment);
+    }
+
+    public static void inject(SettingsFragment fragment) {
+        SettingsFragmentMembersInjector.create(graph()::assetDrawableLoader, graph()::appConfiguration, graph()::colorManager,
+                graph()::localBroadcastManager, graph()::purchaseManager, graph()::pushRegistrationListener).injectMembers(fragment);
+    }
+
+    public static void inject(CreditsDialogFragment fragment) {
+        CreditsDialogFragmentMembersInjector.create(graph()::colorManager, graph()::appConfiguration).injectMembers(fragment);
+    }
+
+    public static void inject(com.ralsavia.paperlitsp.presentation.view.model.CreditsModel model) {
+        com.ralsavia.paperlitsp.presentation.view.model.CreditsModelMembersInjector.create(graph()::assetDrawableLoader,
+                graph()::context, graph()::appConfiguration).injectMembers(model);
+    }
+
+    public static void inject(ContactUsDialogFragment fragment) {
+        ContactUsDialogFragmentMembersInjector.create(graph()::appConfiguration, graph()::contactUsPresenter,
+                graph()::colorManager).injectMembers(fragment);
+    }
+
+    public static void inject(CouponFragment fragment) {
+        CouponFragmentMembersInjector.create(graph()::couponPresenter).injectMembers(fragment);
+    }
+
+    public static void inject(SearchNewsstandDialogFragment fragment) {
+        SearchNewsstandDialogFragmentMembersInjector.create(graph()::searchPresenter, graph()::issueNavigator).injectMembers(fragment);
+    }
+
+    public static void inject(FeedDetailsFragment fragment) {
+        FeedDetailsFragmentMembersInjector.create(graph()::readerNavigator, graph()::analyticsTracker,
+                com.ralsavia.paperlitcore.core.RalsaviaCore::new, graph()::colorManager).injectMembers(fragment);
+    }
+
+    public static void inject(NewsstandFragment fragment) {
+        ArchiveFragmentMembersInjector.create(graph()::colorManager, graph()::issueLayoutProvider).injectMembers(fragment);
+    }
+
+    public static void inject(SPAppListFragment fragment) {
+        SPAppListFragmentMembersInjector.create(graph()::readerNavigator, graph()::analyticsTracker, graph()::appListPresenter,
+                com.ralsavia.paperlitsp.presentation.view.component.RecyclerHelper::new).injectMembers(fragment);
+    }
+
+    public static void inject(FeedFragment fragment) {
+        FeedFragmentMembersInjector.create(graph()::readerNavigator, graph()::analyticsTracker, graph()::feedPresenter,
+                graph()::fragmentController, graph()::appConfiguration, graph()::colorManager,
+                com.ralsavia.paperlitsp.presentation.view.component.ComponentFactory::new).injectMembers(fragment);
+    }
+
+    public static void inject(MainPublicationIssueSelectionFragment fragment) {
+        MainPublicationIssueSelectionFragmentMembersInjector.create(IssueSelectionPresenter::new, graph()::colorManager,
+                graph()::issueLayoutProvider, graph()::readerNavigator, graph()::billingService, graph()::userSession,
+                com.ralsavia.paperlitsp.presentation.view.component.ComponentFactory::new, graph()::issueStatusUpdater,
+                graph()::appConfiguration, graph()::issueStore, graph()::issueRepository, graph()::context).injectMembers(fragment);
+    }
+
+    public static void inject(SPTableOfContentsDialogFragment fragment) {
+        SPTableOfContentsDialogFragmentMembersInjector.create(graph()::readerNavigator, graph()::tocElementBinder,
+                graph()::tocPresenter, graph()::colorManager, graph()::issuePathResolver).injectMembers(fragment);
+    }
+
+    public static void inject(IssueDetailsFragment fragment) {
+        IssueDetailsFragmentMembersInjector.create(graph()::readerNavigator, graph()::analyticsTracker, graph()::colorManager,
+                graph()::userSession, graph()::appConfiguration, graph()::billingService, graph()::issueLayoutProvider,
+                graph()::localBroadcastManager, com.ralsavia.readers.manager.Readers::new, graph()::issueStatusUpdater)
+                .injectMembers(fragment);
+    }
+
+    public static void inject(NewstandTabbedContainerFragment fragment) {
+        NewstandTabbedContainerFragmentMembersInjector.create(graph()::readerNavigator, graph()::analyticsTracker,
+                graph()::issueLayoutProvider, graph()::issueListPresenter, graph()::colorManager,
+                graph()::localBroadcastManager, graph()::appConfiguration).injectMembers(fragment);
+    }
+
+    public static void inject(PublicationSelectionFragment fragment) {
+        PublicationSelectionFragmentMembersInjector.create(graph()::readerNavigator, graph()::analyticsTracker,
+                graph()::publicationSelectionPresenter, graph()::issueLayoutProvider, graph()::colorManager).injectMembers(fragment);
+    }
+
+    public static void inject(ArchiveIssueSelectionFragment fragment) {
+        SPFragmentMembersInjector.create(graph()::archivePresenter, graph()::readerNavigator, graph()::colorManager,
+                graph()::issueMapper, graph()::issueLayoutProvider).injectMembers(fragment);
+    }
+
+    public static void inject(ArchiveIssueSelectionFragment2 fragment) {
+        ArchiveIssueSelectionFragmentMembersInjector.create(graph()::colorManager, graph()::readerNavigator, graph()::bookmarkRepository,
+                graph()::issueMapper, graph()::issueLayoutProvider, graph()::issueSelectionController).injectMembers(fragment);
     }
 
     public static void inject(ConnectivityMonitor monitor) {
@@ -58,8 +240,163 @@ public class ActionInjector {
         ReaderSyncTaskInjector.create(graph()::issueRepository, graph()::userSession).injectMembers(task);
     }
 
+    public static void inject(PurchaseController controller) {
+        PurchaseControllerMembersInjector.create(graph()::updateDataReceiver, graph()::appConfiguration).injectMembers(controller);
+    }
+
+    public static void inject(CouponRedeemer redeemer) {
+        CouponRedeemerMembersInjector.create(graph()::localBroadcastManager).injectMembers(redeemer);
+    }
+
+    public static void inject(BillingRestoreTask task) {
+        BillingRestoreTaskInjector.create(graph()::billingClient, graph()::transactionStore).injectMembers(task);
+    }
+
+    public static void inject(TrackEventCommand command) {
+        TrackEventCommandMembersInjector.create(graph()::analyticsTracker).injectMembers(command);
+    }
+
+    public static void inject(ContentRequestTask task) {
+        ContentRequestTaskInjector.create(graph()::contentService).injectMembers(task);
+    }
+
+    public static void inject(ApiCommand command) {
+        RequireBillingProcessCommandMembersInjector.create(graph()::userSession, graph()::appConfiguration, graph()::threadExecutor)
+                .injectMembers(command);
+    }
+
+    public static void inject(UpdatePmTokenCommand command) {
+        UpdatePmTokenCommandMembersInjector.create(graph()::userSession, graph()::appConfiguration, graph()::threadExecutor)
+                .injectMembers(command);
+    }
+
+    public static void inject(BookmarksAction action) {
+        BookmarksActionMembersInjector.create(graph()::readerNavigator, graph()::userSession).injectMembers(action);
+    }
+
+    public static void inject(NewsstandAction action) {
+        NewsstandActionMembersInjector.create(graph()::readerNavigator, graph()::analyticsTracker).injectMembers(action);
+    }
+
+    public static void inject(OpenFirstIssueAction action) {
+        OpenFirstIssueActionMembersInjector.create(graph()::readerNavigator, graph()::issueLoader, graph()::userSession)
+                .injectMembers(action);
+    }
+
+    public static void inject(OpenLastIssueCommand command) {
+        OpenLastIssueCommandMembersInjector.create(graph()::readerNavigator, graph()::appConfiguration,
+                graph()::publicationRepository, graph()::issueLoader).injectMembers(command);
+    }
+
+    public static void inject(ReaderGlobalAction action) {
+        ReaderGlobalActionMembersInjector.create(graph()::readerNavigator).injectMembers(action);
+    }
+
+    public static void inject(ReaderNavigationAction action) {
+        ReaderNavigationActionMembersInjector.create(graph()::readerNavigator).injectMembers(action);
+    }
+
+    public static void inject(ReaderSecondaryAction action) {
+        ReaderSecondaryActionMembersInjector.create(graph()::readerNavigator).injectMembers(action);
+    }
+
+    public static void inject(ReaderTertiaryAction action) {
+        ReaderTertiaryActionMembersInjector.create(graph()::readerNavigator).injectMembers(action);
+    }
+
+    public static void inject(ReaderBindCommand command) {
+        ReaderBindCommandFactory.create(graph()::readerNavigator).injectMembers(command);
+    }
+
+    public static void inject(ReaderCloseCommand command) {
+        ReaderCloseCommandFactory.create(graph()::readerNavigator).injectMembers(command);
+    }
+
+    public static void inject(ReaderOpenCommand command) {
+        ReaderOpenCommandFactory.create(graph()::readerNavigator).injectMembers(command);
+    }
+
+    public static void inject(ChannelSelectCommand command) {
+        ChannelSelectCommandFactory.create(graph()::readerNavigator, graph()::listingController).injectMembers(command);
+    }
+
+    public static void inject(ConfigItemCommand command) {
+        ConfigItemCommandFactory.create(graph()::readerNavigator, graph()::appConfiguration).injectMembers(command);
+    }
+
+    public static void inject(IssueOpenCommand command) {
+        IssueOpenCommandFactory.create(graph()::issueController, graph()::readerNavigator, graph()::issueListMapper,
+                graph()::billingService).injectMembers(command);
+    }
+
+    public static void inject(RedeemCouponCommand command) {
+        RedeemCouponCommandFactory.create(CouponRedeemer::new).injectMembers(command);
+    }
+
+    public static void inject(ShowPublicationsCommand command) {
+        ActionWithStoreMembersInjector.create(graph()::readerNavigator, graph()::publicationRepository).injectMembers(command);
+    }
+
+    public static void inject(BaseSsoLoginCommand command) {
+        BaseSsoLoginCommandFactory.create(graph()::ssoLoginPresenter, graph()::userSession, graph()::appConfiguration)
+                .injectMembers(command);
+    }
+
+    public static void inject(RestorePurchaseCommand command) {
+        PurchaseCommandFactory.create(graph()::purchaseRestorer, graph()::readerNavigator).injectMembers(command);
+    }
+
+    public static void inject(UrlOpenerReceiver receiver) {
+        receiver.tracker = graph().analyticsTracker();
+    }
+
     public static void inject(ConsumableIssueAction action) {
         action.billingService = graph().billingService();
         action.navigator = graph().readerNavigator();
+    }
+
+    public static void inject(com.ralsavia.paperlitsp.presentation.view.adapter.IssueViewHolder holder) {
+        com.ralsavia.paperlitsp.presentation.view.adapter.IssueViewHolderMembersInjector.create(graph()::appConfiguration,
+                graph()::userSession).injectMembers(holder);
+    }
+
+    public static void inject(com.ralsavia.paperlitsp.presentation.view.adapter.CoverFlowIssueAdapter adapter) {
+        com.ralsavia.paperlitsp.presentation.view.adapter.CoverFlowIssueAdapterMembersInjector.create(graph()::billingService,
+                graph()::issueStatusUpdater).injectMembers(adapter);
+    }
+
+    public static void inject(com.ralsavia.paperlitsp.presentation.view.component.CachedUrlImageView view) {
+        com.ralsavia.paperlitsp.presentation.view.component.CachedUrlImageViewMembersInjector.create(graph()::imageLoader,
+                graph()::colorManager).injectMembers(view);
+    }
+
+    public static void inject(com.ralsavia.paperlitsp.presentation.view.component.CachedApiUrlImageView view) {
+        com.ralsavia.paperlitsp.presentation.view.component.CachedApiUrlImageViewMembersInjector.create(graph()::apiSession)
+                .injectMembers(view);
+    }
+
+    public static void inject(com.ralsavia.paperlitsp.presentation.view.adapter.IssueSelectionPagerAdapter adapter) {
+        com.ralsavia.paperlitsp.presentation.view.adapter.IssueSelectionPagerAdapterMembersInjector.create(
+                graph()::issueLayoutProvider).injectMembers(adapter);
+    }
+
+    public static void inject(IssueViewHolder holder) {
+        IssueViewHolderMembersInjector.create(graph()::issuePathResolver).injectMembers(holder);
+    }
+
+    public static void inject(IntroPanelFragment fragment) {
+        IntroPanelFragmentMembersInjector.create(graph()::analyticsTracker).injectMembers(fragment);
+    }
+
+    public static void inject(com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity activity) {
+        com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivityMembersInjector.create(graph()::assetDrawableLoader,
+                graph()::fragmentController, graph()::appConfiguration, graph()::connectivityController, graph()::issueLayoutProvider,
+                graph()::splashPresenter, graph()::launchHelper, graph()::issueListPresenter, graph()::issueStore,
+                graph()::readerNavigator, graph()::colorManager, graph()::tintController, graph()::publicationManager,
+                graph()::deepLinkRouter).injectMembers(activity);
+    }
+
+    public static void inject(com.ralsavia.paperlitsp.presentation.view.NativeHomeSelectionBar bar) {
+        com.ralsavia.paperlitsp.presentation.view.SelectionBarMembersInjector.create(graph()::colorManager).injectMembers(bar);
     }
 }

@@ -1,7 +1,7 @@
 package com.ralsavia.paperlitsp.di.cache;
 
 import com.ralsavia.paperlitsp.SPApplication;
-import com.ralsavia.paperlitsp.data.settings.Settings;
+import com.ralsavia.reader.core.config.Settings;
 import com.ralsavia.reader.util.download.ArticleDownloader;
 
 import dagger.MembersInjector;

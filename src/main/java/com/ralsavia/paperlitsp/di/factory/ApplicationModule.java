@@ -1,6 +1,7 @@
 package com.ralsavia.paperlitsp.di.factory;
 
 import android.content.Context;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
@@ -27,7 +28,7 @@ import com.ralsavia.paperlitsp.SPApplication;
 import com.ralsavia.paperlitsp.account.session.AppUserSession;
 import com.ralsavia.paperlitsp.bootstrap.assets.AssetSourceImpl;
 import com.ralsavia.paperlitsp.di.FeatureFlagsImpl;
-import com.ralsavia.paperlitsp.di.content.FragmentController;
+import com.ralsavia.paperlitsp.util.helper.FragmentController;
 import com.ralsavia.paperlitsp.di.content.FragmentSource;
 import com.ralsavia.paperlitsp.di.content.PathResolverProvider;
 import com.ralsavia.paperlitsp.di.content.Source;
@@ -68,6 +69,7 @@ import com.ralsavia.paperlitsp.issue.ArchiveReceiver;
 import com.ralsavia.paperlitsp.issue.ConnectivityController;
 import com.ralsavia.paperlitsp.issue.ConnectivityMonitor;
 import com.ralsavia.paperlitsp.issue.IssueStatusUpdater;
+import com.ralsavia.paperlitsp.issue.IssueStore;
 import com.ralsavia.paperlitsp.issue.UpdateDataReceiver;
 import com.ralsavia.paperlitsp.issue.UrlOpenerReceiver;
 import com.ralsavia.paperlitsp.presentation.presenter.IssueCoordinator;
@@ -89,8 +91,6 @@ import com.ralsavia.readers.search.SearchPresenter;
 import com.ralsavia.readers.toc.TableOfContents;
 import com.ralsavia.reader.ApplicationState;
 import com.ralsavia.reader.analytics.AnalyticsTracker;
-import com.ralsavia.reader.core.config.Logger;
-import com.ralsavia.reader.core.config.ReaderSettings;
 import com.ralsavia.reader.core.config.Settings;
 import com.ralsavia.reader.core.config.SettingsFactory;
 import com.ralsavia.reader.logging.LoggerFactory;
@@ -102,20 +102,21 @@ import com.ralsavia.reader.model.archive.IssueRepository;
 import com.ralsavia.reader.model.catalog.store.CatalogStore;
 import com.ralsavia.reader.model.issue.IssueHandle;
 import com.ralsavia.reader.model.issue.IssueHandleImpl;
-import com.ralsavia.reader.model.issues.store.IssueStore;
 import com.ralsavia.reader.model.subscription.store.SubscriptionStore;
 import com.ralsavia.reader.navigation.LinkHandler;
 import com.ralsavia.reader.navigation.ReaderNavigator;
-import com.ralsavia.reader.speech.SpeechService;
+import com.ralsavia.reader.browser.BrowserUrlReceiver;
 import com.ralsavia.reader.tracking.GapTracker;
 import com.ralsavia.reader.util.AppPaths;
 import com.ralsavia.reader.util.CacheWriter;
 import com.ralsavia.reader.util.FeatureFlags;
 import com.ralsavia.reader.util.IssuePathResolver;
+import com.ralsavia.reader.util.ReaderSettings;
 import com.ralsavia.reader.util.NetworkUtils;
 import com.ralsavia.reader.util.Renderer;
-import com.ralsavia.reader.util.assets.AssetDrawableLoader;
+import com.ralsavia.reader.util.drawable.AssetDrawableLoader;
 import com.ralsavia.reader.util.assets.AssetSource;
+import com.ralsavia.reader.util.debug.Logger;
 import com.ralsavia.reader.util.download.ArticleDownloader;
 
 /**
@@ -186,10 +187,10 @@ public class ApplicationModule {
     }
 
     /**
-     * d_2.a receives the application rather than an activity.
+     * LocalBroadcastManager.getInstance receives the application rather than an activity.
      */
-    public android.support.v4.a.d_2 provideLocalBroadcastManager() {
-        return android.support.v4.a.d_2.a(application);
+    public LocalBroadcastManager provideLocalBroadcastManager() {
+        return LocalBroadcastManager.getInstance(application);
     }
 
     /**
@@ -200,11 +201,11 @@ public class ApplicationModule {
     }
 
     /**
-     * Unlike most providers here, this goes through ArticleDownloader.getInstance with the
-     * application instead of creating a new object.
+     * Unlike most providers here, this goes through ArticleDownloader.getInstance instead of
+     * creating a new object.
      */
     public ArticleDownloader provideCacheManager() {
-        return ArticleDownloader.getInstance(application);
+        return ArticleDownloader.getInstance();
     }
 
     public AssetDrawableLoader provideResourceLoader() {
@@ -227,8 +228,8 @@ public class ApplicationModule {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
         // Both the filled metrics and the Display itself are passed to
-        // ApplicationState.getInstance.
-        return ApplicationState.getInstance(application, displayMetrics, display, appConfiguration,
+        // ApplicationState.create.
+        return ApplicationState.create(application, displayMetrics, display, appConfiguration,
                 domainService);
     }
 
@@ -262,7 +263,7 @@ public class ApplicationModule {
     }
 
     public IssueStore provideIssueStore() {
-        return new IssueStore();
+        return new IssueStore(application);
     }
 
     public SubscriptionStore provideSubscriptionStore() {
@@ -380,7 +381,7 @@ public class ApplicationModule {
        return new CacheWriter(application);
     }
 
-    SpeechService provideSpeechService(){
+    BrowserUrlReceiver provideSpeechService(){
       return new UrlOpenerReceiver();
     }
 

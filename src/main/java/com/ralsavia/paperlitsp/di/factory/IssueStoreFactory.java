@@ -1,6 +1,6 @@
 package com.ralsavia.paperlitsp.di.factory;
 
-import com.ralsavia.reader.model.issues.store.IssueStore;
+import com.ralsavia.paperlitsp.issue.IssueStore;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,14 +1,14 @@
 package com.ralsavia.paperlitsp.di.factory;
 
-import android.support.v4.a.d_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies d_2 by calling provideLocalBroadcastManager on every get().
+ * Supplies the LocalBroadcastManager by calling provideLocalBroadcastManager on every get().
  */
-public final class LocalBroadcastManagerFactory implements Factory<d_2> {
+public final class LocalBroadcastManagerFactory implements Factory<LocalBroadcastManager> {
   private final ApplicationModule module;
 
   public LocalBroadcastManagerFactory(ApplicationModule module) {
@@ -17,14 +17,14 @@ public final class LocalBroadcastManagerFactory implements Factory<d_2> {
   }
 
   @Override
-  public d_2 get() {
-    // Throws NullPointerException if d_2.a returns null.
+  public LocalBroadcastManager get() {
+    // Throws NullPointerException if LocalBroadcastManager.getInstance returns null.
     return Preconditions.checkNotNull(
         module.provideLocalBroadcastManager(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<d_2> create(ApplicationModule module) {
+  public static Factory<LocalBroadcastManager> create(ApplicationModule module) {
     return new LocalBroadcastManagerFactory(module);
   }
 }

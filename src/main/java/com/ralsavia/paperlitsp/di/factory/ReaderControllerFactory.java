@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies ApplicationState. Each get() makes the module read the display metrics again before it
- * calls ApplicationState.getInstance.
+ * calls ApplicationState.create.
  */
 public final class ReaderControllerFactory implements Factory<ApplicationState> {
   private final ApplicationModule module;

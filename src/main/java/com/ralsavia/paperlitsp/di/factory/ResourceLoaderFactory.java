@@ -1,6 +1,6 @@
 package com.ralsavia.paperlitsp.di.factory;
 
-import com.ralsavia.reader.util.assets.AssetDrawableLoader;
+import com.ralsavia.reader.util.drawable.AssetDrawableLoader;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -36,7 +36,7 @@ public class ArchiveIssueAction extends IssueActionBase {
 
     @Override
     public void onSelectToggle(View view) {
-        listener.toggleSelection(activity, issue);
+        presenter.toggleSelection(activity, issue);
     }
 
     @Override
@@ -51,9 +51,9 @@ public class ArchiveIssueAction extends IssueActionBase {
     private void openOrArchive() {
         if (issue.isArchivable()) {
             issue.setState(IssueState.ARCHIVED);
-            listener.openIssue(activity, issue);
+            presenter.openIssue(activity, issue);
         } else {
-            listener.openIssue(activity, issue);
+            presenter.openIssue(activity, issue);
         }
     }
 

@@ -35,7 +35,7 @@ public class DownloadToggleAction extends IssueActionBase {
 
     @Override
     public void onSelectToggle(View view) {
-        listener.toggleSelection(activity, issue);
+        presenter.toggleSelection(activity, issue);
     }
 
     @Override
@@ -48,9 +48,9 @@ public class DownloadToggleAction extends IssueActionBase {
      */
     private void openOrDownload() {
         if (isPhone()) {
-            listener.openIssue(activity, issue);
+            presenter.openIssue(activity, issue);
         } else {
-            listener.downloadIssue(issue);
+            presenter.downloadIssue(issue);
         }
     }
 

@@ -24,12 +24,12 @@ public class OpenIssueAction extends IssueActionBase {
 
     @Override
     public void onTitleClick(View view) {
-        listener.openIssue(activity, issue);
+        presenter.openIssue(activity, issue);
     }
 
     @Override
     public void onSelectToggle(View view) {
-        listener.toggleSelection(activity, issue);
+        presenter.toggleSelection(activity, issue);
     }
 
     @Override

@@ -30,12 +30,12 @@ public class OpenPositionAction extends IssueActionBase {
 
     @Override
     public void onTitleClick(View view) {
-        listener.openIssue(activity, issue, position);
+        presenter.openIssue(activity, issue, position);
     }
 
     @Override
     public void onSelectToggle(View view) {
-        listener.toggleSelection(activity, issue);
+        presenter.toggleSelection(activity, issue);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class RemoveIssueAction extends IssueActionBase {
 
     @Override
     public void onSelectToggle(View view) {
-        listener.toggleSelection(activity, issue);
+        presenter.toggleSelection(activity, issue);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class RemoveIssueAction extends IssueActionBase {
      * Title tap and long press share this method, so both open the issue the same way.
      */
     private void openIssue() {
-        listener.openIssue(activity, issue);
+        presenter.openIssue(activity, issue);
     }
 
 }

@@ -34,7 +34,7 @@ public class ShareIssueAction extends IssueActionBase {
 
     @Override
     public void onSelectToggle(View view) {
-        listener.toggleSelection(activity, issue);
+        presenter.toggleSelection(activity, issue);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ShareIssueAction extends IssueActionBase {
      * The three opening taps share this one call, so they stay consistent.
      */
     private void openIssue() {
-        listener.openIssue(activity, issue);
+        presenter.openIssue(activity, issue);
     }
 
 }

@@ -14,4 +14,6 @@ public interface IssueActions extends Presenter {
   void broadcastIssueUpdate(IssueModel issue);
   void showTableOfContents(Activity activity, IssueModel issue);
   IssueModel getSelectedIssue();
+  void toggleSelection(Activity activity, IssueModel issue);
+  void downloadIssue(IssueModel issue);
 }

@@ -91,12 +91,11 @@ public class IssueNavigator {
     } else {
       // A missing cover URI is passed as an empty string. The activity is cast to
       // FragmentActivity.
-      navigator.openPurchase((FragmentActivity)activity,
+      navigator.showPaywall((FragmentActivity)activity,
           issue.getThumbnailUri() != null ? issue.getThumbnailUri().toString() : "" ,
-          issue.getIssueId(), issue.getPublicationTitle(), issue.getPublicationId(),
-          issue.getTitle(), issue.getPrice(), issue.getStoreProductId(),
-          issue.getDescription(), issue.getCaption(),
-          AppPaths.formatDate(issue.getPublishedOn()),
+          issue.getIssueId(), issue.getIssueName(), issue.getPublicationId(),
+          issue.getPublicationTitle(), issue.getCaption(), issue.getProductId(), issue.getTitle(),
+          issue.getStoreProductId(), AppPaths.formatDate(issue.getPublishedOn()),
           issue.getUploadFilename());
     }
   }

@@ -15,7 +15,11 @@ import com.ralsavia.paperlitsp.model.IssueModel;
 import com.ralsavia.paperlitsp.presentation.mapping.IssueListMapper;
 import com.ralsavia.paperlitsp.presentation.view.IssueListView;
 import com.ralsavia.paperlitsp.presentation.view.model.PublicationIssueSelectionModel;
+import com.ralsavia.reader.ActivityTracker;
+import com.ralsavia.reader.model.AppConfig;
 import com.ralsavia.reader.model.Issue;
+import com.ralsavia.reader.util.download.ArticleDownloader;
+import com.ralsavia.reader.util.download.ContentCacheCallback;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -198,6 +202,30 @@ public class IssueSelectionPresenter implements IssueActions {
   public void openIssue(Activity activity, IssueModel issue, int page) {
     this.selectionModel.select(issue);
     this.navigator.openIssue(activity, issue, page);
+  }
+
+  /**
+   * Selects the issue, or clears the selection when it is the selected one.
+   */
+  @Override
+  public void toggleSelection(Activity activity, IssueModel issue) {
+    broadcastIssueUpdate(issue.equals(getSelectedIssue()) ? null : issue);
+  }
+
+  /**
+   * Fetches an issue the user may read into the app's storage; any other issue goes the way
+   * opening it goes.
+   */
+  @Override
+  public void downloadIssue(IssueModel issue) {
+    if (!issue.getState().isReadable()) {
+      openIssue(ActivityTracker.getCurrentActivity(), issue);
+      return;
+    }
+    this.selectionModel.select(issue);
+    ArticleDownloader.getInstance().download(
+        AppConfig.getInstance().resolveIssuePath(issue.getPublicationId(), issue.getIssueId(), true),
+        new ContentCacheCallback() { });
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.ralsavia.paperlitsp.bootstrap.ReaderSyncTask;
 import com.ralsavia.paperlitsp.sync.bootstrap.BootstrapCallback;
 import com.ralsavia.paperlitsp.sync.bootstrap.BootstrapManager;
 import com.ralsavia.reader.navigation.ReaderNavigator;
-import com.ralsavia.reader.util.AppPaths;
+import com.ralsavia.reader.ActivityTracker;
 
 /**
  * Restarts at the splash screen at most once per enable(), and runs the bootstrap check.
@@ -35,7 +35,7 @@ public class SplashPresenter implements Presenter {
   public void onAttach(Context context) {
     // Requires both enabled and online. An offline attach leaves it enabled, so a later attach can
     // still launch.
-    if (enabled && AppPaths.isOnline(context)) {
+    if (enabled && ActivityTracker.getInstance().isOnline()) {
       launchSplash(context);
     }
   }
@@ -70,6 +70,18 @@ public class SplashPresenter implements Presenter {
     this.enabled = true;
   }
 
+  /**
+   * Restarts at the splash screen now when online, else on a later attach online.
+   */
+  public void retry(Activity activity) {
+    enable();
+    onAttach(activity);
+  }
+
+  public void stopRetries() {
+    disable();
+  }
+
   private void disable() {
     this.enabled = false;
   }
@@ -90,7 +102,7 @@ public class SplashPresenter implements Presenter {
       public void onError(String version) {
         if (!SplashPresenter.this.configuration.isBootstrapDisabled() &&
             SplashPresenter.this.hasPendingUpdates()) {
-          SplashPresenter.this.navigator.openAuthentication();
+          SplashPresenter.this.navigator.showSso();
         }
       }
     });

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ralsavia.reader.fragment.archive.adapter.AdapterConfig;
 import com.ralsavia.reader.fragment.archive.adapter.ArchiveItemActions;
-import com.ralsavia.reader.model.archive.ArchiveItem;
+import com.ralsavia.reader.model.bookmark.Bookmark;
 
 /**
  * Supplies the layout, view holder and binding for archive rows. bindViewHolder returns the
@@ -17,5 +17,5 @@ public interface ArchiveViewFactory {
 
     RecyclerView.ViewHolder createViewHolder(View itemView, AdapterConfig config);
 
-    ArchiveItemActions bindViewHolder(RecyclerView.ViewHolder holder, ArchiveItem item);
+    ArchiveItemActions bindViewHolder(RecyclerView.ViewHolder holder, Bookmark item);
 }

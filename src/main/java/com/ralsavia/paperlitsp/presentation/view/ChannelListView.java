@@ -1,6 +1,6 @@
 package com.ralsavia.paperlitsp.presentation.view;
 
-import com.ralsavia.paperlitsp.model.Channel;
+import com.ralsavia.paperlitcore.domain.Channel;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.ralsavia.billing.services.BillingSPService;
 import com.ralsavia.billing.services.BillingSPServiceBinder;
 import com.ralsavia.paperlitcore.domain.PurchasedTransactionList;
 import com.ralsavia.paperlitsp.R;
-import com.ralsavia.paperlitsp.util.helper.ActionInjector;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 
 import java.util.Stack;
 

@@ -8,6 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.ralsavia.paperlitcore.configuration.ColorManager;
 import com.ralsavia.paperlitsp.R;
+import com.ralsavia.paperlitsp.SPApplication;
 import com.ralsavia.paperlitsp.common.callback.ColorChangeCallback;
 import com.ralsavia.paperlitsp.issueview.IssueActionBase;
 import com.ralsavia.paperlitsp.issueview.IssueViewBinder;
@@ -53,6 +55,8 @@ import com.ralsavia.reader.navigation.ReaderNavigator;
 import com.ralsavia.reader.util.AppPaths;
 import com.ralsavia.reader.util.ColorUtils;
 import com.ralsavia.reader.view.PPTextView;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -146,7 +150,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
                         ? R.string.key_secondary_tint_color_1 : R.string.key_primary_tint_color_1,
                 new ColorChangeCallback(rootView) {
                     @Override
-                    public void onValue(Object value) {
+                    public void onColorChanged(Object value) {
 
                         // -0x1000000 is the same int as the 0xff000000 fallback used for the title
                         // tint.
@@ -721,7 +725,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
                 colorManager.bindColor(R.string.key_primary_background_color_1,
                         new ColorChangeCallback(titleText) {
                             @Override
-                            public void onValue(Object value) {
+                            public void onColorChanged(Object value) {
                                 int color = AppPaths.parseColor(value.toString(), 0xff000000);
                                 AppPaths.tintText(color, 0.9f, titleText);
                             }
@@ -1381,7 +1385,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
             final Drawable highlight1 = drawable;
             manager.bindColor(colorKey, new ColorChangeCallback(highlight) {
                 @Override
-                public void onValue(Object value) {
+                public void onColorChanged(Object value) {
                     if (highlight1 != null) {
                         int backgroundColor1 = AppPaths.parseColor(value.toString(), -0x1000000);
                         highlight1.setColorFilter(backgroundColor1, PorterDuff.Mode.SRC_IN);
@@ -1400,6 +1404,14 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
             default:
                 return false;
         }
+    }
+
+    /**
+     * The carousel templates, 4 and 5, scale their side covers.
+     */
+    @Override
+    public boolean isScalingEnabled(int id) {
+        return isSelectedState(id);
     }
 
     @Override
@@ -1630,7 +1642,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
 
     @Override
     public ArchiveItemActions createIssueItemViewForFragment(int startIndex,
-                                                             android.support.v4.app.h context,
+                                                             FragmentActivity context,
                                                              IssueModel issue,
                                                              ReaderNavigator navigator,
                                                              final IssueActions issueActions) {
@@ -1652,7 +1664,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     private IssueActionBase getIssueItemAction(int startIndex,
-                                               android.support.v4.app.h context,
+                                               FragmentActivity context,
                                                IssueModel issue,
                                                ReaderNavigator navigator,
                                                IssueActions issueActions) {
@@ -1875,7 +1887,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public boolean shouldShowFooter(int templateId, android.support.v4.app.h issuesListFragment) {
+    public boolean shouldShowFooter(int templateId, FragmentActivity issuesListFragment) {
         boolean shouldShowFooter;
         // Templates 7 and 8 always show the footer and 5 never does. All others show it only on
         // phones.
@@ -2046,6 +2058,31 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
         }
 
         return result;
+    }
+
+    @Override
+    public boolean supportsPublicationSelection(int id) {
+        return isTemplateSettingOn(id, "publicationSelection");
+    }
+
+    @Override
+    public boolean isSearchEnabled(int id) {
+        return isTemplateSettingOn(id, "search");
+    }
+
+    @Override
+    public boolean hasSelectionBar(int id) {
+        return isTemplateSettingOn(id, "selectionBar");
+    }
+
+    /**
+     * The configuration's "templateSettings" object holds one object of flags per template id; a template
+     * or flag it lacks is off.
+     */
+    private boolean isTemplateSettingOn(int id, String flag) {
+        Object templates = SPApplication.getGraph().appConfiguration().getObject("templateSettings");
+        JSONObject template = templates instanceof JSONObject ? ((JSONObject) templates).optJSONObject(String.valueOf(id)) : null;
+        return template != null && template.optBoolean(flag);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.ralsavia.paperlitsp.presentation.view;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,11 +34,11 @@ public interface IssueLayoutProvider {
 
     boolean isSelectedState(int layout);
 
-    boolean isOpenState(int layout);
+    boolean isLegacyTemplate(int layout);
 
     boolean isLoadingState(int layout);
 
-    boolean isEnabled(int layout);
+    boolean usesDefaultTabStyle(int layout);
 
     int getDuration(int layout);
     /**
@@ -53,7 +54,7 @@ public interface IssueLayoutProvider {
     /**
      * Needs a Context, unlike the plain padding lookups.
      */
-    Rect getPaddingRect(Context context, int layout);
+    Rect getTabPadding(Context context, int layout);
     int getColumnCount();
 
     boolean isCoverVisible(int layout);
@@ -65,12 +66,12 @@ public interface IssueLayoutProvider {
     boolean isNewBadgeVisible(int layout);
     boolean isActionVisible(int layout);
 
-    int getCoverWidth(int layout);
+    int getIssueListLayout(int layout);
 
-    boolean isDisabled(int layout);
+    boolean isPriceVisible(int layout);
     boolean isFeatured(int layout);
 
-    boolean isFullWidth(int layout);
+    boolean isStandardLayout(int layout);
     boolean isSelectable(int layout);
     boolean isRounded(int layout);
 
@@ -89,16 +90,16 @@ public interface IssueLayoutProvider {
     int getMarginStart(int layout);
     int getMarginEnd(int layout);
     int getMarginBottom(int layout);
-    int getMaxWidth(int layout);
+    int getDetailContainerId(int layout);
     int getMarginTop(int layout);
-    int getMinHeight(int layout);
+    int getPublicationsListLayout(int layout);
     int getMinWidth(int layout);
 
     void applyFontStyle(int layout, ColorManager manager, PPTextView view);
     /**
-     * Two ints in a row: layout first, then color. Swapping them still compiles.
+     * Two ints in a row: layout first, then the tab position. Swapping them still compiles.
      */
-    void applyViewStyle(int layout, int color, View view, ColorManager manager);
+    void applyTabBackground(int layout, int position, View view, ColorManager manager);
 
     int getRowIndex(int layout);
     int getSortOrder(int layout);
@@ -108,20 +109,32 @@ public interface IssueLayoutProvider {
      * Takes the fallback color explicitly; getColorForName takes none.
      */
     int getColorForNameWithDefault(String name, int defaultColor);
-    int getIconResourceForName(String name);
-    int getTextColorForName(String name);
-    String getLabelForName(String name);
+    int getMenuIconForName(String name);
+    int getMenuItemIdForName(String name);
+    String getTemplateTitleForName(String name);
     String getLabelText(int layout);
     int getPageCount(int layout);
     int getIconPadding(int layout, boolean state);
     boolean shouldShowLabel(int layout, Context context);
 
     boolean isHighlighted(int layout);
+
+    /**
+     * The template's configuration tells whether it offers these.
+     */
+    boolean supportsPublicationSelection(int layout);
+    boolean isSearchEnabled(int layout);
+    boolean hasSelectionBar(int layout);
     boolean isCompact(int layout);
     boolean isLocked(int layout);
     boolean isCentered(int layout);
 
-    float getScaleFactor(Context context, int layout);
+    /**
+     * Whether the cover-flow carousel scales its side covers down.
+     */
+    boolean isScalingEnabled(int layout);
+
+    float getTabTextSize(Context context, int layout);
     void applyIconTint(int layout, ColorManager manager, View view, Context context);
     void applyBackgroundStyle(Context context, View view, int layout, ColorManager manager);
 
@@ -136,27 +149,27 @@ public interface IssueLayoutProvider {
 
     String getTitleText(int layout);
     String getSubtitleText(int layout);
-    boolean shouldShowFooter(int layout, android.support.v4.app.h fragment);
+    boolean shouldShowFooter(int layout, FragmentActivity activity);
 
-    NewsstandBannersContainer createBannersContainer(Activity activity, int layout);
+    NewsstandBannersContainer getBannersContainer(Activity activity, int layout);
 
     /**
      * Takes layout before Activity; createFooterDecoration takes them the other way round.
      */
-    RecyclerView.h createItemDecoration(int layout, Activity activity);
+    RecyclerView.LayoutManager createItemDecoration(int layout, Activity activity);
 
     Rect getWindowInsets(Activity activity, int layout);
 
     int getGridSpacing(Activity activity, int layout, int value);
 
-    RecyclerView.h createSectionDecoration(int layout, Activity activity);
+    RecyclerView.LayoutManager createSectionDecoration(int layout, Activity activity);
 
     /**
      * Activity comes first here, unlike createItemDecoration and createHeaderDecoration.
      */
-    RecyclerView.h createFooterDecoration(Activity activity, int layout);
+    RecyclerView.LayoutManager createFooterDecoration(Activity activity, int layout);
 
-    RecyclerView.h createHeaderDecoration(int layout, Activity activity);
+    RecyclerView.LayoutManager createHeaderDecoration(int layout, Activity activity);
 
     int getColorForName(String name);
 
@@ -176,7 +189,7 @@ public interface IssueLayoutProvider {
 
     int getDimensionPx(Context context, int layout);
 
-    NewsstandBottomBar createBottomBar(Activity activity, int layout);
+    NewsstandBottomBar getBottomBar(Activity activity, int layout);
 
     /**
      * Styles every part of an issue item in one call. All views are passed by position, so keep
@@ -198,13 +211,13 @@ public interface IssueLayoutProvider {
                                            ReaderNavigator navigator, IssueActions actions);
 
     /**
-     * Same arguments as createIssueItemView, but hosted by a fragment instead of an Activity.
+     * Same arguments as createIssueItemView, for the issues a fragment lists.
      */
-    ArchiveItemActions createIssueItemViewForFragment(int layout, android.support.v4.app.h fragment, IssueModel issue,
+    ArchiveItemActions createIssueItemViewForFragment(int layout, FragmentActivity activity, IssueModel issue,
                                                       ReaderNavigator navigator, IssueActions actions);
 
     /**
-     * Called with the new width and height.
+     * Called with the new template id and the id of its view.
      */
     interface LayoutChangeListener {
         void onSizeChanged(int w, int h);

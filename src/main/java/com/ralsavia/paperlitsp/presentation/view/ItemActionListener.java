@@ -1,13 +1,13 @@
 package com.ralsavia.paperlitsp.presentation.view;
 
-import com.ralsavia.paperlitsp.model.PublicationList;
+import com.ralsavia.paperlitsp.model.PublicationModelList;
 
 /**
  * Callbacks for an action on a publication and for a link that carries a URL and a title.
  */
 public interface ItemActionListener {
 
-    void onItemAction(PublicationList publication, String action);
+    void onItemAction(PublicationModelList publication, String action);
 
     void onLinkAction(String url, String title);
 

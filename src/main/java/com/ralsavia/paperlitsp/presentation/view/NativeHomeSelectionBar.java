@@ -15,13 +15,11 @@ import android.widget.TextView;
 import com.ralsavia.paperlitcore.configuration.ColorListener;
 import com.ralsavia.paperlitcore.configuration.ColorManager;
 import com.ralsavia.paperlitsp.R;
-import com.ralsavia.paperlitsp.util.helper.ActionInjector;
-import com.ralsavia.paperlitsp.util.listener.ColorChangeCallback;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
+import com.ralsavia.paperlitsp.common.callback.ColorChangeCallback;
 import com.ralsavia.reader.util.AppPaths;
 
 import java.util.HashMap;
-
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Horizontal tab strip with prev/next buttons. Tabs are SelectableTextViews in tabsContainer, and
@@ -59,14 +57,8 @@ public final class NativeHomeSelectionBar extends LinearLayout {
         setLiveListenerToBtn(this.nextButton);
     }
 
-    // Kotlin default-argument constructor: bit 2 of the mask means attrs was omitted.
-    public NativeHomeSelectionBar(Context context, AttributeSet attrs, int mask, DefaultConstructorMarker marker) {
-        this(context, (mask & 2) != 0 ? null : attrs);
-    }
-
     public NativeHomeSelectionBar(Context context) {
-        // Mask 2 makes the delegating constructor pass null attrs.
-        this(context, null, 2, null);
+        this(context, null);
     }
 
     public final ColorManager getLiveConfigurationListener() {
@@ -85,7 +77,7 @@ public final class NativeHomeSelectionBar extends LinearLayout {
         colorManager.bindColor(R.string.key_primary_tint_color_1, (ColorListener) new ColorChangeCallback((View) this) {
             @Override
             public void onColorChanged(Object color) {
-                int resolveColor = AppPaths.resolveColor(String.valueOf(color),
+                int resolveColor = AppPaths.parseColor(String.valueOf(color),
                         NativeHomeSelectionBar.this.getResources().getColor(R.color.primary_tint_color_1));
                 // SRC_IN keeps the icon's shape and alpha while replacing its color.
                 button.getDrawable().setColorFilter(resolveColor, PorterDuff.Mode.SRC_IN);
@@ -188,8 +180,7 @@ public final class NativeHomeSelectionBar extends LinearLayout {
     }
 
     private final SelectableTextView createTab(SelectionItem selectionItem) {
-        // Mask 6 sets bits 2 and 4, so attrs is null and defStyle is 0.
-        SelectableTextView selectableTextView = new SelectableTextView(getContext(), null, 0, 6, null);
+        SelectableTextView selectableTextView = new SelectableTextView(getContext());
         selectableTextView.setText((CharSequence) selectionItem.getText());
         selectableTextView.setOnClickListener(selectionItem.getListener());
         // -2 is WRAP_CONTENT width and -1 is MATCH_PARENT height. The margins are 30 pixels, not

@@ -2,16 +2,16 @@ package com.ralsavia.paperlitsp.presentation.view;
 
 import android.view.View;
 
-import com.ralsavia.paperlitcore.domain.Product;
+import com.ralsavia.paperlitcore.domain.StoreProduct;
 
 /**
  * Product screen contract. showProduct and showSubscription both take a Product.
  */
 public interface ProductView extends BaseView {
 
-    void showProduct(Product product);
+    void showProduct(StoreProduct product);
 
-    void showSubscription(Product product);
+    void showSubscription(StoreProduct product);
 
     void showLoadingPlaceholder();
 

@@ -2,7 +2,7 @@ package com.ralsavia.paperlitsp.presentation.view;
 
 import android.view.View;
 
-import com.ralsavia.billing.BillingOptions;
+import com.ralsavia.paperlitcore.pricing.ProductPrice;
 import com.ralsavia.paperlitcore.domain.StoreProduct;
 
 /**
@@ -13,7 +13,7 @@ public interface PurchaseView extends BaseView {
 
     void showPriceAndTitle(String title, String priceText);
 
-    void showPurchaseOptions(StoreProduct product, BillingOptions options,
+    void showPurchaseOptions(StoreProduct product, ProductPrice price,
                              View.OnClickListener listener);
 
     void hideBuyButton();

@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public final class SelectableTextView extends TextView {
     public SelectableTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -21,9 +19,8 @@ public final class SelectableTextView extends TextView {
         });
     }
 
-    // Kotlin default-argument constructor: mask bits 2 and 4 mean attrs and defStyle were omitted.
-    public SelectableTextView(Context context, AttributeSet attrs, int defStyle, int mask, DefaultConstructorMarker marker) {
-        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyle);
+    public SelectableTextView(Context context) {
+        this(context, null, 0);
     }
 
     @Override

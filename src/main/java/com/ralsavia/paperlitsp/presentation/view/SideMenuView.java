@@ -1,7 +1,7 @@
 package com.ralsavia.paperlitsp.presentation.view;
 
 import com.ralsavia.billing.services.BillingSPService;
-import com.special.ResideMenu.b_2;
+import com.special.ResideMenu.ResideMenuItem;
 
 import java.util.List;
 
@@ -13,11 +13,11 @@ public interface SideMenuView {
 
     BillingSPService getBillingService();
 
-    b_2 createMenuItem(String text, int tag, int position);
+    ResideMenuItem createMenuItem(String text, int tag, int position);
 
-    b_2 createMenuItemWithIcon(String text, String icon, int position);
+    ResideMenuItem createMenuItemWithIcon(String text, String icon, int position);
 
-    void setMenuItems(List<b_2> items, int selectedPosition);
+    void setMenuItems(List<ResideMenuItem> items, int selectedPosition);
 
     void selectMenuItem(int position);
 

@@ -34,8 +34,8 @@ import com.ralsavia.reader.model.Issue;
 import com.ralsavia.reader.model.archive.ContextIssueRepository;
 import com.ralsavia.reader.model.archive.IssueLoadCallback;
 import com.ralsavia.reader.model.archive.IssueRepository;
-import com.ralsavia.reader.util.Callback;
-import com.ralsavia.reader.util.graphics.AssetDrawableLoader;
+import com.ralsavia.paperlitcore.domain.Callback;
+import com.ralsavia.reader.util.drawable.AssetDrawableLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -359,7 +359,7 @@ public class ArchiveFragment extends Fragment implements
     private Drawable loadDrawable(String fileName) {
         // Trash icons are loaded at 24 dp.
         int dpSize = 24;
-        return drawableLoader.load(fileName, dpSize);
+        return drawableLoader.loadDrawable(fileName, dpSize);
     }
 
     /**
@@ -404,7 +404,7 @@ public class ArchiveFragment extends Fragment implements
                     issuesList.setAdapter(adapter);
                 } else {
                     adapter.setItems(items);
-                    adapter.notifyItemsChanged();
+                    adapter.notifyDataSetChanged();
                 }
             }
         } else {
@@ -542,7 +542,7 @@ public class ArchiveFragment extends Fragment implements
                 dismissWaitDialog();
                 // Receiving stays off until a later refreshContent or onIssuesLoaded turns it on.
                 statusController.setReceiving(false);
-                adapter.notifyItemsChanged();
+                adapter.notifyDataSetChanged();
                 // Leaves edit mode and clears the selection.
                 toggleEditMode();
             }

@@ -11,7 +11,7 @@ import com.ralsavia.reader.fragment.archive.adapter.ArchiveItemActions;
  */
 public interface ArchiveViewFactory{
 
-    int getItemCount();
+    int getLayoutId();
 
     RecyclerView.ViewHolder createViewHolder(
             View view,

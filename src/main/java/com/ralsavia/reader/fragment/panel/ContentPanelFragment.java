@@ -23,8 +23,8 @@ import com.ralsavia.reader.fragment.panel.HorizontalSwipeListener;
 import com.ralsavia.reader.fragment.panel.PanelFragment;
 import com.ralsavia.reader.fragment.panel.VerticalSwipeListener;
 import com.ralsavia.reader.listener.PanelStateListener;
-import com.ralsavia.reader.util.content.ArticleDownloader;
-import com.ralsavia.reader.util.content.ContentCacheCallback;
+import com.ralsavia.reader.util.download.ArticleDownloader;
+import com.ralsavia.reader.util.download.ContentCacheCallback;
 
 import java.io.File;
 
@@ -253,7 +253,7 @@ public abstract class ContentPanelFragment extends PanelFragment {
 			contentCache.fetch(contentKey, Integer.MAX_VALUE, new ContentCacheCallback() {
 				
 				@Override
-				public void onContentReady(String key, File dir) {
+				public void onFileReady(String key, File dir) {
 						
 					// A null or non-directory result changes nothing: the spinner and wait
 					// messages keep running.
@@ -289,7 +289,7 @@ public abstract class ContentPanelFragment extends PanelFragment {
 				}
 				
 				@Override
-				public void onError(String key, Exception e) {
+				public void onFailure(String key, Exception e) {
 					// Hidden first, so the error text replaces the spinner. The text is only shown
 					// while an activity is attached.
 					hideOverlays();
@@ -301,10 +301,6 @@ public abstract class ContentPanelFragment extends PanelFragment {
 
                     onLoadFailed();
 				}
-				
-				@Override
-				public void onProgress(int downloadedBytes, int totalBytes) {
-				}
 			});
 		}
 	}
@@ -315,7 +311,7 @@ public abstract class ContentPanelFragment extends PanelFragment {
 			contentCache.fetch(contentKey, 0, new ContentCacheCallback() {
 				
 				@Override
-				public void onContentReady(String key, File dir) {
+				public void onFileReady(String key, File dir) {
 					// Replaces content only when something was already shown and the new path
 					// differs. Unlike the first load, it sends no "created" event and leaves the
 					// touch listener alone.
@@ -325,10 +321,6 @@ public abstract class ContentPanelFragment extends PanelFragment {
 						
 						onContentDirectory(dir);
 					}
-				}
-				
-				@Override
-				public void onProgress(int downloadedBytes, int totalBytes) {
 				}
 			});
 		}

@@ -44,6 +44,9 @@ public class IssueReader {
         read.versionDate = remote.getMetadataModifiedOn();
         read.remoteId = Integer.valueOf(remote.getUniqueId());
         read.savePages = remote.getPreviewPages();
+        for (com.ralsavia.reader.model.IssuePart part : remote.getParts()) {
+            read.addPart(part);
+        }
         if (read.isHtml()) {
             read.hpubUrl = remote.getMetadataUrl();
         }

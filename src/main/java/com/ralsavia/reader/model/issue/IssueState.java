@@ -15,4 +15,11 @@ public enum IssueState {
     public boolean isPurchased() {
         return isReadable();
     }
+
+    /**
+     * An issue already in the archive opens with no purchase to check.
+     */
+    public boolean isFree() {
+        return this == ARCHIVED;
+    }
 }

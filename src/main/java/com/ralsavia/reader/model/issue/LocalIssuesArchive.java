@@ -84,6 +84,8 @@ public class LocalIssuesArchive {
 	}
 	
 	private void addPagesToIssue(PPIssue pair, List<IssuePart> parts) {
+		// The parts filled in replace those the issue's descriptor listed.
+		pair.getParts().clear();
 		IssuePart part = null;
 		for (int i = 0; i < parts.size(); i++) {
 			part = parts.get(i);

@@ -243,6 +243,125 @@ public class PPIssue implements Parcelable {
         this.mainPart = mainPart;
     }
 
+    /**
+     * The pages of a PDF issue are A4, given in points; annotations are placed in these bounds.
+     */
+    private static final android.graphics.Rect PAGE_BOUNDS = new android.graphics.Rect(0, 0, 595, 842);
+    private final java.util.Map<Integer, PPPage> pages = new java.util.HashMap<>();
+    private final List<com.ralsavia.reader.model.AdBannerFactory> banners = new ArrayList<>();
+    private String purchaseReason;
+
+    public boolean isAvailable() {
+        return !parts.isEmpty();
+    }
+
+    public void setPurchaseReason(String purchaseReason) {
+        this.purchaseReason = purchaseReason;
+    }
+
+    public String getVersion() {
+        return versionId;
+    }
+
+    /**
+     * The issue's advertising banners; the ads stand-in has none.
+     */
+    public List<com.ralsavia.reader.model.AdBannerFactory> getBanners() {
+        return banners;
+    }
+
+    /**
+     * The number of pages of the issue's parts.
+     */
+    public int getPageCount() {
+        int count = 0;
+        for (IssuePart part : parts) {
+            count += part.getNumberOfPages();
+        }
+        return count;
+    }
+
+    /**
+     * The page of the number, from 1; the same object on every call, so the annotations added to
+     * it stay.
+     */
+    public synchronized PPPage getPage(int number) {
+        if (!pages.containsKey(number)) {
+            pages.put(number, new PPPage(this, number, new android.graphics.Rect(PAGE_BOUNDS), String.valueOf(number)));
+        }
+        return pages.get(number);
+    }
+
+    /**
+     * The part holding the page of the zero-based index; null when no part does.
+     */
+    public IssuePart getPartAt(int index) {
+        for (IssuePart part : parts) {
+            if (index >= part.getStartPage() && index < part.getStartPage() + part.getNumberOfPages()) {
+                return part;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Whether the file of the part holding the page, numbered from 1, is in storage.
+     */
+    public boolean isDownloaded(int pageNumber) {
+        IssuePart part = getPartAt(pageNumber - 1);
+        try {
+            return part != null && com.ralsavia.reader.util.download.ArticleDownloader.getInstance().fileFor(part.getUrl(), false).isFile();
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * The size of the issue's parts, in megabytes.
+     */
+    public float getSize() {
+        float bytes = 0;
+        for (IssuePart part : parts) {
+            bytes += part.getSizeInBytes();
+        }
+        return bytes / (1024f * 1024f);
+    }
+
+    /**
+     * The article links of the annotations on the issue's pages, each once, in page order.
+     */
+    public ArrayList<String> getHtmlArticleUrls() {
+        ArrayList<String> urls = new ArrayList<>();
+        for (int number = 1; number <= getPageCount(); number++) {
+            for (PPAnnotation annotation : getPage(number).getAnnotations()) {
+                if (AppPaths.isArticleUrl(annotation.getUrl()) && !urls.contains(annotation.getUrl())) {
+                    urls.add(annotation.getUrl());
+                }
+            }
+        }
+        return urls;
+    }
+
+    /**
+     * The annotations linking to the article, page by page.
+     */
+    public com.ralsavia.reader.model.AnnotationIndex getAnnotationIndex(String url) {
+        com.ralsavia.reader.model.AnnotationIndex index = new com.ralsavia.reader.model.AnnotationIndex(url, null, null,
+                getHtmlArticleUrls().indexOf(url) + 1);
+        for (int number = 1; number <= getPageCount(); number++) {
+            List<PPAnnotation> found = new ArrayList<>();
+            for (PPAnnotation annotation : getPage(number).getAnnotations()) {
+                if (url.equals(annotation.getUrl())) {
+                    found.add(annotation);
+                }
+            }
+            if (!found.isEmpty()) {
+                index.setAnnotations(number, found);
+            }
+        }
+        return index;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 
 import com.ralsavia.reader.ActivityTracker;
 import com.ralsavia.reader.PageViewHost;
-import com.ralsavia.reader.ReaderView;
 import com.ralsavia.reader.analytics.AnalyticsTracker;
 import com.ralsavia.reader.model.AnnotationIndex;
 import com.ralsavia.reader.model.issue.PPAnnotation;
 import com.ralsavia.reader.model.issue.PPIssue;
 import com.ralsavia.reader.model.issue.PPPage;
+import com.ralsavia.reader.pdf.PPReaderView;
 import com.ralsavia.reader.pdf.PdfInjectors;
 import com.ralsavia.reader.pdf.PdfPageView;
 import com.ralsavia.reader.util.AppPaths;
@@ -45,7 +45,7 @@ public class AnnotationClickListener implements View.OnClickListener {
      * The current annotation. 
      */
     private PPAnnotation currentAnnotation;
-    private final ReaderView readerView;
+    private final PPReaderView readerView;
     /**
      * Sets whether this tap listener reacts to taps. 
      */
@@ -57,13 +57,13 @@ public class AnnotationClickListener implements View.OnClickListener {
      * @param issue
      */
     public AnnotationClickListener(PointF tapPoint, 
-            ReaderView readerView, 
+            PPReaderView readerView, 
             PPIssue issue) {
         super();
 
         // Only analytics is injected, so running before the other fields are assigned changes
         // nothing.
-        PdfInjectors.injectAnnotationClickListener(this);
+        PdfInjectors.inject(this);
 
         this.readerView = readerView;
         // tapPoint is a private copy. initialTapPoint keeps the caller's object, so later changes
@@ -83,7 +83,7 @@ public class AnnotationClickListener implements View.OnClickListener {
         int currentPageNumber= readerView.getPageNumber();
         // get the 1/2 pages to be affected
         if(currentPageNumber>0) {
-            if (readerView.isDoublePageMode()) {
+            if (readerView.isDoublePage()) {
                 PdfPageView firstPage = (PdfPageView)((ViewGroup)readerView).getChildAt(currentPageNumber - 1);
                 PdfPageView secondPage= (PdfPageView)((ViewGroup)readerView).getChildAt(currentPageNumber);
                 if(firstPage!=null) {
@@ -124,7 +124,7 @@ public class AnnotationClickListener implements View.OnClickListener {
                     else {
                         // Uses the original tap point. A null view makes scrollToAnnotation reset
                         // the zoom.
-                        PPAnnotation annotation = readerView.findAnnotation(this.initialTapPoint);
+                        PPAnnotation annotation = readerView.getAnnotationAt(this.initialTapPoint);
                         PdfPageView view = (PdfPageView)readerView.findChildAt((ViewGroup)readerView, this.initialTapPoint);
                         if (annotation!=null) {
                             // scroll to it!
@@ -145,10 +145,10 @@ public class AnnotationClickListener implements View.OnClickListener {
                     PPPage page = currentPages.get(0).getPage();
                     PPIssue issue = page.getIssue();
                     analytics.trackArticleView(issue.getPublicationId(), 
-                            issue.getId(), 
+                            issue.getIssueId(), 
                             page.getNumber(), 
-                            issue.getName(), 
-                            issue.getPublicationName(),
+                            issue.getIssueName(), 
+                            issue.getPublicationTitle(),
                             currentAnnotation.getUrl());
                 }
             }
@@ -332,7 +332,7 @@ public class AnnotationClickListener implements View.OnClickListener {
      * Resets the zoom level and the current annotation.
      */
     private void resetZoom() {
-        readerView.zoomToLevel(1f, true, 200);
+        readerView.zoomTo(1f, true, 200);
         this.currentAnnotation = null;
     }
 

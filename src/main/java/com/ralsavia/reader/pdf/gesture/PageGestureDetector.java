@@ -1,5 +1,6 @@
 package com.ralsavia.reader.pdf.gesture;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -13,14 +14,15 @@ import android.view.MotionEvent;
 
 import com.ralsavia.reader.ActivityTracker;
 import com.ralsavia.reader.ApplicationState;
-import com.ralsavia.reader.ReaderActivityHost;
 import com.ralsavia.reader.ReaderControls;
 import com.ralsavia.reader.activity.PPInterstitialAdActivity;
 import com.ralsavia.reader.analytics.AnalyticsTracker;
-import com.ralsavia.reader.link.LinkHandler;
+import com.ralsavia.reader.navigation.LinkHandler;
 import com.ralsavia.reader.model.AppConfig;
 import com.ralsavia.reader.model.issue.PPAnnotation;
 import com.ralsavia.reader.model.issue.PPIssue;
+import com.ralsavia.reader.analytics.IssueProvider;
+import com.ralsavia.reader.controller.PageController;
 import com.ralsavia.reader.pdf.PPReaderView;
 import com.ralsavia.reader.pdf.PdfInjectors;
 import com.ralsavia.reader.pdf.PdfPageView;
@@ -29,9 +31,10 @@ import com.ralsavia.reader.pdf.annotations.article.ArticleAnnotationsActivity;
 import com.ralsavia.reader.timer.ActivityTimer;
 import com.ralsavia.reader.util.AppPaths;
 import com.ralsavia.reader.util.MessageDialog;
-import com.ralsavia.reader.util.download.ArticleDownloader;
+import com.ralsavia.reader.util.HtmlArchiveLoader;
 import com.ralsavia.reader.util.download.ContentCacheCallback;
-import com.ralsavia.reader.util.log.Logger;
+import com.ralsavia.reader.util.debug.Logger;
+import com.ralsavia.readers.ReaderActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +69,7 @@ public class PageGestureDetector extends GestureDetector.SimpleOnGestureListener
 		
 		// This is the last step of the constructor, so readerView is already set when injection
 		// runs.
-		PdfInjectors.injectPageGestureDetector(this);
+		PdfInjectors.inject(this);
 	}
 
 
@@ -74,9 +77,9 @@ public class PageGestureDetector extends GestureDetector.SimpleOnGestureListener
 	@Override
 	public boolean onDown(MotionEvent e) {
 		// reset the ActivityTimer
-		ActivityTimer timer = ((ReaderActivityHost)readerView.getContext()).getActivityTimer();
+		ActivityTimer timer = ((ReaderActivity)readerView.getContext()).getActivityTimer();
 		// Any touch-down counts as user activity and restarts the timer when there is one. The
-		// view's context must implement ReaderActivityHost, or the cast throws.
+		// view's context must be a ReaderActivity, or the cast throws.
 		if (timer!=null)
 			timer.reset();
 		return super.onDown(e);
@@ -94,11 +97,11 @@ public class PageGestureDetector extends GestureDetector.SimpleOnGestureListener
 	public boolean onSingleTapConfirmed(MotionEvent e) {
 		PointF tap = new PointF(e.getX(), e.getY());
 		Log.v("Ralsavia", "PPReaderView.handleSingleTap - tap: "+ tap);
-		PdfPageView pageView = readerView.findPageViewAt(readerView, tap);
+		PdfPageView pageView = readerView.findChildAt(readerView, tap);
 		int pageNumber = readerView.getPageNumberOf(pageView);
 		// The page is stored before the annotation lookup, so it is recorded for empty taps too.
 		ApplicationState.getInstance().putSafe("androidCurrentActivePage", pageNumber);
-		PPAnnotation annotation = readerView.findAnnotationAt(tap, pageView);
+		PPAnnotation annotation = readerView.getAnnotationAt(tap);
 
 		// An annotation whose URL is null or empty is handled like a tap on empty space.
 		if (annotation != null && !TextUtils.isEmpty(annotation.getUrl())) {
@@ -115,7 +118,7 @@ public class PageGestureDetector extends GestureDetector.SimpleOnGestureListener
 		
 		// Locked issues only show a message. Opening, multimedia tracking and the article-link
 		// notice are all skipped.
-		if (issue.isLocked()) {
+		if (issue.isCachedMode()) {
 			readerView.showLockedIssueMessage();
 			
 		} else {
@@ -177,7 +180,7 @@ public class PageGestureDetector extends GestureDetector.SimpleOnGestureListener
 				annotation.hasMedia()) {
 
 			// handle link		
-			if (!this.linkHandler.handleLink((android.support.v4.app.h) context, url)) {
+			if (!this.linkHandler.handleLink((android.support.v4.app.FragmentActivity) context, url)) {
 				// internal/external link
 				if (AppPaths.isArticleUrl(url)) {
 					// Reached only when linkHandler declined the link. A null result (no template,
@@ -232,13 +235,13 @@ public class PageGestureDetector extends GestureDetector.SimpleOnGestureListener
 		// The result stays null unless there is a template and the context implements
 		// ReaderControls.
 		if (template!=null && context!=null && context instanceof ReaderControls) {
-			String issueId = ((ReaderControls)context).getIssueId();
+			String issueId = ((IssueProvider)context).currentIssueId();
 			url = AppPaths.replacePlaceholder(
 					AppPaths.normalizeUrl(
 							AppPaths.replacePlaceholder(
 									AppPaths.replacePlaceholder(template, 
 											"{publicationId}", 
-											((ReaderControls)context).getPublicationId(), true), 
+											((IssueProvider)context).getPublicationId(), true), 
 											"{issueId}", 
 											issueId, true)), 
 									"{articleUrl}", 
@@ -273,7 +276,7 @@ public class PageGestureDetector extends GestureDetector.SimpleOnGestureListener
 
 		ActivityTracker.startActivity(context, intent);
 
-		analytics.trackPage("web/{url}".replace("{url}", url));
+		analytics.trackScreen("web/{url}".replace("{url}", url));
 	}
 	
 	/**
@@ -349,19 +352,18 @@ public class PageGestureDetector extends GestureDetector.SimpleOnGestureListener
 	 * Loads the article directory and opens its index page with the given query.
 	 */
 	private void loadArticleDirectory(final String uri, final String query) {
-		ArticleDownloader articleDownloader = ArticleDownloader.getInstance();
 		// The load is asynchronous; query is captured for use in the callback.
-		articleDownloader.load(uri, new ContentCacheCallback() {
+		HtmlArchiveLoader.load(uri, new ContentCacheCallback() {
 
 			@Override
-			public void onUrlLoaded(String uri, File file) {
+			public void onFileReady(String uri, File file) {
 
 				if (file.isDirectory()) {
 
 					// Opens index.html inside the downloaded directory, with the tap's query
 					// appended after "?".
 					ActivityTracker.openUrl(
-							readerView.getContext(),
+							(Activity) readerView.getContext(),
 							"file://" +file.getAbsolutePath()+
 									"/index.html" +"?"+query);
 
@@ -373,10 +375,10 @@ public class PageGestureDetector extends GestureDetector.SimpleOnGestureListener
 			}
 
 			@Override
-			public void onUrlError(String uri, Exception exception) {
+			public void onFailure(String uri, Exception exception) {
 				Logger.warn("HandGestureDetector - onSingleTapConfirmed/onUrlError: there was an error, please check it: "+ exception.getMessage());
 			}
-		});
+		}, null);
 	}
 	
 	@Override
@@ -396,13 +398,13 @@ public class PageGestureDetector extends GestureDetector.SimpleOnGestureListener
 			readerView.zoomTo(1f, tap, true, 200);
 		} else {
 			// zoom in
-			PdfPageView view = readerView.findPageViewAt(readerView, tap);
-			PPAnnotation annotation = readerView.findAnnotation(tap);
+			PdfPageView view = readerView.findChildAt(readerView, tap);
+			PPAnnotation annotation = readerView.getAnnotationAt(tap);
 
-			// zoomToAnnotation requires the context to implement ReaderControls.
+			// showAnnotation requires the context to implement PageController.
 			if (view!=null && annotation!=null) {
 				Log.v("Ralsavia", "PPReaderView.handleDoubleTap - zooming to: "+ annotation);
-				((ReaderControls)readerView.getContext()).zoomToAnnotation(annotation, view);
+				((PageController)readerView.getContext()).showAnnotation(annotation, view);
 
 			} else {
 				Log.v("Ralsavia", "PPReaderView.handleDoubleTap - "+tap.x+","+tap.y+" - zooming to: "+ readerView.getMaxZoom());
@@ -440,7 +442,7 @@ public class PageGestureDetector extends GestureDetector.SimpleOnGestureListener
 			int offset = 1;
 			// Double-page mode steps two pages, except from page 2. A positive velocity (fling to
 			// the right) moves back.
-			boolean isTwoPagesView = readerView.isDoublePageMode() && (after!=2);
+			boolean isTwoPagesView = readerView.isDoublePage() && (after!=2);
 			if (isTwoPagesView) {
 				offset = 2;
 			}
@@ -455,13 +457,13 @@ public class PageGestureDetector extends GestureDetector.SimpleOnGestureListener
 
 		// Runs even when after equals before. The interstitial flag is cleared and the
 		// interstitial check runs on every fling that reaches here.
-		readerView.goToPage(after, true);
+		readerView.scrollToPage(after, true);
 		PPInterstitialAdActivity.setAdShown(readerView.getContext(), false);
 		// forward is false when the page did not change.
 		boolean forward = before < after;
 
 		// full-page interstitial advertising enabled?
-		if (AppConfig.getInstance().getBoolean("advertising-interstitial-fullpage-enable-pdf", "true")) {
+		if (AppConfig.getInstance().getFlag("advertising-interstitial-fullpage-enable-pdf", "true")) {
 			readerView.showFullPageInterstitial(forward);
 		}
 

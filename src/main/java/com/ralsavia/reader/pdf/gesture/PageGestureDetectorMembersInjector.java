@@ -1,7 +1,7 @@
 package com.ralsavia.reader.pdf.gesture;
 
 import com.ralsavia.reader.analytics.AnalyticsTracker;
-import com.ralsavia.reader.link.LinkHandler;
+import com.ralsavia.reader.navigation.LinkHandler;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;

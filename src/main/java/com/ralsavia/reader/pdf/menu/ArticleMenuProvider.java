@@ -2,8 +2,8 @@ package com.ralsavia.reader.pdf.menu;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.view.g;
+import android.graphics.drawable.Drawable;
+import android.support.v4.view.MenuItemCompat;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.Menu;
@@ -19,7 +19,8 @@ import com.ralsavia.reader.model.ValueCallback;
 import com.ralsavia.reader.model.archive.ArchiveType;
 import com.ralsavia.reader.model.archive.IssueRepository;
 import com.ralsavia.reader.util.MenuLink;
-import com.ralsavia.reader.util.ui.AssetDrawableLoader;
+import com.ralsavia.reader.pdf.PdfInjectors;
+import com.ralsavia.reader.util.drawable.AssetDrawableLoader;
 import com.ralsavia.reader.util.ui.MenuBuilder;
 
 public class ArticleMenuProvider implements MenuBuilder {
@@ -27,6 +28,16 @@ public class ArticleMenuProvider implements MenuBuilder {
 
     private String baseKey;
     private String variant;
+
+    /**
+     * The items are read from the settings "<baseKey>-url-[<variant>-]N", with their texts and
+     * icons beside them; the variant may be null.
+     */
+    public ArticleMenuProvider(String baseKey, String variant) {
+        this.baseKey = baseKey;
+        this.variant = variant;
+        PdfInjectors.inject(this);
+    }
 
     @Override
     public SparseArray<MenuLink> buildMenu(
@@ -54,7 +65,7 @@ public class ArticleMenuProvider implements MenuBuilder {
             }
 
             // Get the URL for the menu and make sure it's not empty nor null
-            String url = appConfig.getValue(String.format("%s-url-%s%d", baseKey, variantSuffix, i));
+            String url = appConfig.getString(String.format("%s-url-%s%d", baseKey, variantSuffix, i));
 
             if (isEnabledUrl(url, readerActivity)) {
                 addMenuItem(menu, appConfig, readerActivity, targetWidth, contentHeight, drawableLoader, urlMap, i, variantSuffix, url);
@@ -138,7 +149,7 @@ public class ArticleMenuProvider implements MenuBuilder {
         String issueId = intent.getStringExtra("READER_INTENT_ISSUE_ID");
         String pubId = intent.getStringExtra("READER_INTENT_PUBLICATION_ID");
 
-        IssueRepository issueModel = ActivityTracker.getPublicationsManager().getIssueRepository();
+        IssueRepository issueModel = ActivityTracker.getInstance().getIssueRepository();
 
         loadArchiveState(readerActivity, targetWidth, targetHeight, drawableLoader, urlMap, url, menuItem, issueId, pubId, issueModel);
         return "/assets/not-archived-icon.png";
@@ -147,7 +158,7 @@ public class ArticleMenuProvider implements MenuBuilder {
     private void loadArchiveState(final Activity readerActivity, final int targetWidth, final int targetHeight, final AssetDrawableLoader drawableLoader, final SparseArray<MenuLink> urlMap, final String url, final MenuItem menuItem, String issueId, String pubId, IssueRepository issueModel) {
         // The result is applied on the UI thread. Each callback puts the URL under the same item
         // id again, which replaces the existing SparseArray entry.
-        issueModel.checkArchived(pubId, issueId, new ValueCallback<Boolean>() {
+        issueModel.isIssueArchived(pubId, issueId, new ValueCallback<Boolean>() {
             @Override
             public void onValue(Boolean aBoolean) {
                 final String iconName;
@@ -172,11 +183,11 @@ public class ArticleMenuProvider implements MenuBuilder {
         // A null key leaves the item unmapped. Otherwise the URL is mapped whether or not the icon
         // loaded.
         if (iconKey != null) {
-            BitmapDrawable icon = drawableLoader.loadIcon(iconKey, contentHeight, targetWidth);
+            Drawable icon = drawableLoader.loadDrawable(iconKey, contentHeight);
             if (icon != null) {
                 // Set the icon (if available)
                 menuItem = menuItem.setIcon(icon);
-                g.a(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
+                MenuItemCompat.setShowAsAction(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
             }
 
             // Map the menu item id to its URL

@@ -20,4 +20,16 @@ public class Logger {
     public static void debug(String message) {
         log(message);
     }
+
+    public static void info(String message) {
+        Log.i(TAG, String.valueOf(message));
+    }
+
+    public static void warn(String message) {
+        Log.w(TAG, String.valueOf(message));
+    }
+
+    public static void error(String message) {
+        e(message);
+    }
 }

@@ -6,7 +6,10 @@ import android.os.Looper;
 
 import com.ralsavia.reader.ActivityTracker;
 import com.ralsavia.reader.concurrency.executor.ThreadExecutor;
+import com.ralsavia.reader.model.AppConfig;
 import com.ralsavia.reader.model.issue.PPIssue;
+import com.ralsavia.reader.util.AppPaths;
+import com.ralsavia.reader.util.HtmlArchiveLoader;
 import com.ralsavia.reader.util.UrlConnectionFactory;
 
 import java.io.File;
@@ -104,6 +107,48 @@ public class ArticleDownloader {
         return file;
     }
 
+    /**
+     * The file of the URL in storage, downloaded on this thread first when it is not there and
+     * the download is asked for.
+     */
+    public File getFile(String url, boolean download) throws IOException {
+        File file = fileFor(url, false);
+        return download && !file.isFile() ? downloadNow(url) : file;
+    }
+
+    /**
+     * The content package kept on the server under the key, unpacked in a folder: the stored one
+     * while it is younger than maxAge seconds, else downloaded again. The callback hears of the
+     * folder or the failure on the UI thread.
+     */
+    public void fetch(final String key, final int maxAge, final ContentCacheCallback callback) {
+        final File folder = new File(new File(context.getFilesDir(), "panels"), key);
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (!folder.isDirectory() || System.currentTimeMillis() - folder.lastModified() >= maxAge * 1000L) {
+                        String url = AppPaths.replacePlaceholder(AppConfig.getInstance().resolveUrl("content-url"), "{key}", key, true);
+                        HtmlArchiveLoader.unzip(downloadNow(url), folder);
+                    }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFileReady(key, folder);
+                        }
+                    });
+                } catch (final IOException e) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailure(key, e);
+                        }
+                    });
+                }
+            }
+        });
+    }
+
     public String metadataKey(PPIssue issue) {
         return issue.getMetadataUrl();
     }
@@ -113,5 +158,23 @@ public class ArticleDownloader {
      */
     public String thumbnailKey(PPIssue issue) {
         return issue.getGalleryUri().toString();
+    }
+
+    /**
+     * The folder of the issue's files in storage, ending in "/".
+     */
+    public String getDirectory(PPIssue issue) {
+        return new File(new File(context.getFilesDir(), "content"), URI.create(issue.getMetadataUrl()).getPath()).getParent() + "/";
+    }
+
+    /**
+     * The stored file of the URL, which may not be there yet; null for a URL that names none.
+     */
+    public File getCachedFile(String url, PPIssue issue) {
+        try {
+            return fileFor(url, false);
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        }
     }
 }

@@ -43,6 +43,6 @@ public class DefaultIssueAction extends IssueActionBase {
     }
 
     private void openIssue() {
-        presenter.openIssue(issue);
+        presenter.openIssue(activity, issue);
     }
 }

@@ -51,6 +51,6 @@ public class PositionedIssueAction extends IssueActionBase {
     }
 
     private void openIssueAtPosition() {
-        presenter.openIssueAt(activity, issue, position);
+        presenter.openIssue(activity, issue, position);
     }
 }

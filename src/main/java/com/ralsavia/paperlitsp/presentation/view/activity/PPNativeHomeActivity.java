@@ -24,43 +24,45 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.ralsavia.billing.services.BillingSPService;
 import com.ralsavia.devtools.templates.DevToolsTemplates;
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.paperlitcore.configuration.ColorManager;
 import com.ralsavia.paperlitsp.R;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.paperlitsp.data.publication.PublicationManager;
 import com.ralsavia.paperlitsp.domain.DeepLinkRouter;
-import com.ralsavia.paperlitsp.domain.controller.ActionInjector;
 import com.ralsavia.paperlitsp.domain.controller.BillingController;
-import com.ralsavia.paperlitsp.domain.controller.FragmentController;
 import com.ralsavia.paperlitsp.domain.controller.SessionController;
-import com.ralsavia.paperlitsp.domain.observer.ColorChangeCallback;
 import com.ralsavia.paperlitsp.issue.ConnectivityController;
 import com.ralsavia.paperlitsp.issue.IssueStore;
+import com.ralsavia.paperlitsp.common.callback.ColorChangeCallback;
 import com.ralsavia.paperlitsp.presentation.presenter.IssueListPresenter;
 import com.ralsavia.paperlitsp.presentation.presenter.LaunchHelper;
 import com.ralsavia.paperlitsp.presentation.presenter.NativeHomeSelectionPresenter;
 import com.ralsavia.paperlitsp.presentation.presenter.SplashPresenter;
 import com.ralsavia.paperlitsp.presentation.view.IssueLayoutProvider;
 import com.ralsavia.paperlitsp.presentation.view.NativeHomeSelectionBar;
-import com.ralsavia.paperlitsp.presentation.view.adapter.HomePagerAdapter;
+import com.ralsavia.paperlitsp.presentation.view.activity.tab.TabType;
+import com.ralsavia.paperlitsp.presentation.view.adapter.NativeHomePagerAdapter;
 import com.ralsavia.paperlitsp.presentation.view.component.CustomToolbar;
 import com.ralsavia.paperlitsp.presentation.view.component.HomeViewPager;
 import com.ralsavia.paperlitsp.presentation.view.component.SlidingTabLayout;
 import com.ralsavia.paperlitsp.presentation.view.fragment.WebDialogFragment;
+import com.ralsavia.paperlitsp.util.helper.FragmentController;
 import com.ralsavia.reader.ActivityResultDispatcher;
 import com.ralsavia.reader.ActivityResultListener;
 import com.ralsavia.reader.ActivityTracker;
 import com.ralsavia.reader.model.TintController;
-import com.ralsavia.reader.navigation.Navigator;
+import com.ralsavia.reader.navigation.ReaderNavigator;
 import com.ralsavia.reader.service.PPPreferenceService;
 import com.ralsavia.reader.service.SocialService;
 import com.ralsavia.reader.util.AppPaths;
 import com.ralsavia.reader.util.ColorUtils;
-import com.ralsavia.reader.util.image.AssetDrawableLoader;
-import com.ralsavia.reader.util.log.Logger;
+import com.ralsavia.reader.util.drawable.AssetDrawableLoader;
+import com.ralsavia.reader.util.debug.Logger;
 import com.ralsavia.reader.view.PPTextView;
 
 import java.util.ArrayList;
@@ -89,7 +91,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
     AssetDrawableLoader assetDrawableLoader;
     private SessionController sessionController;
     private BillingController billingController;
-    private HomePagerAdapter pagerAdapter;
+    private NativeHomePagerAdapter pagerAdapter;
     FragmentController fragmentController;
     AppConfiguration configuration;
     ConnectivityController connectivityController;
@@ -98,7 +100,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
     LaunchHelper launchHelper;
     IssueListPresenter issueListPresenter;
     IssueStore issueStore;
-    Navigator navigator;
+    ReaderNavigator navigator;
     ColorManager colorManager;
     TintController tintController;
     PublicationManager publicationManager;
@@ -109,7 +111,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
     private ArrayList<ActivityResultListener> listeners = new ArrayList<>();
     private NativeHomeSelectionPresenter selectionPresenter;
     private List<String> liveTemplates = new ArrayList<>();
-    private TabSelectionListener.TabType selectedTab = TabSelectionListener.TabType.MAIN_PUBLICATION;
+    private TabType selectedTab = TabType.MAIN_PUBLICATION;
     private LocalBroadcastManager broadcastManager;
 
     @Override
@@ -195,12 +197,12 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
         // The header and menu are refreshed even when no pager exists yet.
         refreshHeader();
         if (pagerAdapter != null) {
-            int selectedPagePosition = pagerAdapter.getFeedPosition();
+            int selectedPagePosition = pagerAdapter.getFeedIndex();
             // A position of -1 means the adapter has no feed page, so the current page and
             // template stay unchanged.
             if (selectedPagePosition != -1) {
                 homeViewPager.setCurrentItem(selectedPagePosition);
-                pagerAdapter.selectTemplate(template);
+                pagerAdapter.setFeedSelection(template);
             }
         }
     }
@@ -233,19 +235,19 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
         if (shouldShowMenu()) {
             // add the items related to each template only if the templates map to more than one section
             if (hasMultipleSections()) {
-                int selectedItemId = layoutProvider.getMenuItemId(selectedTemplate);
+                int selectedItemId = layoutProvider.getItemHeight(selectedTemplate);
                 if (templates != null) {
                     for (int i = 0; i < templates.size(); i++) {
                         String templateName = templates.get(i);
-                        int currentItemId = layoutProvider.getTemplateItemId(templateName);
-                        String currentItemTitle = layoutProvider.getTemplateTitle(templateName);
-                        int currentItemIcon = layoutProvider.getTemplateIcon(templateName);
+                        int currentItemId = layoutProvider.getMenuItemIdForName(templateName);
+                        String currentItemTitle = layoutProvider.getTemplateTitleForName(templateName);
+                        int currentItemIcon = layoutProvider.getMenuIconForName(templateName);
 
                         ActionMenuItem resItem = new ActionMenuItem
                                 (this, Menu.NONE, currentItemId, Menu.NONE,
                                         Menu.NONE, currentItemTitle);
                         resItem.setCheckable(true);
-                        resItem.setIcon(ColorUtils.getTintedDrawable(this, currentItemIcon));
+                        resItem.setIcon(tintController.getTintedDrawable(this, currentItemIcon));
                         // Exactly the item whose id matches the selected template's menu id is
                         // shown checked.
                         resItem.setChecked(currentItemId == selectedItemId);
@@ -279,7 +281,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
                     .getStringArrayList("PPNativeHomeActivity.liveTemplateList");
             // A missing key leaves the tab null; the menu checks compare against MAIN_PUBLICATION
             // and hasMultipleSections returns false in that case.
-            selectedTab = (TabSelectionListener.TabType) savedInstanceState
+            selectedTab = (TabType) savedInstanceState
                     .get("PPNativeHomeActivity.selectedTab");
             publicationId = savedInstanceState.getString("PPNativeHomeActivity.publicationId");
             fragmentController.restoreFragments(this);
@@ -299,7 +301,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
     public void onResume() {
         super.onResume();
 
-        splashPresenter.checkConnectivity(this);
+        splashPresenter.onAttach(this);
 
         // State is restored on every resume, not only after recreation, from the extras that
         // onSaveInstanceState copied into the intent; with no extras nothing changes.
@@ -307,7 +309,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
 
         fragmentController.handleExtras(getIntent().getExtras());
 
-        ActivityTracker.trackResume(this);
+        ActivityTracker.register(this);
 
         broadcastManager.registerReceiver(webContentReceiver, new IntentFilter(
                 "PPNativeHomeActivity.openWebContent"));
@@ -340,10 +342,10 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
     @Override
     public void onPause() {
         // The splash presenter is paused before the base class pauses.
-        splashPresenter.pause();
+        splashPresenter.detach();
         super.onPause();
 
-        ActivityTracker.trackPause(this);
+        ActivityTracker.unregister(this);
 
         // immediately deregister
         broadcastManager.unregisterReceiver(detailUpdateReceiver);
@@ -356,7 +358,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
 
     @Override
     protected void onDestroy() {
-        splashPresenter.destroy();
+        splashPresenter.detach();
         fragmentController.release();
         sessionController.release();
         billingController.release();
@@ -411,6 +413,12 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
         toggleSideMenu();
     }
 
+    public void selectSection(int section) {
+        if (selectionPresenter != null) {
+            selectionPresenter.selectSection(section);
+        }
+    }
+
     private BroadcastReceiver webContentReceiver = new BroadcastReceiver() {
 
         @Override
@@ -430,19 +438,19 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
             // Unregisters itself on the first broadcast, so the connectivity check runs at most
             // once per resume; onResume registers it again.
             broadcastManager.unregisterReceiver(this);
-            splashPresenter.checkConnectivity(PPNativeHomeActivity.this);
+            splashPresenter.onAttach(PPNativeHomeActivity.this);
         }
     };
 
     private void showWebContent(String url, boolean disableBackButton, boolean enabledCloseButton) {
         WebDialogFragment
                 .newInstance(url, disableBackButton, enabledCloseButton)
-                .showDialog(getSupportFragmentManager(),
+                .show(getSupportFragmentManager(),
                         "PPNativeHomeActivity.webFragment");
     }
 
     private void initTemplates(List<String> resTemplates) {
-        Logger.info("Newsstand init templates");
+        Logger.log("Newsstand init templates");
         loadTemplatesFromDevTools(resTemplates);
 
         // first initialization, resolve index of default
@@ -461,7 +469,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
      * Observes the tint color and updates {@link #tintController} accordingly
      */
     private void observeTintColor() {
-        colorManager.observeColor(R.string.key_primary_tint_color_1, new ColorChangeCallback(null) {
+        colorManager.bindColor(R.string.key_primary_tint_color_1, new ColorChangeCallback(null) {
 
             @Override
             public void onColorChanged(Object newValue) {
@@ -482,7 +490,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
         // The pager is built only once; later initTemplates calls leave the existing adapter and
         // its template unchanged.
         if (pagerAdapter == null) {
-            pagerAdapter = new HomePagerAdapter(this,
+            pagerAdapter = new NativeHomePagerAdapter(this,
                     getSupportFragmentManager(), selectedTemplate,
                     homeSlidingTabLayout, layoutProvider, newsstandConfig);
             homeViewPager.setAdapter(pagerAdapter);
@@ -491,7 +499,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
             int indicatorColor = ColorUtils.getColor(this, R.color.accent_background_color_1);
             homeSlidingTabLayout.setSelectedIndicatorColors(indicatorColor);
 
-            colorManager.observeColor(R.string.key_accent_background_color_1, new ColorChangeCallback(homeSlidingTabLayout) {
+            colorManager.bindColor(R.string.key_accent_background_color_1, new ColorChangeCallback(homeSlidingTabLayout) {
                 @Override
                 public void onColorChanged(Object newValue) {
                     // Falls back to black when the value cannot be parsed.
@@ -516,12 +524,12 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
         if (selectionPresenter == null) {
             selectionPresenter = new NativeHomeSelectionPresenter(issueListPresenter, newsstandConfig, navigator,
                     this, layoutProvider, colorManager);
-            selectionPresenter.setCurrentPage(pagerAdapter.getPage(0));
+            selectionPresenter.setCurrentPage(pagerAdapter.getTabbedFragment(0));
         }
 
         selectionPresenter.attachView(selectionBar);
         homeViewPager.attachSelection(pagerAdapter, selectionPresenter);
-        colorManager.bindBackgroundColor(R.string.key_primary_background_color_1, selectionBar);
+        colorManager.bindColor(R.string.key_primary_background_color_1, selectionBar);
     }
 
     @Override
@@ -540,16 +548,17 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
         }
     }
 
-    public void setSelectedTemplate(int selectedTemplate) {
+    public void onTemplateSelected(int selectedTemplate) {
         this.selectedTemplate = selectedTemplate;
+        supportInvalidateOptionsMenu();
     }
 
     private int resolveTemplateIndex(List<String> resTemplates) {
         // The first configured template is used as the default; an empty list makes get(0) throw
         // IndexOutOfBoundsException.
         String defaultTemplate = resTemplates.get(0);
-        int defaultTemplateIndex = layoutProvider.getTemplateIndex(defaultTemplate,
-                layoutProvider.getDefaultTemplate());
+        int defaultTemplateIndex = layoutProvider.getColorForNameWithDefault(defaultTemplate,
+                layoutProvider.getColumnCount());
         return storeTemplates(resTemplates, defaultTemplateIndex);
     }
 
@@ -560,7 +569,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
                     Menu.NONE, R.id.native_home_activity_menu_publication, Menu.NONE,
                     Menu.NONE, title);
             publicationMenuItem.setCheckable(false);
-            publicationMenuItem.setIcon(ColorUtils.getTintedDrawable(this,
+            publicationMenuItem.setIcon(tintController.getTintedDrawable(this,
                     R.drawable.publication_selection_actionbar));
             items.add(publicationMenuItem);
         }
@@ -573,7 +582,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
                     R.id.native_home_activity_menu_search, Menu.NONE,
                     Menu.NONE, title);
             searchMenuItem.setCheckable(false);
-            searchMenuItem.setIcon(ColorUtils.getTintedDrawable(this,
+            searchMenuItem.setIcon(tintController.getTintedDrawable(this,
                     R.drawable.ic_search));
             items.add(searchMenuItem);
         }
@@ -581,23 +590,23 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
 
     private boolean isPublicationMenuVisible() {
         return isNewsstandTab() && !hasSinglePublication()
-                && selectedTab == TabSelectionListener.TabType.MAIN_PUBLICATION;
+                && selectedTab == TabType.MAIN_PUBLICATION;
     }
 
     private boolean isSearchMenuVisible() {
         return layoutProvider.isSearchEnabled(selectedTemplate)
-                && selectedTab == TabSelectionListener.TabType.MAIN_PUBLICATION;
+                && selectedTab == TabType.MAIN_PUBLICATION;
     }
 
     private boolean isNewsstandTab() {
-        int tabType = layoutProvider.getTabType(this, selectedTemplate);
+        int tabType = layoutProvider.getIconSize(this, selectedTemplate);
         return tabType == 1;
     }
 
     private boolean hasSinglePublication() {
         // A missing publication list counts as a single publication, so the publication item stays
         // hidden.
-        return publicationManager.getPublications() == null || publicationManager.getPublications().getCount() <= 1;
+        return publicationManager.getPublications() == null || publicationManager.getPublications().size() <= 1;
     }
 
     private boolean isPublicationSelectionVisible() {
@@ -608,7 +617,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
     private boolean isSecondaryLayout() {
         boolean isPhone = getResources().getBoolean(
                 R.bool.is_phone);
-        return layoutProvider.getLayoutType(isPhone, selectedTemplate) == 2;
+        return layoutProvider.getSizeForState(isPhone, selectedTemplate) == 2;
     }
 
     /**
@@ -655,11 +664,11 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
                 break;
 
             case R.id.native_home_activity_menu_search:
-                navigator.openSearch(this);
+                navigator.showSearch(this);
                 break;
             default:
                 if (pagerAdapter != null) {
-                    isHandled = layoutProvider.onMenuItemSelected(item.getItemId(), pagerAdapter.getCurrentPage());
+                    isHandled = layoutProvider.shouldAddSection(item.getItemId(), pagerAdapter.getTemplateTabs());
                 }
                 break;
         }
@@ -667,11 +676,11 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
     }
 
     private void openPublicationSelection() {
-        pagerAdapter.showPublicationSelection();
+        pagerAdapter.openNewsstandSelection();
     }
 
     private void openArchive() {
-        pagerAdapter.showArchive();
+        navigator.showArchive(this, new ArrayList<String>(), 0);
     }
 
     public void showLoading() {
@@ -722,7 +731,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
     };
 
     @Override
-    public void onTabSelected(TabSelectionListener.TabType tabType) {
+    public void onTabSelected(TabType tabType) {
         selectedTab = tabType;
         supportInvalidateOptionsMenu();
     }
@@ -735,18 +744,18 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
             switch (selectedTab) {
                 case MAIN_PUBLICATION:
                     for (String templates : templates) {
-                        templateTypeSet.add(layoutProvider.getThumbnailSize(layoutProvider.getTemplate(templates)));
+                        templateTypeSet.add(layoutProvider.getMarginBottom(layoutProvider.getColorForName(templates)));
                     }
                     break;
                 case ARCHIVE:
                     for (String templates : templates) {
-                        templateTypeSet.add(layoutProvider.getArchiveLayout(layoutProvider.getTemplate(templates),
+                        templateTypeSet.add(layoutProvider.getPaddingFor(layoutProvider.getColorForName(templates),
                                 getResources().getBoolean(R.bool.is_phone)));
                     }
                     break;
                 case BOOKMARK:
                     for (String templates : templates) {
-                        templateTypeSet.add(layoutProvider.getBookmarkLayout(layoutProvider.getTemplate(templates),
+                        templateTypeSet.add(layoutProvider.getIconPadding(layoutProvider.getColorForName(templates),
                                 getResources().getBoolean(R.bool.is_phone)));
                     }
                     break;
@@ -769,7 +778,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
         // An explicitly set id wins; otherwise the pager's id is used, and null when there is no
         // adapter.
         return publicationId != null ? publicationId :
-                pagerAdapter != null ? pagerAdapter.getPublicationId() : null;
+                pagerAdapter != null ? pagerAdapter.getNewsstandPublicationId() : null;
     }
 
     @Override
@@ -803,11 +812,11 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
     @Override
     public void enableSwipeArea() {
         // A strip 40 dp wide and full height; for example, at density 2.0 this is 80 px.
-        swipeSensibleArea.setLayoutParams(new RelativeLayout.LayoutParams(AppPaths.dpToPx(this, 40),
+        swipeSensibleArea.setLayoutParams(new RelativeLayout.LayoutParams(ActivityTracker.dpToPx(40),
                 RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
-    public void refreshNewsstand() {
+    public void onPublicationSelectionOpened() {
         if (shouldShowPublicationSelection()) {
             markPublicationSelectionShown();
         }
@@ -834,6 +843,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
     }
 
     @Override
+    @OnClick(R.id.native_home_activity_error_label)
     public void onRetry() {
         splashPresenter.retry(this);
     }
@@ -851,7 +861,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
         // Posting is skipped when the visibility already matches; runOnUiThread lets callers off
         // the main thread use this.
         if (loadingLayout.getVisibility() != value) {
-            Logger.info("Setting newsstand loading spinner to " + value);
+            Logger.log("Setting newsstand loading spinner to " + value);
             runOnUiThread(new LoadingVisibilityRunnable(loadingLayout, this, value));
         }
     }

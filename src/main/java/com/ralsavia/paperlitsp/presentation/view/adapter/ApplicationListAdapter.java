@@ -44,7 +44,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public RecyclerView.ViewHolder inflateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int type) {
+    public RecyclerView.ViewHolder createItemViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int type) {
         return createViewHolder(layoutInflater, viewGroup, type);
     }
 
@@ -57,7 +57,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * This adapter provides no pager item, so callers always get null here.
      */
     @Override
-    public RecyclerViewPagerAdapter.RecyclerViewPagerItem createPagerItem(LayoutInflater inflater, ViewGroup container) {
+    public RecyclerViewPagerAdapter.PagerViewHolder createPagerItemHolder(LayoutInflater inflater, ViewGroup container) {
         return null;
     }
 
@@ -73,7 +73,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * without a rebind.
      */
     @Override
-    public void bindItem(RecyclerView.ViewHolder viewHolder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ApplicationListAdapter.ApplicationViewHolder holder = (ApplicationListAdapter.ApplicationViewHolder) viewHolder;
         final ApplicationInfo app = items.get(position);
         String name = app.getName();
@@ -122,12 +122,12 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return delegate.onCreateViewHolder(parent, viewType);
+        return delegate.createViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        delegate.onBindViewHolder(holder, position);
+        delegate.bindViewHolder(holder, position);
     }
 
     @Override
@@ -136,13 +136,13 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onAttachedToRecycler() {
-        delegate.onAttachedToRecycler();
+    public void onResume() {
+        delegate.onResume();
     }
 
     @Override
-    public void onDetachedFromRecycler() {
-        delegate.onDetachedFromRecycler();
+    public void onPause() {
+        delegate.onPause();
     }
 
     /**

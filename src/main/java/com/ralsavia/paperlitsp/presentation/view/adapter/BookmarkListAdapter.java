@@ -79,17 +79,17 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements Adapter
 
         // A new controller is made on every bind and registered under this row position.
         SelectionController selectionController = new SelectionController(bookmarkHolder, fragment, bookmarkFragment);
-        selectionHelper.addController(selectionController, position);
+        selectionHelper.register(selectionController, position);
 
-        ArchiveItemActions adapterListener = itemFactory.createItemActions(viewHolder, bookmarkFragment.getItem());
+        ArchiveItemActions adapterListener = itemFactory.bindViewHolder(viewHolder, bookmarkFragment.getItem());
         bookmarkHolder.bind(bookmarkFragment, position, selectable, selectionController, adapterListener);
 
         // The tag is "periodicalUid/issueUid"; for example periodical p1 and issue i9 give
         // "p1/i9". setSelectedByTag builds the same string to find the row.
         viewHolder.itemView.setTag(
-                bookmarkFragment.getItem().getPeriodicalUid() +
+                bookmarkFragment.getItem().getPublicationId() +
                         "/" +
-                        bookmarkFragment.getItem().getIssueUid());
+                        bookmarkFragment.getItem().getIssueId());
     }
 
     @Override
@@ -149,18 +149,18 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements Adapter
     }
 
     @Override
-    public Drawable getCheckIcon() {
+    public Drawable getPlaceholderDrawable() {
         return checkIcon;
     }
 
     @Override
-    public int getHighlightColor() {
+    public int getGrayColor() {
         return highlightColor;
     }
 
     @Override
-    public int getColumnCount() {
-        return issueSource.getColumnCount();
+    public int getSpanCount() {
+        return issueSource.getSpanCount();
     }
 
     public void setSelectedByTag(String periodicalUid, String issueUid) {

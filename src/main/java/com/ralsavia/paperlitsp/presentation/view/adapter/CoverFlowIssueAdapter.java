@@ -13,7 +13,7 @@ import com.ralsavia.billing.services.BillingService;
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.paperlitcore.domain.PurchasedTransactionList;
 import com.ralsavia.paperlitsp.R;
-import com.ralsavia.paperlitsp.di.component.ActionInjector;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.paperlitsp.issue.IssueStateResolver;
 import com.ralsavia.paperlitsp.issue.IssueStatusUpdater;
 import com.ralsavia.paperlitsp.model.IssueModel;
@@ -24,7 +24,7 @@ import com.ralsavia.reader.fragment.archive.adapter.ArchiveItemActions;
 import com.ralsavia.reader.model.issue.IssueState;
 import com.ralsavia.reader.model.issue.PPIssue;
 import com.ralsavia.reader.navigation.ReaderNavigator;
-import com.ralsavia.reader.util.log.Logger;
+import com.ralsavia.reader.util.debug.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -110,7 +110,7 @@ public class CoverFlowIssueAdapter extends RecyclerViewPagerAdapter
     if (this.issues.get(position) != null)
     {
       // A real issue needs a non-null cover URI, since toString is called on it.
-      fragment = CoverFlowIssueFragment.newInstance(marginBottom, this.issues.get(position).getCoverUri().toString());
+      fragment = CoverFlowIssueFragment.newInstance(marginBottom, this.issues.get(position).getThumbnailUri().toString());
       fragment.setInitialSavedState(savedState);
     }
     return fragment;
@@ -171,7 +171,7 @@ public class CoverFlowIssueAdapter extends RecyclerViewPagerAdapter
   @Override
   public RecyclerViewPagerAdapter.PagerViewHolder onCreatePagerViewHolder(ViewGroup parent, int viewType)
   {
-    return this.coverDelegate.createHolder(parent, viewType);
+    return (RecyclerViewPagerAdapter.PagerViewHolder) this.coverDelegate.createViewHolder(parent, viewType);
   }
 
   @Override
@@ -251,7 +251,7 @@ public class CoverFlowIssueAdapter extends RecyclerViewPagerAdapter
     // Archived issues with no match among the purchased ones go to the resolver. The full list and
     // the billing service's transactions go with them.
     List<IssueModel> unmatchedIssues = findArchivedIssues(purchasedIssues);
-    new IssueStateResolver(this.configuration, new PurchasedTransactionList(this.billingService.getTransactions()), this.issues, unmatchedIssues).resolve();
+    new IssueStateResolver(this.configuration, new PurchasedTransactionList(this.billingService.getPurchasedTransactions()), this.issues, unmatchedIssues).resolve();
     notifyDataSetChanged();
   }
 

@@ -87,23 +87,23 @@ public class FeedListAdapter extends AsymmetricRecyclerAdapter<RecyclerView.View
     }
 
     @Override
-    public void onAttachedToRecycler() {
-        delegate.onAttachedToRecycler();
+    public void onResume() {
+        delegate.onResume();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return delegate.onCreateViewHolder(parent, viewType);
+        return delegate.createViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        delegate.onBindViewHolder(holder, position);
+        delegate.bindViewHolder(holder, position);
     }
 
     @Override
-    public void onDetachedFromRecycler() {
-        delegate.onDetachedFromRecycler();
+    public void onPause() {
+        delegate.onPause();
     }
 
     public void setItems(List<FeedItem> items) {
@@ -121,7 +121,7 @@ public class FeedListAdapter extends AsymmetricRecyclerAdapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder inflateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int type) {
+    public RecyclerView.ViewHolder createItemViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int type) {
         View view;
         // Screen size comes from the default display and is read again on every inflate.
         DisplayMetrics metrics = new DisplayMetrics();
@@ -152,12 +152,12 @@ public class FeedListAdapter extends AsymmetricRecyclerAdapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerViewPagerAdapter.RecyclerViewPagerItem createPagerItem(LayoutInflater inflater, ViewGroup container) {
+    public RecyclerViewPagerAdapter.PagerViewHolder createPagerItemHolder(LayoutInflater inflater, ViewGroup container) {
         return null;
     }
 
     @Override
-    public void bindItem(final RecyclerView.ViewHolder viewHolder, final int position) {
+    public void bindItemViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
 
         FeedItem item = items.get(position);
         FeedViewHolder holder = (FeedViewHolder) viewHolder;

@@ -1,5 +1,6 @@
 package com.ralsavia.paperlitsp.presentation.view.adapter;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.ralsavia.paperlitcore.configuration.ColorManager;
@@ -24,7 +25,7 @@ public class IssueElementViewHolder extends SPViewHolder<Issue>
     if (this.tocButton != null)
     {
       // 0 is View.VISIBLE and 8 is View.GONE, so a hidden TOC button takes no space.
-      if (this.presenter.map(this.item).hasToc())
+      if (!TextUtils.isEmpty(this.presenter.map(this.item).getGalleryUrl()))
         this.tocButton.setVisibility(0);
       else
         this.tocButton.setVisibility(8);
@@ -52,7 +53,7 @@ public class IssueElementViewHolder extends SPViewHolder<Issue>
     IssueModel issue = this.presenter.map(this.item);
     // Clears any bitmap left from a previous bind before the new cover URI is set.
     this.coverImageView.setImageBitmap(null);
-    this.coverImageView.setImageURI(issue.getCoverUri());
+    this.coverImageView.setImageURI(issue.getThumbnailUri());
   }
 
   @Override
@@ -64,7 +65,7 @@ public class IssueElementViewHolder extends SPViewHolder<Issue>
   protected void bindSelectedState(boolean selected)
   {
     IssueModel issue = this.presenter.map(this.item);
-    String publicationName = issue.getPublicationName();
+    String publicationName = issue.getPublicationTitle();
     String issueName = issue.getIssueName();
     // With both text views, a selected item keeps the publication name already shown. With only
     // one view, it gets both names, e.g. "May\nDaily".
@@ -90,7 +91,7 @@ public class IssueElementViewHolder extends SPViewHolder<Issue>
     super.stylePriceText();
     // 4 is View.INVISIBLE: the price keeps its space but is not drawn. This is applied after the
     // base styling.
-    if (this.layoutProvider.isPriceHidden(this.viewIndex))
+    if (!this.viewStyler.isPriceVisible(this.viewIndex))
       this.elementPriceTextView.setVisibility(4);
   }
 }

@@ -226,7 +226,7 @@ public class IssueListAdapter extends RecyclerView.Adapter
     // Archived issues with no match among the purchased ones go to the resolver with the full list
     // and the billing transactions.
     List<IssueModel> unmatchedIssues = findArchivedIssues(purchasedIssues);
-    new IssueStateResolver(this.configuration, new PurchasedTransactionList(this.billingService.getTransactions()), this.issues, unmatchedIssues).resolve();
+    new IssueStateResolver(this.configuration, new PurchasedTransactionList(this.billingService.getPurchasedTransactions()), this.issues, unmatchedIssues).resolve();
     notifyDataSetChanged();
   }
 

@@ -7,15 +7,16 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.ralsavia.paperlitsp.R;
-import com.ralsavia.paperlitsp.di.component.ActionInjector;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.paperlitsp.model.IssueModel;
 import com.ralsavia.paperlitsp.presentation.presenter.IssueListPresenter;
 import com.ralsavia.paperlitsp.presentation.view.IssueLayoutProvider;
+import com.ralsavia.paperlitsp.presentation.view.activity.TabSelectionListener;
 import com.ralsavia.paperlitsp.presentation.view.fragment.ArchiveIssueSelectionFragment;
 import com.ralsavia.paperlitsp.presentation.view.fragment.ArchiveIssueSelectionFragment2;
 import com.ralsavia.paperlitsp.presentation.view.fragment.MainPublicationIssueSelectionFragment;
 import com.ralsavia.paperlitsp.presentation.view.fragment.TabbedFragment;
-import com.ralsavia.reader.util.log.Logger;
+import com.ralsavia.reader.util.debug.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,6 +162,9 @@ public class IssueSelectionPagerAdapter extends FragmentPagerAdapter
         {
           this.selectedIndex = i;
           fragment.onTabSelected();
+          if (context instanceof TabSelectionListener) {
+            ((TabSelectionListener) context).onTabSelected(fragment.getTabType());
+          }
         }
         else
         {
@@ -210,7 +214,7 @@ public class IssueSelectionPagerAdapter extends FragmentPagerAdapter
       // On phones, a fragment already under this tag is returned without a new transaction.
       if (findFragmentByTag(tag) == null)
       {
-        this.fragmentManager.beginTransaction().a(container.getId(), fragment, tag).e();
+        this.fragmentManager.beginTransaction().add(container.getId(), fragment, tag).commit();
       }
       else if ((this.context != null) && (!this.context.getResources().getBoolean(R.bool.is_phone)))
       {
@@ -218,11 +222,11 @@ public class IssueSelectionPagerAdapter extends FragmentPagerAdapter
         {
           // The saved state is taken before the transaction so the fragment comes back with it.
           fragment.setInitialSavedState(this.fragmentManager.saveFragmentInstanceState(fragment));
-          this.fragmentManager.beginTransaction().b(container.getId(), fragment, tag).e();
+          this.fragmentManager.beginTransaction().replace(container.getId(), fragment, tag).commit();
         }
         else
         {
-          this.fragmentManager.beginTransaction().a(container.getId(), fragment, tag).e();
+          this.fragmentManager.beginTransaction().add(container.getId(), fragment, tag).commit();
         }
       }
     }

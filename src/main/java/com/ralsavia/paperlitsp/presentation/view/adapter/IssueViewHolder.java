@@ -14,7 +14,7 @@ import com.ralsavia.paperlitsp.presentation.view.IssueLayoutProvider;
 import com.ralsavia.paperlitsp.presentation.view.component.PriceStateListener;
 import com.ralsavia.paperlitsp.presentation.view.component.ProductPriceTextView;
 import com.ralsavia.paperlitsp.presentation.view.fragment.SPTableOfContentsDialogFragment;
-import com.ralsavia.reader.utils.ColorUtils;
+import com.ralsavia.reader.util.ColorUtils;
 
 /**
  * Binds one IssueModel into a list cell. Every optional view is null-checked, so a layout may
@@ -56,14 +56,14 @@ public class IssueViewHolder extends SPViewHolder<IssueModel> {
 
     @Override
     protected void bindHeader() {
-        boolean notPurchased = !item.isPurchased();
+        boolean notPurchased = !item.getState().isPurchased();
 
         // Issues that are not purchased show their cover in grayscale. The flag is read when the
         // bitmap arrives, so it must be set before the cover URI.
         coverImageView.setGrayScale(notPurchased);
 
         ColorUtils.setBackground(coverImageView, (Drawable) null);
-        coverImageView.setImageURI(item.getCoverUri());
+        coverImageView.setImageURI(item.getThumbnailUri());
     }
 
     @Override
@@ -111,7 +111,7 @@ public class IssueViewHolder extends SPViewHolder<IssueModel> {
 
     private String attachClickListeners() {
         // Returns an empty string, not null, when publication names are not shown.
-        String publicationName = ViewUtils.isPublicationNameShown(issueStore) ? item.getPublicationName() : "";
+        String publicationName = ViewUtils.isPublicationNameShown(issueStore) ? item.getPublicationTitle() : "";
         return publicationName;
     }
 
@@ -128,7 +128,7 @@ public class IssueViewHolder extends SPViewHolder<IssueModel> {
 
             // Both the app configuration and the issue must allow a preview. A null from
             // hasPreview would throw on unboxing.
-            boolean previewEnabled = configuration.isPreviewEnabled() && item.hasPreview().booleanValue();
+            boolean previewEnabled = configuration.isPreviewEnabled() && item.isPreviewAvailable().booleanValue();
 
             if (previewEnabled) {
                 previewButton.setIssue(item);
@@ -141,14 +141,14 @@ public class IssueViewHolder extends SPViewHolder<IssueModel> {
     @Override
     protected void bindAdditionalInfo() {
         if (productActionButton != null) {
-            productActionButton.setTextLabel(item.getActionLabel());
+            productActionButton.setTextLabel(item.getPrice());
         }
     }
 
     @Override
     protected void bindActions() {
         if (tocButton != null) {
-            if (item.hasTableOfContents()) {
+            if (!TextUtils.isEmpty(item.getGalleryUrl())) {
                 // Both branches set visibility, so a recycled holder never keeps the previous
                 // issue's button state.
                 tocButton.setVisibility(View.VISIBLE);
@@ -218,9 +218,9 @@ public class IssueViewHolder extends SPViewHolder<IssueModel> {
         public void onClick(View v) {
             // Without a table-of-contents URL no dialog is built. It is shown only when the
             // context is a FragmentActivity.
-            if (!TextUtils.isEmpty(item.getTableOfContentsUrl())) {
+            if (!TextUtils.isEmpty(item.getGalleryUrl())) {
                 SPTableOfContentsDialogFragment tocFragment = new SPTableOfContentsDialogFragment();
-                tocFragment.setup(true, item);
+                tocFragment.configure(true, item);
                 if (context instanceof FragmentActivity) {
                     tocFragment.show(((FragmentActivity) context).getSupportFragmentManager(),
                             "PPNativeHomeActivity.tocFragment");

@@ -87,20 +87,20 @@ class NativeHomePagerAdapter(
     }
 
     /**
-     * Transactions are handled here instead of by the base class. The tag is getItemId(position),
-     * which is the position by default. On phones, a fragment already found under that tag is left
-     * as it is.
+     * Transactions are handled here instead of by the base class, under the tag the tab is looked
+     * up by, and run at once so that setupViews finds the tab created. On phones, a fragment
+     * already found under that tag is left as it is.
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val fragment = getTabbedFragment(position)
         try {
-            getItemId(position).toString().let { id ->
+            (if (fragment is NewsstandFragment) TAG_NEWSSTAND_FRAGMENT else TAG_FEED_FRAGMENT).let { id ->
 
                 if (getFragmentByTag(id) == null) {
                     fragmentManager
                         .beginTransaction()
                         .add(container.id, fragment, id)
-                        .commit()
+                        .commitNow()
                 } else if (!activity.resources.getBoolean(R.bool.is_phone)) {
                     // On tablets an already known fragment is put back into the container
                     if (fragment.isAdded) {
@@ -110,12 +110,12 @@ class NativeHomePagerAdapter(
                         fragmentManager
                             .beginTransaction()
                             .replace(container.id, fragment, id)
-                            .commit()
+                            .commitNow()
                     } else {
                         fragmentManager
                             .beginTransaction()
                             .add(container.id, fragment, id)
-                            .commit()
+                            .commitNow()
                     }
                 }
             }

@@ -16,13 +16,13 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ralsavia.paperlitcore.configuration.ColorConfiguration;
+import com.ralsavia.paperlitcore.configuration.ColorManager;
 import com.ralsavia.paperlitsp.R;
-import com.ralsavia.paperlitsp.common.color.ColorChangeCallback;
+import com.ralsavia.paperlitsp.common.callback.ColorChangeCallback;
 import com.ralsavia.paperlitsp.bootstrap.PublicationImageLoader;
-import com.ralsavia.paperlitsp.model.PublicationList;
+import com.ralsavia.paperlitsp.model.PublicationModelList;
 import com.ralsavia.paperlitsp.model.PublicationModel;
-import com.ralsavia.paperlitsp.presentation.view.ViewStyleHelper;
+import com.ralsavia.paperlitsp.presentation.view.IssueLayoutProvider;
 import com.ralsavia.paperlitsp.presentation.view.component.CachedApiUrlImageView;
 import com.ralsavia.reader.util.AppPaths;
 import com.ralsavia.reader.view.PPTextView;
@@ -52,13 +52,13 @@ public class PublicationListAdapter extends RecyclerView.Adapter<PublicationList
 
     private Context context;
     private int layoutMode;
-    private ViewStyleHelper viewHelper;
-    private PublicationList publications;
+    private IssueLayoutProvider viewHelper;
+    private PublicationModelList publications;
     private String selectedId;
     private final LayoutInflater inflater;
     private PublicationImageLoader imageLoader;
     private PublicationSelectListener listener;
-    private ColorConfiguration colorManager;
+    private ColorManager colorManager;
 
     /**
      * Every holder ever created is kept here so clearHolders can unregister its color callbacks.
@@ -66,7 +66,7 @@ public class PublicationListAdapter extends RecyclerView.Adapter<PublicationList
      */
     private List<PublicationViewHolder> holders = new ArrayList<>();
 
-    public PublicationListAdapter(Context context, ColorConfiguration colorManager, ViewStyleHelper viewHelper, int layoutMode) {
+    public PublicationListAdapter(Context context, ColorManager colorManager, IssueLayoutProvider viewHelper, int layoutMode) {
         this.context = context;
         this.viewHelper = viewHelper;
         this.layoutMode = layoutMode;
@@ -76,7 +76,7 @@ public class PublicationListAdapter extends RecyclerView.Adapter<PublicationList
         imageLoader = new PublicationImageLoader();
     }
 
-    public void setPublications(PublicationList publications) {
+    public void setPublications(PublicationModelList publications) {
         this.publications = publications;
         // setPublications notifies, but setSelectedId below does not, so after changing the
         // selection the caller must refresh to move the marker.
@@ -101,7 +101,7 @@ public class PublicationListAdapter extends RecyclerView.Adapter<PublicationList
     public PublicationListAdapter.PublicationViewHolder createPublicationViewHolder(ViewGroup parent,
                                                                                    int type) {
         // The layout depends only on layoutMode, and the view type is ignored.
-        View cellView = inflater.inflate(viewHelper.getPublicationLayout(layoutMode), parent, false);
+        View cellView = inflater.inflate(viewHelper.getMarginStart(layoutMode), parent, false);
 
         PublicationListAdapter.PublicationViewHolder holder = new PublicationListAdapter
                 .PublicationViewHolder(cellView);
@@ -215,7 +215,7 @@ public class PublicationListAdapter extends RecyclerView.Adapter<PublicationList
             if (rowPublicationSelectedIcon != null) {
                 selectedIconDrawable = rowPublicationSelectedIcon.getDrawable();
                 selectedIconDrawable.setColorFilter(context.getResources().getColor(R.color.accent_background_color_1), PorterDuff.Mode.SRC_IN);
-                colorManager.register(R.string.key_accent_background_color_1, new ColorChangeCallback(rowPublicationSelectedIcon) {
+                colorManager.bindColor(R.string.key_accent_background_color_1, new ColorChangeCallback(rowPublicationSelectedIcon) {
                     @Override
                     public void onColorChanged(Object value) {
                         int newColor = AppPaths.parseColor(value.toString(), Color.BLACK);
@@ -224,13 +224,13 @@ public class PublicationListAdapter extends RecyclerView.Adapter<PublicationList
                 });
             }
 
-            colorManager.register(R.string.key_accent_background_color_1, publicationSelectedBorder);
+            colorManager.bindColor(R.string.key_accent_background_color_1, publicationSelectedBorder);
 
             // Only on devices that are not phones do the name's background and text tint follow
             // the configured colors.
             if (!context.getResources().getBoolean(R.bool.is_phone)) {
-                colorManager.register(R.string.key_primary_background_color_2, (View) publicationTextView);
-                colorManager.register(R.string.key_primary_tint_color_2, publicationTextView);
+                colorManager.bindColor(R.string.key_primary_background_color_2, (View) publicationTextView);
+                colorManager.bindColor(R.string.key_primary_tint_color_2, publicationTextView);
             }
 
         }
@@ -239,10 +239,10 @@ public class PublicationListAdapter extends RecyclerView.Adapter<PublicationList
          * This removes every view of this holder from color updates.
          */
         public void releaseColors() {
-            colorManager.unregister(rowPublicationSelectedIcon);
-            colorManager.unregister(publicationSelectedBorder);
-            colorManager.unregister(publicationTextView);
-            colorManager.unregister(publicationView);
+            colorManager.unregisterView(rowPublicationSelectedIcon);
+            colorManager.unregisterView(publicationSelectedBorder);
+            colorManager.unregisterView(publicationTextView);
+            colorManager.unregisterView(publicationView);
         }
     }
 

@@ -8,12 +8,11 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.ralsavia.paperlitcore.configuration.ColorConfiguration;
-import com.ralsavia.paperlitcore.domain.PublicationCatalog;
+import com.ralsavia.paperlitcore.configuration.ColorManager;
+import com.ralsavia.paperlitcore.domain.PublicationList;
 import com.ralsavia.paperlitsp.R;
-import com.ralsavia.paperlitsp.common.util.Injector;
 import com.ralsavia.paperlitsp.presentation.mapping.IssueMapper;
-import com.ralsavia.paperlitsp.presentation.view.ViewStyleHelper;
+import com.ralsavia.paperlitsp.presentation.view.IssueLayoutProvider;
 import com.ralsavia.reader.fragment.archive.BaseItem;
 import com.ralsavia.reader.fragment.archive.adapter.ArchiveItemActions;
 import com.ralsavia.reader.fragment.archive.selection.SelectionController;
@@ -31,26 +30,24 @@ public class SPBookmarkViewHolder extends SPViewHolder<Bookmark> {
     @BindView(R.id.issue_list_element_page_number)
     PPTextView elementPageNumberTextView;
 
-    private final PublicationCatalog bookmarkIssue;
+    private final PublicationList bookmarkIssue;
 
-    public SPBookmarkViewHolder(PublicationCatalog bookmarkIssue,
-                                ColorConfiguration colorManager,
+    public SPBookmarkViewHolder(PublicationList bookmarkIssue,
+                                ColorManager colorManager,
                                 int viewIndex,
                                 View cellView,
                                 IssueMapper issueMapper,
-                                ViewStyleHelper viewHelper) {
+                                IssueLayoutProvider viewHelper) {
         super(colorManager, viewIndex, cellView, issueMapper, viewHelper);
 
         this.bookmarkIssue = bookmarkIssue;
-
-        Injector.inject(this);
     }
 
     @Override
     protected void applyViewStyle() {
         super.applyViewStyle();
 
-        viewHelper.applyTextViewStyle(viewIndex, context, colorManager, elementPageNumberTextView);
+        viewStyler.applyTextViewStyle(viewIndex, context, configuration, elementPageNumberTextView);
     }
 
     @Override
@@ -112,7 +109,7 @@ public class SPBookmarkViewHolder extends SPViewHolder<Bookmark> {
         // If the catalog has no such publication, the name view keeps whatever text it already
         // had.
         if (index != -1) {
-            String publicationName = bookmarkIssue.getPublication(index).getName();
+            String publicationName = bookmarkIssue.getPublication(index).getPublicationName();
             publicationNameTextView.setText(publicationName);
         }
 
@@ -142,8 +139,8 @@ public class SPBookmarkViewHolder extends SPViewHolder<Bookmark> {
         // The button background must be a GradientDrawable, or the cast throws. A null background
         // skips the styling.
         if (theShape != null) {
-            int backgroundColor = ColorUtils.resolveColor(productActionButton.getContext(), viewHelper.getTitleSize(viewIndex));
-            int textColor = ColorUtils.resolveColor(productActionButton.getContext(), viewHelper.getSubtitleSize(viewIndex));
+            int backgroundColor = ColorUtils.getColor(productActionButton.getContext(), viewStyler.getTitleSize(viewIndex));
+            int textColor = ColorUtils.getColor(productActionButton.getContext(), viewStyler.getSubtitleSize(viewIndex));
             theShape.setColor(backgroundColor);
             productActionButton.setTextColor(textColor);
         }

@@ -157,7 +157,7 @@ abstract class SPViewHolder<T> extends RecyclerView.ViewHolder implements Archiv
                 ColorUtils.getColor(context, R.color.accent_background_color_1),
                 PorterDuff.Mode.SRC_IN);
 
-        configuration.registerView(R.string.key_accent_background_color_1,
+        configuration.bindColor(R.string.key_accent_background_color_1,
                 (View) elementDeleteSelectionOverlayIcon);
 
     }
@@ -187,7 +187,7 @@ abstract class SPViewHolder<T> extends RecyclerView.ViewHolder implements Archiv
         this.item = baseBookmark.getItem();
         this.clickHandler = selectionController;
         this.adapterListener = adapterListener;
-        viewStyler.applyViewStyle(viewIndex, position, itemView, configuration);
+        viewStyler.applyTabBackground(viewIndex, position, itemView, configuration);
 
         attachClickListeners();
         bindHeader();
@@ -201,7 +201,7 @@ abstract class SPViewHolder<T> extends RecyclerView.ViewHolder implements Archiv
 
     /**
      * One listener serves every clickable view and dispatches by which view was clicked. Any view
-     * not matched falls back to onItemClick, including the row itself.
+     * not matched falls back to onDetailsClick, including the row itself.
      */
     private void attachClickListeners() {
         View.OnClickListener clickListener = new View.OnClickListener() {
@@ -209,18 +209,18 @@ abstract class SPViewHolder<T> extends RecyclerView.ViewHolder implements Archiv
             public void onClick(View v) {
                 // The selection controller gets the first chance. A null controller counts as not
                 // handled, and only an unhandled click reaches the adapter's actions.
-                boolean handled = clickHandler != null && clickHandler.handleClick(v);
+                boolean handled = clickHandler != null && clickHandler.onItemClick(v);
                 if (!handled && adapterListener != null) {
                     if (v.equals(coverImageView)) {
                         adapterListener.onCoverClick(v);
                     } else if (elementPriceTextView != null && v.equals(elementPriceTextView)) {
-                        adapterListener.onPriceClick(v);
+                        adapterListener.onTitleClick(v);
                     } else if (productActionButton != null && v.equals(productActionButton)) {
-                        adapterListener.onActionButtonClick(v);
+                        adapterListener.onLongClick(v);
                     } else if (tocButton != null && v.equals(tocButton)) {
-                        adapterListener.onTocClick(v);
+                        adapterListener.onSelectToggle(v);
                     } else {
-                        adapterListener.onItemClick(v);
+                        adapterListener.onDetailsClick(v);
                     }
                 }
             }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.ralsavia.paperlitsp.R;
 import com.ralsavia.paperlitsp.model.IssueModel;
-import com.ralsavia.paperlitsp.model.IssueSearchResult;
+import com.ralsavia.paperlitsp.model.SearchIssueModel;
 import com.ralsavia.paperlitsp.presentation.presenter.IssueNavigator;
 import com.ralsavia.paperlitsp.presentation.view.component.CachedApiUrlImageView;
 import com.ralsavia.paperlitsp.presentation.view.component.ProductPriceTextView;
@@ -31,7 +31,7 @@ public class SearchIssueListAdapter extends RecyclerView.Adapter<SearchIssueList
 
     private Activity activity;
 
-    private List<IssueSearchResult> issues;
+    private List<SearchIssueModel> issues;
 
     private IssueNavigator navigator;
 
@@ -52,13 +52,13 @@ public class SearchIssueListAdapter extends RecyclerView.Adapter<SearchIssueList
     /**
      * Stores the list as given. The caller must notify the adapter before rows refresh.
      */
-    public void setIssues(List<IssueSearchResult> issues) {
+    public void setIssues(List<SearchIssueModel> issues) {
         this.issues = issues;
     }
 
     @Override
     public void onBindViewHolder(@NonNull SearchIssueViewHolder holder, int position) {
-        final IssueSearchResult issue = issues.get(position);
+        final SearchIssueModel issue = issues.get(position);
         holder.bind(issue);
         holder.itemView.setTag(issue.getIssue());
         // The listener is replaced on every bind, so a recycled row opens the issue it currently
@@ -93,7 +93,7 @@ public class SearchIssueListAdapter extends RecyclerView.Adapter<SearchIssueList
             ButterKnife.bind(this, itemView);
         }
 
-        public void bind(IssueSearchResult issue) {
+        public void bind(SearchIssueModel issue) {
             IssueModel issueModel = issue.getIssue();
             issueNameTextView.setText(issueModel.getTitle());
             // The match count is passed as text, so the sp_search_results format must take it with
@@ -104,7 +104,7 @@ public class SearchIssueListAdapter extends RecyclerView.Adapter<SearchIssueList
                             String.valueOf(issue.getMatchCount())
                     )
             );
-            coverImageView.setImageURI(issueModel.getCoverUrl());
+            coverImageView.setImageURI(issueModel.getThumbnailUri());
             actionButtonView.bindIssue(issueModel, actionButtonView);
         }
 

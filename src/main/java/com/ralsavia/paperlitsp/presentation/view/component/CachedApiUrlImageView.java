@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.ralsavia.paperlitcore.domain.ApiSession;
-import com.ralsavia.reader.utils.UrlConnectionFactory;
-import com.ralsavia.reader.utils.log.Logger;
-import com.ralsavia.reader.utils.net.ConnectionFactory;
+import com.ralsavia.reader.util.UrlConnectionFactory;
+import com.ralsavia.reader.util.debug.Logger;
+import com.ralsavia.reader.util.net.ConnectionFactory;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -39,7 +39,7 @@ public class CachedApiUrlImageView extends CachedUrlImageView implements Connect
     /**
      * Skipped in the layout editor, where session and connectionFactory stay null. The view
      * registers itself as the connection factory, so every image request goes through
-     * openConnection.
+     * open.
      */
     protected void init() {
         if (!isInEditMode()) {
@@ -50,8 +50,8 @@ public class CachedApiUrlImageView extends CachedUrlImageView implements Connect
     }
 
     @Override
-    public HttpURLConnection openConnection(String url) throws IOException {
-        HttpURLConnection connection = connectionFactory.openConnection(url);
+    public HttpURLConnection open(String url) throws IOException {
+        HttpURLConnection connection = connectionFactory.open(url);
 
         // Adds the Bearer header only when a token is present. Otherwise the request goes out
         // without authorization. The token is read again for the header.

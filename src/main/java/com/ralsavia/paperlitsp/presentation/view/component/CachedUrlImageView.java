@@ -25,8 +25,8 @@ import com.ralsavia.paperlitcore.configuration.ColorManager;
 import com.ralsavia.paperlitsp.R;
 import com.ralsavia.paperlitsp.common.util.image.ImageLoader;
 import com.ralsavia.paperlitsp.loading.request.ImageRequest;
-import com.ralsavia.reader.utils.ColorUtils;
-import com.ralsavia.reader.utils.net.ConnectionFactory;
+import com.ralsavia.reader.util.ColorUtils;
+import com.ralsavia.reader.util.net.ConnectionFactory;
 
 /**
  * ImageView that loads from a URI through ImageLoader. It toggles placeholder and shadow views,
@@ -127,8 +127,8 @@ public class CachedUrlImageView extends AppCompatImageView implements ImageLoade
     protected void onDetachedFromWindow() {
         if (!isInEditMode()) {
             cancelLoad();
-            styler.unregister(((View) getParent()).findViewById(placeholderViewId));
-            styler.unregister(this);
+            styler.unregisterView(((View) getParent()).findViewById(placeholderViewId));
+            styler.unregisterView(this);
             super.onDetachedFromWindow();
         }
     }
@@ -391,7 +391,7 @@ public class CachedUrlImageView extends AppCompatImageView implements ImageLoade
 
         if (placeholderViewId != -1) {
             // Re-colors the placeholder on every draw.
-            styler.applyBackgroundColor(R.string.key_primary_background_color_2, (View) ((View) getParent()).findViewById(placeholderViewId));
+            styler.bindColor(R.string.key_primary_background_color_2, (View) ((View) getParent()).findViewById(placeholderViewId));
         }
     }
 

@@ -65,20 +65,20 @@ class ArchiveAdapterDelegate implements ArchiveViewFactory {
   }
 
   @Override
-  public RecyclerView.v createViewHolder(View view, AdapterConfig adapterConfig) {
+  public RecyclerView.ViewHolder createViewHolder(View view, AdapterConfig adapterConfig) {
     return new IssueElementViewHolder(appConfig, archiveId, view, issueStore, archiveLayout);
   }
 
   @Override
-  public int getItemCount() {
+  public int getLayoutId() {
     // Returns the value from getPaddingFor, fixed at construction.
     return columnCount;
   }
 
   @Override
-  public ArchiveItemActions bindViewHolder(RecyclerView.v holder, ArchiveItem archiveItem) {
+  public ArchiveItemActions bindViewHolder(RecyclerView.ViewHolder holder, ArchiveItem archiveItem) {
     // Each bind maps the item's raw data to a new IssueModel. The holder argument is not used.
-    IssueModel item = issueStore.map(archiveItem.getData());
+    IssueModel item = issueStore.map(archiveItem.getItem());
     return archiveLayout.createIssueItemView(archiveId, host.getActivity(), item,
         readerConfig, viewFactory);
   }

@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 
 import com.ralsavia.paperlitcore.configuration.ColorManager;
 import com.ralsavia.paperlitsp.R;
-import com.ralsavia.paperlitsp.di.injector.ActionInjector;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.paperlitsp.model.IssueModel;
 import com.ralsavia.paperlitsp.presentation.mapping.IssueMapper;
 import com.ralsavia.paperlitsp.presentation.presenter.ArchivePresenter;
 import com.ralsavia.paperlitsp.presentation.view.IssueLayoutProvider;
-import com.ralsavia.paperlitsp.presentation.view.activity.TabbedActivity;
+import com.ralsavia.paperlitsp.presentation.view.activity.tab.TabType;
 import com.ralsavia.paperlitsp.presentation.view.model.PublicationIssueSelectionModel;
 import com.ralsavia.reader.fragment.archive.ArchiveFragment;
 import com.ralsavia.reader.fragment.archive.ArchiveItem;
@@ -121,7 +121,7 @@ public class ArchiveIssueSelectionFragment extends TabbedFragment implements
         if(archiveFragment == null)
         {
             archiveFragment = ArchiveFragment.newInstance(publicationList);
-            fm.a().a(R.id.sp_native_panel_archive, archiveFragment, ARCHIVE_FRAGMENT_TAG).c();
+            fm.beginTransaction().add(R.id.sp_native_panel_archive, archiveFragment, ARCHIVE_FRAGMENT_TAG).commit();
         }
         // Colour, listener, factory and layout params are set on every attach, reused or new, so a
         // restored child is wired to this fragment's current objects.
@@ -157,7 +157,7 @@ public class ArchiveIssueSelectionFragment extends TabbedFragment implements
         configuration.unregisterView(getView());
         if (archiveFragment != null)
         {
-            getChildFragmentManager().a().a(archiveFragment).d();
+            getChildFragmentManager().beginTransaction().remove(archiveFragment).commitAllowingStateLoss();
         }
         super.onDestroyView();
     }
@@ -190,9 +190,9 @@ public class ArchiveIssueSelectionFragment extends TabbedFragment implements
     }
 
     @Override
-    public TabbedActivity.TabType getTabType()
+    public TabType getTabType()
     {
-        return TabbedActivity.TabType.ARCHIVE;
+        return TabType.ARCHIVE;
     }
 
     @Override
@@ -222,7 +222,7 @@ public class ArchiveIssueSelectionFragment extends TabbedFragment implements
         // selected only while the tab is visible.
         if(archiveItems != null && archiveItems.size() > 0)
         {
-            IssueModel model = issueMapper.map(archiveItems.get(0).getIssue());
+            IssueModel model = issueMapper.map(archiveItems.get(0).getItem());
 
             if(visible)
             {

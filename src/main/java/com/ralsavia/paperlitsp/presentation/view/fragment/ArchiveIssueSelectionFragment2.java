@@ -22,8 +22,8 @@ import android.widget.ProgressBar;
 
 import com.ralsavia.paperlitcore.configuration.ColorManager;
 import com.ralsavia.paperlitsp.R;
-import com.ralsavia.paperlitsp.injection.component.ActionInjector;
-import com.ralsavia.paperlitsp.data.store.IssueStore;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
+import com.ralsavia.paperlitsp.data.bookmark.BookmarkRepository;
 import com.ralsavia.paperlitsp.model.IssueModel;
 import com.ralsavia.paperlitsp.presentation.presenter.IssueSelectionController;
 import com.ralsavia.paperlitsp.presentation.mapping.IssueMapper;
@@ -65,7 +65,7 @@ public class ArchiveIssueSelectionFragment2 extends TabbedFragment implements Ar
     /**
      * Model store
      */
-    IssueStore issueStore;
+    BookmarkRepository issueStore;
 
     IssueMapper navigator;
 
@@ -205,7 +205,7 @@ public class ArchiveIssueSelectionFragment2 extends TabbedFragment implements Ar
         LocalBroadcastManager messenger = LocalBroadcastManager.getInstance(getActivity());
         messenger.registerReceiver(activationReceiver, new IntentFilter("ArchiveFragment.activateAction"));
         if (adapter != null) {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
         // The view model is scoped to this fragment and survives configuration changes.
         selectionModel = ViewModelProviders.of(this).get(PublicationIssueSelectionModel.class);
@@ -261,12 +261,7 @@ public class ArchiveIssueSelectionFragment2 extends TabbedFragment implements Ar
             //Copy the list as a thread safe one
             bookmarkItems = new CopyOnWriteArrayList<>();
             for (Bookmark bookmark : list) {
-                bookmarkItems.add(new ArchiveItemFragment(
-                        bookmark.getIssueId(),
-                        bookmark.getPublicationId(),
-                        bookmark.getIssueName(),
-                        bookmark.getIssueTitle(),
-                        bookmark.getIssueDate()));
+                bookmarkItems.add(new ArchiveItemFragment(bookmark));
             }
         }
     }
@@ -319,9 +314,9 @@ public class ArchiveIssueSelectionFragment2 extends TabbedFragment implements Ar
         }
         bookmarksContainer = (FrameLayout) view.findViewById(R.id.sp_native_panel_bookmarks);
         // Both calls use the template from the arguments, matching the one given to the delegate.
-        titleResolver.setupPanelContainer(selectedTemplate, configuration, bookmarksContainer, getActivity());
+        titleResolver.resolveBackgroundColor(selectedTemplate, configuration, bookmarksContainer, getActivity());
         //Apply the configuration to the view
-        titleResolver.applyConfiguration(selectedTemplate, view, configuration);
+        titleResolver.applyViewTint(selectedTemplate, view, configuration);
         return view;
     }
 
@@ -343,7 +338,7 @@ public class ArchiveIssueSelectionFragment2 extends TabbedFragment implements Ar
             if (archiveController == null) {
                 host = new DefaultArchiveViewHelper(getActivity());
             } else {
-                host = archiveController.getArchiveHost();
+                host = archiveController.createViewHelper();
             }
 
             host.prepare();
@@ -362,7 +357,7 @@ public class ArchiveIssueSelectionFragment2 extends TabbedFragment implements Ar
                 } else {
                     // Later calls reuse the adapter and swap in the newly loaded list.
                     adapter.setBookmarks(bookmarkItems);
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
@@ -380,12 +375,12 @@ public class ArchiveIssueSelectionFragment2 extends TabbedFragment implements Ar
             dialog.setCallback(new DialogContract.Callback() {
 
                 @Override
-                public void onConfirm() {
+                public void onPositive() {
                     deleteSelectedIssues();
                 }
 
                 @Override
-                public void onCancel() {
+                public void onNegative() {
                 }
             });
             String title = null;
@@ -416,13 +411,13 @@ public class ArchiveIssueSelectionFragment2 extends TabbedFragment implements Ar
      */
     private void deleteSelectedIssues() {
         CopyOnWriteArrayList<ArchiveItemFragment> selection = adapter.getSelectedBookmarks();
-        List<Bookmark> bookmarks = ActivityTracker.getInstance().getBookmarkCollection();
+        List<Bookmark> bookmarks = new ArrayList<>(ActivityTracker.getInstance().getBookmarkCollection());
         for (int i = 0; i < selection.size(); i++) {
             ArchiveItemFragment selected = selection.get(i);
             for (Bookmark bookmark : bookmarks) {
                 // Matching uses the issue id alone, ignoring case and publication, so every stored
                 // bookmark with that id is removed.
-                if (bookmark.getIssueId().equalsIgnoreCase(selected.getBookmark().getIssueId())) {
+                if (bookmark.getIssueId().equalsIgnoreCase(selected.getItem().getIssueId())) {
                     // Each match is written out and the list reloaded straight away, so n matches
                     // mean n writes and n refreshes.
                     bookmarkWriter.remove(bookmark);
@@ -483,8 +478,8 @@ public class ArchiveIssueSelectionFragment2 extends TabbedFragment implements Ar
     @Override
     public void onDestroyView() {
         // Runs before super.onDestroyView while getView still returns the root.
-        configuration.clearView(getView());
-        configuration.clearView(bookmarksContainer);
+        configuration.unregisterView(getView());
+        configuration.unregisterView(bookmarksContainer);
         LocalBroadcastManager messenger = LocalBroadcastManager.getInstance(getActivity());
         messenger.unregisterReceiver(activationReceiver);
         super.onDestroyView();
@@ -514,7 +509,7 @@ public class ArchiveIssueSelectionFragment2 extends TabbedFragment implements Ar
 
         loadBookmarks();
         if (adapter != null) {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -542,18 +537,18 @@ public class ArchiveIssueSelectionFragment2 extends TabbedFragment implements Ar
     @Override
     public void onIssueChanged(final IssueModel model) {
         // model must be non-null.
-        updateIssueInfo(model.getIssueName(), model.getPublicationName());
+        updateIssueInfo(model.getPublicationId(), model.getIssueId());
     }
 
     /**
      * Updates the current selected issue in the panel
      *
-     * @param issueName The name of the issue to select
+     * @param issueId The id of the issue to select
      */
-    public void updateIssueInfo(String issueName, String publicationName) {
+    public void updateIssueInfo(String publicationId, String issueId) {
         // Has no effect until the adapter exists.
         if (adapter != null) {
-            adapter.setSelectedByTag(issueName, publicationName);
+            adapter.setSelectedByTag(publicationId, issueId);
         }
     }
 

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 import com.ralsavia.paperlitcore.configuration.ColorManager;
-import com.ralsavia.paperlitsp.data.store.IssueStore;
+import com.ralsavia.paperlitsp.data.bookmark.BookmarkRepository;
 import com.ralsavia.paperlitsp.presentation.presenter.IssueSelectionController;
 import com.ralsavia.paperlitsp.presentation.mapping.IssueMapper;
 import com.ralsavia.paperlitsp.presentation.view.IssueLayoutProvider;
@@ -18,7 +18,7 @@ import com.ralsavia.reader.navigation.ReaderNavigator;
 public final class ArchiveIssueSelectionFragmentMembersInjector implements MembersInjector<ArchiveIssueSelectionFragment2> {
     private final Provider<ColorManager> configurationProvider;
     private final Provider<ReaderNavigator> readerTrackerProvider;
-    private final Provider<IssueStore> issueStoreProvider;
+    private final Provider<BookmarkRepository> issueStoreProvider;
     private final Provider<IssueMapper> navigatorProvider;
     private final Provider<IssueLayoutProvider> titleResolverProvider;
     private final Provider<IssueSelectionController> controllerProvider;
@@ -27,7 +27,7 @@ public final class ArchiveIssueSelectionFragmentMembersInjector implements Membe
      * The providers are checked only by assert, so without assertions a null provider surfaces as
      * a NullPointerException in injectMembers.
      */
-    public ArchiveIssueSelectionFragmentMembersInjector(Provider<ColorManager> configurationProvider, Provider<ReaderNavigator> readerTrackerProvider, Provider<IssueStore> issueStoreProvider, Provider<IssueMapper> navigatorProvider, Provider<IssueLayoutProvider> titleResolverProvider, Provider<IssueSelectionController> controllerProvider) {
+    public ArchiveIssueSelectionFragmentMembersInjector(Provider<ColorManager> configurationProvider, Provider<ReaderNavigator> readerTrackerProvider, Provider<BookmarkRepository> issueStoreProvider, Provider<IssueMapper> navigatorProvider, Provider<IssueLayoutProvider> titleResolverProvider, Provider<IssueSelectionController> controllerProvider) {
         assert configurationProvider != null;
         this.configurationProvider = configurationProvider;
         assert readerTrackerProvider != null;
@@ -45,7 +45,7 @@ public final class ArchiveIssueSelectionFragmentMembersInjector implements Membe
     /**
      * Static factory with the same effect as the constructor.
      */
-    public static MembersInjector<ArchiveIssueSelectionFragment2> create(Provider<ColorManager> configurationProvider, Provider<ReaderNavigator> readerTrackerProvider, Provider<IssueStore> issueStoreProvider, Provider<IssueMapper> navigatorProvider, Provider<IssueLayoutProvider> titleResolverProvider, Provider<IssueSelectionController> controllerProvider) {
+    public static MembersInjector<ArchiveIssueSelectionFragment2> create(Provider<ColorManager> configurationProvider, Provider<ReaderNavigator> readerTrackerProvider, Provider<BookmarkRepository> issueStoreProvider, Provider<IssueMapper> navigatorProvider, Provider<IssueLayoutProvider> titleResolverProvider, Provider<IssueSelectionController> controllerProvider) {
         return new ArchiveIssueSelectionFragmentMembersInjector(configurationProvider, readerTrackerProvider, issueStoreProvider, navigatorProvider, titleResolverProvider, controllerProvider);
     }
 

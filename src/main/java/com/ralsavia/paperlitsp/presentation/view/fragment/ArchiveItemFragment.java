@@ -1,17 +1,15 @@
 package com.ralsavia.paperlitsp.presentation.view.fragment;
 
 import com.ralsavia.reader.fragment.archive.BaseItem;
-import com.ralsavia.reader.model.bookmark.BookmarkModel;
+import com.ralsavia.reader.model.bookmark.Bookmark;
 
 /**
- * Archive item that wraps a BookmarkModel built from its path parts.
+ * Archive item that wraps a Bookmark.
  */
-public class ArchiveItemFragment extends BaseItem<BookmarkModel> {
+public class ArchiveItemFragment extends BaseItem<Bookmark> {
 
-    public ArchiveItemFragment(String publicationPath, String issuePath, String deliverablePath,
-                               String sectionTypePath, String createdDate) {
-        // The arguments are passed on in the order received.
-        item = new BookmarkModel(publicationPath, issuePath, deliverablePath, sectionTypePath, createdDate);
+    public ArchiveItemFragment(Bookmark bookmark) {
+        item = bookmark;
     }
 
 }

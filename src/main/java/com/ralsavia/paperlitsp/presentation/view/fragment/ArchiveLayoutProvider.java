@@ -35,7 +35,7 @@ class ArchiveLayoutProvider implements ArchiveHost {
   }
 
   @Override
-  public RecyclerView.h getLayoutManager() {
+  public RecyclerView.LayoutManager getLayoutManager() {
     // Builds a new header decoration on every call.
     return host.createHeaderDecoration(position, activity);
   }

@@ -35,7 +35,8 @@ public abstract class BaseDialogFragment extends DismissableDialogFragment {
         Dialog dialog = super.getDialog();
         // is_phone is read from resources on every call, so it follows the current configuration.
         boolean isPhone = getResources().getBoolean(R.bool.is_phone);
-        if (isPhone) {
+        // A dialog fragment added to a container has no dialog.
+        if (isPhone && dialog != null) {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         return dialog;
@@ -48,7 +49,9 @@ public abstract class BaseDialogFragment extends DismissableDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         //Set animation
-        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        if (getDialog() != null) {
+            getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        }
         super.onActivityCreated(savedInstanceState);
     }
 

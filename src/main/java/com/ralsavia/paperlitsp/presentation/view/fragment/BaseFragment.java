@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
-import com.ralsavia.paperlitsp.injection.component.ActionInjector;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.reader.analytics.AnalyticsTracker;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 

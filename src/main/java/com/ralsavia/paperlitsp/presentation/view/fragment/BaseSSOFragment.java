@@ -8,13 +8,13 @@ import android.support.v4.app.FragmentActivity;
 
 import com.ralsavia.paperlitsp.presentation.presenter.SSOConfiguration;
 import com.ralsavia.paperlitsp.presentation.presenter.SSOPresenter;
-import com.ralsavia.reader.ResultForwarder;
-import com.ralsavia.reader.ResultListener;
+import com.ralsavia.reader.ActivityResultDispatcher;
+import com.ralsavia.reader.ActivityResultListener;
 
 /**
  * Base fragment of the SSO flow.
  */
-public abstract class BaseSSOFragment extends Fragment implements ResultListener {
+public abstract class BaseSSOFragment extends Fragment implements ActivityResultListener {
 
   /**
    * Presenter driving the SSO process.
@@ -30,7 +30,7 @@ public abstract class BaseSSOFragment extends Fragment implements ResultListener
   /**
    * The hosting activity, which forwards activity results to this fragment.
    */
-  private ResultForwarder forwarder;
+  private ActivityResultDispatcher forwarder;
 
   @Override
   public void onAttach(Context context) {
@@ -38,7 +38,7 @@ public abstract class BaseSSOFragment extends Fragment implements ResultListener
     try {
       // Casts at attach time, so a host activity that is not a ResultForwarder fails here rather
       // than on the first result.
-      forwarder = (ResultForwarder) getActivity();
+      forwarder = (ActivityResultDispatcher) getActivity();
     } catch (ClassCastException cce) {
       throw new ClassCastException("Activity must implement ForwardActivityResult.");
     }
@@ -49,7 +49,7 @@ public abstract class BaseSSOFragment extends Fragment implements ResultListener
     super.onActivityCreated(savedInstanceState);
     // Registered only once the activity exists and removed in onDestroy. Results arriving outside
     // that window do not reach this fragment.
-    forwarder.addListener(this);
+    forwarder.addActivityResultListener(this);
     attachPresenter();
   }
 
@@ -68,7 +68,7 @@ public abstract class BaseSSOFragment extends Fragment implements ResultListener
     // The listener is removed before the reference is dropped, so the activity stops forwarding to
     // a destroyed fragment.
     if (forwarder != null) {
-      forwarder.removeListener(this);
+      forwarder.removeActivityResultListener(this);
     }
     forwarder = null;
     super.onDestroy();
@@ -93,7 +93,7 @@ public abstract class BaseSSOFragment extends Fragment implements ResultListener
   }
 
   @Override
-  public void onForwardedActivityResult(int requestCode, int resultCode, Intent data) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // The presenter must be set by now; a null presenter throws here.
     presenter.handleActivityResult(requestCode, resultCode, data);
   }

@@ -11,13 +11,13 @@ import com.ralsavia.paperlitsp.data.bookmark.BookmarkRepository;
 import com.ralsavia.paperlitsp.model.IssueModel;
 import com.ralsavia.paperlitsp.presentation.mapping.IssueMapper;
 import com.ralsavia.paperlitsp.presentation.presenter.IssueActions;
-import com.ralsavia.paperlitsp.presentation.view.BookmarkArchiveViewFactory;
+import com.ralsavia.paperlitsp.presentation.view.ArchiveViewFactory;
 import com.ralsavia.paperlitsp.presentation.view.IssueLayoutProvider;
 import com.ralsavia.paperlitsp.presentation.view.adapter.SPBookmarkViewHolder;
 import com.ralsavia.reader.fragment.archive.ArchiveHost;
 import com.ralsavia.reader.fragment.archive.adapter.AdapterConfig;
 import com.ralsavia.reader.fragment.archive.adapter.ArchiveItemActions;
-import com.ralsavia.reader.model.bookmark.BookmarkModel;
+import com.ralsavia.reader.model.bookmark.Bookmark;
 import com.ralsavia.reader.model.issue.IssueState;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Builds issue views from bookmarks by taking the issue's identity from the bookmark path.
  */
-class BookmarkArchiveDelegate implements BookmarkArchiveViewFactory {
+class BookmarkArchiveDelegate implements ArchiveViewFactory {
 
   private final ColorManager config;
 
@@ -58,7 +58,7 @@ class BookmarkArchiveDelegate implements BookmarkArchiveViewFactory {
   }
 
   @Override
-  public RecyclerView.v createViewHolder(View view, AdapterConfig adapterConfig) {
+  public RecyclerView.ViewHolder createViewHolder(View view, AdapterConfig adapterConfig) {
     // Each holder gets the bookmark list as the repository returns it when the holder is created.
     return new SPBookmarkViewHolder(bookmarkRepository.getBookmarks(), config,
         archiveId, view, issueMapper, archiveHost);
@@ -71,9 +71,9 @@ class BookmarkArchiveDelegate implements BookmarkArchiveViewFactory {
   }
 
   @Override
-  public ArchiveItemActions bindViewHolder(RecyclerView.v holder, BookmarkModel bookmark) {
+  public ArchiveItemActions bindViewHolder(RecyclerView.ViewHolder holder, Bookmark bookmark) {
 
-    String bookmarkFullPath = bookmark.getPath();
+    String bookmarkFullPath = bookmark.getUri();
 
     // Expected segments are publication id, issue id, numeric section type and an optional
     // deliverable id. For example, "/p1/i7/2/d3" gives "p1", "i7", 2 and "d3".
@@ -111,7 +111,7 @@ class BookmarkArchiveDelegate implements BookmarkArchiveViewFactory {
       }
 
       @Override
-      public RecyclerView.h getLayoutManager() {
+      public RecyclerView.LayoutManager getLayoutManager() {
         return archiveHost.createSectionDecoration(archiveId, activity);
       }
 

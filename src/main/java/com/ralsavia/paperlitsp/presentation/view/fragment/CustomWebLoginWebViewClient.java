@@ -13,9 +13,9 @@ import android.widget.ImageView;
 
 import com.ralsavia.paperlitcore.web.client.WebViewClientBase;
 import com.ralsavia.paperlitsp.R;
-import com.ralsavia.reader.utils.ColorUtils;
+import com.ralsavia.reader.util.ColorUtils;
 import com.ralsavia.reader.utils.PPUtilities;
-import com.ralsavia.reader.utils.log.Logger;
+import com.ralsavia.reader.util.debug.Logger;
 
 /**
  * Shows a loader and hides the back and forward buttons while a page loads, then reveals the
@@ -89,7 +89,7 @@ public final class CustomWebLoginWebViewClient extends WebViewClientBase {
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
     String result = url;
     // App links get their parameters replaced and carry the login type along
-    if (d.g.e.a((CharSequence) url, (CharSequence) "ralsavia://", false, 2, (Object) null)) {
+    if (url != null && url.startsWith("ralsavia://")) {
       result = PPUtilities.replaceParameters(url);
 
       Uri uri = Uri.parse(result);

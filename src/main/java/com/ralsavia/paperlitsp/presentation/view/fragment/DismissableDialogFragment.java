@@ -51,7 +51,7 @@ public abstract class DismissableDialogFragment extends DialogFragment
 
     protected void onUserBackPressed()
     {
-        a();
+        dismiss();
     }
 
     private BroadcastReceiver dismissReceiver = new BroadcastReceiver()
@@ -61,7 +61,7 @@ public abstract class DismissableDialogFragment extends DialogFragment
         {
             // Unregisters first so that only one broadcast is handled.
             LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
-            a();
+            dismiss();
         }
     };
 

@@ -3,7 +3,7 @@ package com.ralsavia.paperlitsp.presentation.view.fragment;
 import dagger.MembersInjector;
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.paperlitcore.configuration.ColorManager;
-import com.ralsavia.paperlitsp.controller.fragment.FragmentController;
+import com.ralsavia.paperlitsp.util.helper.FragmentController;
 import com.ralsavia.paperlitsp.presentation.presenter.FeedPresenter;
 import com.ralsavia.paperlitsp.presentation.view.component.ComponentFactory;
 import com.ralsavia.reader.analytics.AnalyticsTracker;

@@ -1,5 +1,6 @@
 package com.ralsavia.paperlitsp.presentation.view.fragment;
 
+import android.support.v4.content.LocalBroadcastManager;
 import dagger.MembersInjector;
 import com.ralsavia.billing.services.BillingService;
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
@@ -34,7 +35,7 @@ public final class IssueDetailsFragmentMembersInjector implements MembersInjecto
 
   private final Provider<IssueLayoutProvider> viewProvider;
 
-  private final Provider<android.support.v4.a.d_2> supportManagerProvider;
+  private final Provider<LocalBroadcastManager> supportManagerProvider;
 
   private final Provider<Readers> readersProvider;
 
@@ -52,7 +53,7 @@ public final class IssueDetailsFragmentMembersInjector implements MembersInjecto
       Provider<AppConfiguration> configurationProvider,
       Provider<BillingService> billingServiceProvider,
       Provider<IssueLayoutProvider> viewProvider,
-      Provider<android.support.v4.a.d_2> supportManagerProvider,
+      Provider<LocalBroadcastManager> supportManagerProvider,
       Provider<Readers> readersProvider,
       Provider<IssueStatusUpdater> purchaseProvider) {
     // Asserts are checked only with assertions enabled; otherwise a null provider fails on get()
@@ -87,7 +88,7 @@ public final class IssueDetailsFragmentMembersInjector implements MembersInjecto
       Provider<AppConfiguration> configurationProvider,
       Provider<BillingService> billingServiceProvider,
       Provider<IssueLayoutProvider> viewProvider,
-      Provider<android.support.v4.a.d_2> supportManagerProvider,
+      Provider<LocalBroadcastManager> supportManagerProvider,
       Provider<Readers> readersProvider,
       Provider<IssueStatusUpdater> purchaseProvider) {
     return new IssueDetailsFragmentMembersInjector(

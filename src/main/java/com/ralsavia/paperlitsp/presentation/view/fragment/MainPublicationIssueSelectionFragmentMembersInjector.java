@@ -7,12 +7,12 @@ import dagger.MembersInjector;
 import com.ralsavia.billing.services.BillingService;
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.paperlitcore.configuration.ColorManager;
-import com.ralsavia.paperlitcore.user.UserSession;
+import com.ralsavia.paperlitcore.session.UserSession;
 import com.ralsavia.paperlitsp.issue.IssueStatusUpdater;
 import com.ralsavia.paperlitsp.presentation.presenter.IssueSelectionPresenter;
 import com.ralsavia.paperlitsp.presentation.view.IssueLayoutProvider;
 import com.ralsavia.paperlitsp.presentation.view.component.ComponentFactory;
-import com.ralsavia.reader.data.store.IssueStore;
+import com.ralsavia.paperlitsp.issue.IssueStore;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 import com.ralsavia.reader.model.archive.IssueRepository;
 

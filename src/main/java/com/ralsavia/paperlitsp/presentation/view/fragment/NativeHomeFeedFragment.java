@@ -10,12 +10,10 @@ import android.view.ViewGroup;
 
 import com.ralsavia.paperlitsp.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Home feed screen showing a FeedFragment for a single channel id.
  */
-public final class NativeHomeFeedFragment extends BaseFragment2
+public final class NativeHomeFeedFragment extends HomeTabbedFragment
 {
     private static final String CHANNEL_ID = "NativeHomeFeedFragment.channelId";
     private static final String FEED_FRAGMENT_TAG = "NativeHomeFeedFragment.feedFragment";
@@ -37,7 +35,6 @@ public final class NativeHomeFeedFragment extends BaseFragment2
     @Override
     public void onSaveInstanceState(Bundle outState)
     {
-        Intrinsics.b(outState, "outState");
         // Uses the same literal as CHANNEL_ID.
         outState.putInt("NativeHomeFeedFragment.channelId", channelId);
         super.onSaveInstanceState(outState);
@@ -57,7 +54,6 @@ public final class NativeHomeFeedFragment extends BaseFragment2
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.b(inflater, "inflater");
         View view = inflater.inflate(R.layout.native_home_feeds, container, false);
         // channelId is re-read from the arguments on every view creation. It is 0 when the key is
         // absent.
@@ -72,13 +68,6 @@ public final class NativeHomeFeedFragment extends BaseFragment2
             else
             {
                 argumentChannelId = null;
-            }
-
-            // getInt returns a primitive, so argumentChannelId can be null only when arguments was
-            // null.
-            if (argumentChannelId == null)
-            {
-                Intrinsics.a();
             }
 
             this.channelId = argumentChannelId;

@@ -16,7 +16,7 @@ import android.widget.ImageSwitcher
 import android.widget.ViewAnimator
 import com.ralsavia.paperlitcore.configuration.ColorManager
 import com.ralsavia.paperlitsp.R
-import com.ralsavia.paperlitsp.di.injector.ActionInjector
+import com.ralsavia.paperlitsp.common.util.ActionInjector
 import com.ralsavia.paperlitsp.model.IssueModel
 import com.ralsavia.paperlitsp.presentation.view.IssueLayoutProvider
 import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity
@@ -120,7 +120,7 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
             // string.
             val issue = intent.getParcelableExtra<IssueModel>("paperlitsp.issuemodel")
             issue?.let {
-                publicationId = it.getImageUri().toString()
+                publicationId = it.getThumbnailUri().toString()
                 updateBackgroundImage()
             }
         }
@@ -154,7 +154,7 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
     private fun updateDetailFragment() {
         // The detail fragment is added only in open state, and only if its tag is not already
         // present. Repeated setupViews calls therefore add nothing twice.
-        if (templateManager.isOpenState(selectedTemplate) &&
+        if (hasDetails(selectedTemplate) &&
             findFragment(TAG_DETAIL_FRAGMENT) == null) {
             addDetailFragment(selectedTemplate)
         }
@@ -168,8 +168,7 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
 
     private fun addDetailFragment(template: Int) {
         val fragment = IssueDetailsFragment.newInstance(template)
-        // The value from getMaxWidth is used as the container view id.
-        val id = templateManager.getMaxWidth(template)
+        val id = templateManager.getDetailContainerId(template)
         replaceFragment(id, fragment, TAG_DETAIL_FRAGMENT)
     }
 
@@ -193,7 +192,7 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
             }
         } else {
             clearBackground()
-            (activity as PPNativeHomeActivity).getTemplateManager().resolveBackgroundColor(
+            (activity as PPNativeHomeActivity).getLayoutProvider().resolveBackgroundColor(
                 (activity as PPNativeHomeActivity).getSelectedTemplate(),
                 liveConfigurationListener, blurredBackground, activity
             )
@@ -208,8 +207,11 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
         blurredBackground?.setImageURI(Uri.parse(path))
     }
 
+    // Only a template with a detail container shows the issue details.
+    private fun hasDetails(template: Int): Boolean = templateManager.getDetailContainerId(template) != -1
+
     private fun isTemplateEnabled(): Boolean {
-        return templateManager.isOpenState(selectedTemplate) && templateManager.isLoadingState(selectedTemplate)
+        return hasDetails(selectedTemplate) && templateManager.isLoadingState(selectedTemplate)
     }
 
     private fun findFragment(tag: String): Fragment? {
@@ -240,13 +242,13 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
     // Drops the fragment with the given tag and adds a fresh one for the selected template
     private fun removeFragment(tag: String) {
         findFragment(tag)?.let {
-            addFragment(it)
+            removeFragment(it)
         }
         // After the lookup, the detail fragment is recreated only in open state, while the tabbed
         // container is always recreated.
         when(tag) {
             TAG_DETAIL_FRAGMENT -> {
-                if (templateManager.isOpenState(selectedTemplate)) {
+                if (hasDetails(selectedTemplate)) {
                     addDetailFragment(selectedTemplate)
                 }
             }

@@ -31,16 +31,16 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.ralsavia.billing.ProductPrice;
 import com.ralsavia.billing.services.BillingSPService;
 import com.ralsavia.billing.services.BillingSPServiceBinder;
 import com.ralsavia.paperlitcore.configuration.ColorManager;
 import com.ralsavia.paperlitcore.domain.Offer;
 import com.ralsavia.paperlitcore.domain.StoreProduct;
+import com.ralsavia.paperlitcore.pricing.ProductPrice;
 import com.ralsavia.paperlitcore.ui.helper.ButtonHelper;
 import com.ralsavia.paperlitsp.R;
-import com.ralsavia.paperlitsp.common.injection.ActionInjector;
-import com.ralsavia.paperlitsp.common.theme.ColorChangeCallback;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
+import com.ralsavia.paperlitsp.common.callback.ColorChangeCallback;
 import com.ralsavia.paperlitsp.presentation.presenter.PurchaseRestorer;
 import com.ralsavia.paperlitsp.presentation.presenter.SettingsPresenter;
 import com.ralsavia.paperlitsp.presentation.presenter.ThemeAwarePresenter;
@@ -85,7 +85,7 @@ public class PaywallDialogFragment
     /* waiting dialog shown while a purchase is being verified */
     public static class WaitingDialogFragment extends BaseProgressFragment {
         @Override
-        protected String getMessage() {
+        protected String getLoadingMessage() {
             return getString(R.string.sp_please_wait);
         }
     }
@@ -243,12 +243,12 @@ public class PaywallDialogFragment
     public void onDestroyView() {
         // Theme bindings are released before unbinder.unbind(), because unbind() sets every bound
         // view field to null and these calls need the views themselves.
-        themeManager.unbind(singleIssuePurchaseActionButtonView);
-        themeManager.unbind(restoreLayoutTitle);
-        themeManager.unbind(ssoLayoutTitle);
-        themeManager.unbind(issueNameUnderlineView);
+        themeManager.unregisterView(singleIssuePurchaseActionButtonView);
+        themeManager.unregisterView(restoreLayoutTitle);
+        themeManager.unregisterView(ssoLayoutTitle);
+        themeManager.unregisterView(issueNameUnderlineView);
         for(final View view : this.subscriptionViews) {
-            this.themeManager.unbind(view);
+            this.themeManager.unregisterView(view);
         }
         super.onDestroyView();
         this.unbinder.unbind();
@@ -290,7 +290,7 @@ public class PaywallDialogFragment
         super.onResume();
 
         // attach to presenters
-        billingPresenter.attach(getContext());
+        billingPresenter.onAttach(getContext());
         themePresenter.attach(getContext());
     }
 
@@ -312,7 +312,7 @@ public class PaywallDialogFragment
         localBroadcastManager.unregisterReceiver(purchaseReceiver);
         localBroadcastManager.unregisterReceiver(resultReceiver);
 
-        billingPresenter.destroy();
+        billingPresenter.detach();
         themePresenter.destroy();
     }
 
@@ -463,15 +463,15 @@ public class PaywallDialogFragment
             restoreLayout.setVisibility(View.VISIBLE);
         }
 
-        this.themeManager.bind(R.string.key_accent_tint_color_1, this.singleIssuePurchaseActionButtonView);
+        this.themeManager.bindColor(R.string.key_accent_tint_color_1, this.singleIssuePurchaseActionButtonView);
         // The cast picks the View overload of bind, so this key colors the background while the
         // line above colors the tint of the same button.
-        this.themeManager.bind(R.string.key_accent_background_color_1, (View) this.singleIssuePurchaseActionButtonView);
+        this.themeManager.bindColor(R.string.key_accent_background_color_1, (View) this.singleIssuePurchaseActionButtonView);
 
-        this.themeManager.bind(R.string.key_accent_background_color_1, this.issueNameUnderlineView);
+        this.themeManager.bindColor(R.string.key_accent_background_color_1, this.issueNameUnderlineView);
 
-        this.themeManager.bind(R.string.key_accent_background_color_1, this.restoreLayoutTitle);
-        this.themeManager.bind(R.string.key_accent_background_color_1, this.ssoLayoutTitle);
+        this.themeManager.bindColor(R.string.key_accent_background_color_1, this.restoreLayoutTitle);
+        this.themeManager.bindColor(R.string.key_accent_background_color_1, this.ssoLayoutTitle);
     }
 
     /**
@@ -479,7 +479,7 @@ public class PaywallDialogFragment
      * listening fragment.
      */
     private void loadData() {
-        billingPresenter.loadSubscriptions();
+        billingPresenter.bind();
         themePresenter.loadIssue(null, publicationId, publishedOn);
     }
 
@@ -544,7 +544,7 @@ public class PaywallDialogFragment
     @OnClick(R.id.fragment_issue_paywall_sso_action)
     public void onSSOSelected() {
         dismiss();
-        this.ssoHandler.openSso(getActivity());
+        this.ssoHandler.showSsoDialog(getActivity());
     }
 
     /* service connection */
@@ -620,7 +620,7 @@ public class PaywallDialogFragment
 
         // The same accent tint and background keys as the single-issue button. An unparsable color
         // code falls back to black.
-        themeManager.bind(R.string.key_accent_tint_color_1, new ColorChangeCallback(root) {
+        themeManager.bindColor(R.string.key_accent_tint_color_1, new ColorChangeCallback(root) {
             @Override
             public void onColorChanged(Object value) {
                 String colorCode = value.toString();
@@ -629,7 +629,7 @@ public class PaywallDialogFragment
             }
         });
 
-        themeManager.bind(R.string.key_accent_background_color_1, new ColorChangeCallback(root) {
+        themeManager.bindColor(R.string.key_accent_background_color_1, new ColorChangeCallback(root) {
             @Override
             public void onColorChanged(Object value) {
                 String colorCode = value.toString();

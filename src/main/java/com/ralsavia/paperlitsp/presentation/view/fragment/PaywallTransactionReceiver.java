@@ -33,7 +33,7 @@ public class PaywallTransactionReceiver extends BroadcastReceiver
      */
     public PaywallTransactionReceiver(
             DialogFragment progressFragment,
-            PaywallDialogFragment.WaitingDialogFragment paywallFragment,
+            DialogFragment paywallFragment,
             AnalyticsTracker analytics,
             String issueId,
             String publicationId,
@@ -104,7 +104,7 @@ public class PaywallTransactionReceiver extends BroadcastReceiver
             }
 
             intent.putExtras(bundle);
-            LocalBroadcastManager.getInstance(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -119,7 +119,7 @@ public class PaywallTransactionReceiver extends BroadcastReceiver
         // Skipped when the dialog is null or no longer added.
         if (progressFragment != null && progressFragment.isAdded())
         {
-            progressFragment.b();
+            progressFragment.dismiss();
         }
     }
 
@@ -127,7 +127,7 @@ public class PaywallTransactionReceiver extends BroadcastReceiver
     {
         if (paywallFragment != null && paywallFragment.isAdded())
         {
-            paywallFragment.b();
+            paywallFragment.dismiss();
         }
     }
 
@@ -148,7 +148,7 @@ public class PaywallTransactionReceiver extends BroadcastReceiver
             }
             catch (JSONException e)
             {
-                ThrowableExtension.a(e);
+                e.printStackTrace();
             }
         }
 

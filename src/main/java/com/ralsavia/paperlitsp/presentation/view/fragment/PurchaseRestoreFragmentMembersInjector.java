@@ -3,7 +3,7 @@ package com.ralsavia.paperlitsp.presentation.view.fragment;
 import dagger.MembersInjector;
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.reader.navigation.ReaderNavigator;
-import com.ralsavia.reader.utils.drawable.AssetDrawableLoader;
+import com.ralsavia.reader.util.drawable.AssetDrawableLoader;
 import javax.inject.Provider;
 
 /**

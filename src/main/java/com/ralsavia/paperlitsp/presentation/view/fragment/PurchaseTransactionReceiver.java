@@ -54,8 +54,8 @@ public class PurchaseTransactionReceiver extends BroadcastReceiver {
 
     issueStateResolver.resolve();
 
-    // getPurchasedIssues is read after resolve(); membership relies on IssueModel's equals.
-    List<IssueModel> purchasedIssue = issueStateResolver.getPurchasedIssues();
+    // getChangedIssues is read after resolve(); membership relies on IssueModel's equals.
+    List<IssueModel> purchasedIssue = issueStateResolver.getChangedIssues();
     if (!purchasedIssue.isEmpty() && purchasedIssue.contains(issue)) {
       // The state is read from the issue after resolve() has run.
       updateIssueState(issue.getState());

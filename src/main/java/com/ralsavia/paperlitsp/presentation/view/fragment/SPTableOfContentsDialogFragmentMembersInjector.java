@@ -5,7 +5,7 @@ import com.ralsavia.paperlitcore.configuration.ColorManager;
 import com.ralsavia.paperlitsp.presentation.presenter.TocPresenter;
 import com.ralsavia.paperlitsp.presentation.view.adapter.TocElementBinder;
 import com.ralsavia.reader.navigation.ReaderNavigator;
-import com.ralsavia.reader.utils.IssuePathResolver;
+import com.ralsavia.reader.util.IssuePathResolver;
 import javax.inject.Provider;
 
 /**

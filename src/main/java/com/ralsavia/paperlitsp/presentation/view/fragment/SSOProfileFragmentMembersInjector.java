@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.paperlitsp.di.cache.profile.CachePresenter;
 import com.ralsavia.paperlitsp.presentation.presenter.ThemeAwarePresenter;
-import com.ralsavia.reader.utils.drawable.AssetDrawableLoader;
+import com.ralsavia.reader.util.drawable.AssetDrawableLoader;
 import javax.inject.Provider;
 
 /**

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.paperlitcore.configuration.ColorManager;
-import com.ralsavia.paperlitcore.purchase.PurchaseManager;
+import com.ralsavia.paperlitcore.domain.PurchaseManager;
 import com.ralsavia.reader.util.drawable.AssetDrawableLoader;
 
 /**

@@ -155,7 +155,7 @@ public class WebDialogFragment extends BaseDialogFragment implements DialogInter
         super.onDismiss(dialog);
         // The intent carries only the DISMISS action and no extras.
         Intent i = new Intent(DISMISS);
-        LocalBroadcastManager.getInstance(getContext()).a(i);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(i);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(dismissReceiver2);
     }
 
@@ -182,7 +182,7 @@ public class WebDialogFragment extends BaseDialogFragment implements DialogInter
         {
             // Unregisters first so that only the first dismiss broadcast is acted on.
             LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
-            onDismiss(createDialog());
+            dismiss();
         }
     };
 
@@ -192,7 +192,7 @@ public class WebDialogFragment extends BaseDialogFragment implements DialogInter
         {
             // Only the close-button layout binds closeButton, so nothing is tinted with the plain
             // layout.
-            tintIconWithClick(closeButton, R.color.primary_tint_color_1, view -> a());
+            tintIconWithClick(closeButton, R.color.primary_tint_color_1, view -> dismiss());
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.ralsavia.paperlitsp.presentation.view.model;
 
 import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
@@ -10,9 +10,9 @@ import android.text.TextUtils;
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.paperlitcore.device.DeviceInfo;
 import com.ralsavia.paperlitsp.R;
-import com.ralsavia.paperlitsp.di.injector.ActionInjector;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.reader.util.debug.Logger;
-import com.ralsavia.reader.util.image.AssetDrawableLoader;
+import com.ralsavia.reader.util.drawable.AssetDrawableLoader;
 
 import java.util.Calendar;
 
@@ -21,11 +21,11 @@ import java.util.Calendar;
  * in configuration or locale shows only in a new instance.
  */
 public class CreditsModel extends ViewModel {
-    private m<BitmapDrawable> logo = new m<>();
-    public m<String> appVersion = new m<>();
-    private m<String> copyright = new m<>();
-    private m<String> deviceId = new m<>();
-    private m<String> privacyPolicy = new m<>();
+    private MutableLiveData<BitmapDrawable> logo = new MutableLiveData<>();
+    public MutableLiveData<String> appVersion = new MutableLiveData<>();
+    private MutableLiveData<String> copyright = new MutableLiveData<>();
+    private MutableLiveData<String> deviceId = new MutableLiveData<>();
+    private MutableLiveData<String> privacyPolicy = new MutableLiveData<>();
 
     AssetDrawableLoader appInfo;
 
@@ -46,13 +46,13 @@ public class CreditsModel extends ViewModel {
 
     private void loadPrivacyPolicy() {
         String termsPrivacy = context.getString(R.string.sp_read_privacy_policy) + "/" + context.getString(R.string.sp_terms_of_use);
-        privacyPolicy.a(termsPrivacy);
+        privacyPolicy.setValue(termsPrivacy);
     }
 
     private void loadDeviceId() {
         DeviceInfo deviceInfo = DeviceInfo.getInstance();
         String id = context.getResources().getString(R.string.sp_device_id, deviceInfo.getDeviceId(context));
-        deviceId.a(id);
+        deviceId.setValue(id);
     }
 
     private void loadCopyright() {
@@ -64,7 +64,7 @@ public class CreditsModel extends ViewModel {
                     String.format(context.getResources().getString(R.string.sp_copyright),
                             year, brandName));
         }
-        copyright.a(copyrightBuilder.toString());
+        copyright.setValue(copyrightBuilder.toString());
     }
 
     /**
@@ -81,26 +81,26 @@ public class CreditsModel extends ViewModel {
         } catch (PackageManager.NameNotFoundException e) {
             Logger.e("Exception setting the app version on credits page: " + e.getMessage());
         }
-        appVersion.a(appVersionBuilder.toString());
+        appVersion.setValue(appVersionBuilder.toString());
     }
 
     private void loadLogo() {
-        logo.a(appInfo.getBitmapDrawable("newsstand-header-logo", -1));
+        logo.setValue((BitmapDrawable) appInfo.loadDrawable("newsstand-header-logo", -1));
     }
 
     public BitmapDrawable getLogo() {
-        return logo.a();
+        return logo.getValue();
     }
 
     public String getCopyright() {
-        return copyright.a();
+        return copyright.getValue();
     }
 
     public String getDeviceId() {
-        return deviceId.a();
+        return deviceId.getValue();
     }
 
     public String getPrivacyPolicy() {
-        return privacyPolicy.a();
+        return privacyPolicy.getValue();
     }
 }

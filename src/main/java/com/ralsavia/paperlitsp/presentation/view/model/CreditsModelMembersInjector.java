@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.MembersInjector;
 
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
-import com.ralsavia.reader.util.image.AssetDrawableLoader;
+import com.ralsavia.reader.util.drawable.AssetDrawableLoader;
 
 import javax.inject.Provider;
 

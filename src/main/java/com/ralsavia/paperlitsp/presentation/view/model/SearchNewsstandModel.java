@@ -2,7 +2,7 @@ package com.ralsavia.paperlitsp.presentation.view.model;
 
 import android.arch.lifecycle.ViewModel;
 
-import com.ralsavia.paperlitsp.model.SearchResult;
+import com.ralsavia.paperlitsp.model.SearchIssueModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,14 +12,14 @@ import java.util.List;
  * against the list size.
  */
 public class SearchNewsstandModel extends ViewModel {
-    private List<SearchResult> items = new ArrayList<>();
+    private List<SearchIssueModel> items = new ArrayList<>();
     private int selectedPosition = 0;
 
-    public void setItems(List<SearchResult> searchresults) {
+    public void setItems(List<SearchIssueModel> searchresults) {
         items = searchresults;
     }
 
-    public List<SearchResult> getItems() {
+    public List<SearchIssueModel> getItems() {
         return items;
     }
 

@@ -72,9 +72,8 @@ public class ArchiveAdapter extends RecyclerView.Adapter implements AdapterConfi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The value from holderFactory.getItemCount() is used as the layout resource to inflate.
         final View v = LayoutInflater.from(parent.getContext())
-                .inflate(holderFactory.getItemCount(), parent, false);
+                .inflate(holderFactory.getLayoutId(), parent, false);
 
         RecyclerView.ViewHolder viewHolder = holderFactory.createViewHolder(v, this);
         // The factory must return holders that implement ArchiveItemView, or this cast throws.
@@ -103,11 +102,11 @@ public class ArchiveAdapter extends RecyclerView.Adapter implements AdapterConfi
     }
 
     public void refreshItem(int position) {
-        c(position);
+        notifyItemInserted(position);
     }
 
     public void resetAll() {
-        d();
+        notifyDataSetChanged();
         selectionManager.reset();
     }
 

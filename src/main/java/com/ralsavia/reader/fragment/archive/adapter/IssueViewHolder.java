@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralsavia.paperlitcore.R;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.reader.fragment.archive.BaseItem;
 import com.ralsavia.reader.fragment.archive.cover.CoverLoadTask;
 import com.ralsavia.reader.fragment.archive.selection.SelectionController;
 import com.ralsavia.reader.model.Issue;
-import com.ralsavia.reader.util.EventBus;
 import com.ralsavia.reader.util.IssuePathResolver;
 
 import javax.inject.Inject;
@@ -33,7 +33,7 @@ public class IssueViewHolder extends RecyclerView.ViewHolder implements ArchiveI
     private TextView titleView;
 
     /**
-     * Set by IssueViewHolderMembersInjector, not by the constructor; it must be set before bind.
+     * Set by IssueViewHolderMembersInjector, from the constructor.
      */
     @Inject
     IssuePathResolver pathBuilder;
@@ -41,7 +41,7 @@ public class IssueViewHolder extends RecyclerView.ViewHolder implements ArchiveI
     public IssueViewHolder(View itemView, AdapterConfig callback) {
         super(itemView);
 
-        EventBus.register(this);
+        ActionInjector.inject(this);
 
         adapterCallbacks = callback;
 
@@ -100,7 +100,7 @@ public class IssueViewHolder extends RecyclerView.ViewHolder implements ArchiveI
         int spanCount = adapterCallbacks.getSpanCount();
         // Grab the issue
         Issue i = item.getItem();
-        String path = pathBuilder.buildPath(null, -1, i.getPublicationId(), i.getIssueId(), spanCount);
+        String path = pathBuilder.buildUrl(null, -1, i.getPublicationId(), i.getIssueId(), String.valueOf(spanCount));
 
         // Check for and cancel running task
         CoverLoadTask oldTask = (CoverLoadTask) coverView.getTag();
@@ -119,9 +119,32 @@ public class IssueViewHolder extends RecyclerView.ViewHolder implements ArchiveI
 
         // Upper-casing uses the default locale.
         String title = item.getItem()
-                .getName()
+                .getIssueName()
                 .toUpperCase();
         getTitleView()
                 .setText(title);
+
+        // In edit mode a click selects; otherwise it is the item's action.
+        View.OnClickListener click = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!selectionListener.onItemClick(v)) {
+                    if (v == titleView) {
+                        actions.onTitleClick(v);
+                    } else {
+                        actions.onCoverClick(v);
+                    }
+                }
+            }
+        };
+        coverView.setOnClickListener(click);
+        titleView.setOnClickListener(click);
+        coverView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                actions.onLongClick(v);
+                return true;
+            }
+        });
     }
 }

@@ -25,7 +25,7 @@ public class SelectionController implements SelectionHandler {
      * handles the click.
      */
     public boolean onItemClick(View view) {
-        if (adapter.isSelectionMode()) {
+        if (adapter.isEditMode()) {
             setSelected(!selection.isSelected());
             return true;
         }
@@ -37,7 +37,7 @@ public class SelectionController implements SelectionHandler {
         // The flag is set before the listener is notified, so the listener sees the new state.
         selection.setSelected(check);
         holder.setOverlayVisible(check);
-        adapter.onItemSelectionChanged();
+        adapter.onSelectionChanged();
     }
 
     @Override

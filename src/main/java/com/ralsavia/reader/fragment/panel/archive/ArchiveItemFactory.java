@@ -32,7 +32,7 @@ class ArchiveItemFactory implements ArchiveViewFactory {
 	}
 
 	@Override
-	public int getItemCount() {
+	public int getLayoutId() {
 		return R.layout.issue_item;
 	}
 
@@ -66,8 +66,8 @@ class ArchiveItemFactory implements ArchiveViewFactory {
 	}
 
 	private void openIssue(ArchiveItem item) {
-		Issue issue = item.getIssue();
-		ActivityTracker.openUrl(activity, "ralsavia://read/" + issue.getPublicationId() + "/" + issue.getId());
+		Issue issue = item.getItem();
+		ActivityTracker.openUrl(activity, "ralsavia://read/" + issue.getPublicationId() + "/" + issue.getIssueId());
 	}
 
 	@Override

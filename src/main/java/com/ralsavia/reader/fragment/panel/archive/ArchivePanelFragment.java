@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.ralsavia.paperlitcore.R;
 import com.ralsavia.reader.fragment.archive.ArchiveFragment;
 import com.ralsavia.reader.fragment.panel.PanelFragment;
-import com.ralsavia.reader.model.Publication;
+import com.ralsavia.paperlitcore.domain.Publication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,14 +111,14 @@ public class ArchivePanelFragment extends PanelFragment {
 		// The action and extra names must match those the receiver filters on.
 		Intent intent = new Intent("ArchiveFragment.activateAction");
 		intent.putExtra("ArchiveFragment.activate", active);
-		lbm.a(intent);		
+		lbm.sendBroadcast(intent);
 	    
 		if (active) {
 			// The page-change broadcast goes out only on activation and carries the send time in
 			// ms.
 			Intent intentChangePage = new Intent("com.ralsavia.reader.util.home.internalPageChange");
 			intentChangePage.putExtra("bc_calling_time", System.currentTimeMillis());
-			LocalBroadcastManager.getInstance(getActivity()).a(intentChangePage);
+			LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intentChangePage);
 		}
 		
 		super.setActive(active);

@@ -21,12 +21,12 @@ import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 
 import com.ralsavia.paperlitcore.R;
+import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.reader.ActivityTracker;
 import com.ralsavia.reader.fragment.panel.ContentPanelFragment;
 import com.ralsavia.reader.model.intro.IntroSlideList;
-import com.ralsavia.reader.tracking.AnalyticsTracker;
+import com.ralsavia.reader.analytics.AnalyticsTracker;
 import com.ralsavia.reader.util.AppPaths;
-import com.ralsavia.reader.util.EventBus;
 import com.ralsavia.reader.view.IntroImageViewFactory;
 import com.ralsavia.reader.view.PPSplashScreenImageView;
 
@@ -39,8 +39,8 @@ import java.io.File;
 public class IntroPanelFragment extends ContentPanelFragment {
 
     /**
-     * Set by IntroPanelFragmentMembersInjector. It must be set before onCreateView, which calls
-     * start() on it.
+     * Set by IntroPanelFragmentMembersInjector, from onAttach, before onCreateView calls start()
+     * on it.
      */
     AnalyticsTracker splashManager;
 	
@@ -66,6 +66,7 @@ public class IntroPanelFragment extends ContentPanelFragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		ActionInjector.inject(this);
 		
 		localBroadcastManager = LocalBroadcastManager.getInstance(activity);
 		// Unregistered when content arrives and again in onDestroy.
@@ -76,7 +77,6 @@ public class IntroPanelFragment extends ContentPanelFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
         splashManager.start();
-        EventBus.register(this);    
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 	
@@ -200,7 +200,7 @@ public class IntroPanelFragment extends ContentPanelFragment {
 				FrameLayout switcherContainer = (FrameLayout) introLayout.findViewById(R.id.panel_intro_layout_image_switcher_container);
 				switcherContainer.addView(switcher);
 				
-				((ActivityTracker) getActivity().getApplication()).onIntroStarted();
+				ActivityTracker.getInstance().onIntroStarted();
 				
 				introAnimation = new IntroAnimationRunnable(directory,
 						switcher, introLayout, parentView,
@@ -212,7 +212,7 @@ public class IntroPanelFragment extends ContentPanelFragment {
                 introAnimation.update(directory, introData);
             }
     		
-    		localBroadcastManager.a(new Intent("com.ralsavia.reader.app.PPSplashStateContextWrapper.introLoaded"));
+    		localBroadcastManager.sendBroadcast(new Intent("com.ralsavia.reader.app.PPSplashStateContextWrapper.introLoaded"));
     	}
 	}
 

@@ -1,6 +1,6 @@
 package com.ralsavia.reader.fragment.panel.intro;
 
-import com.ralsavia.reader.tracking.AnalyticsTracker;
+import com.ralsavia.reader.analytics.AnalyticsTracker;
 
 import dagger.MembersInjector;
 

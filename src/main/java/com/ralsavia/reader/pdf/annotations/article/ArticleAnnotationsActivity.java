@@ -2,10 +2,12 @@ package com.ralsavia.reader.pdf.annotations.article;
 
 import android.content.Intent;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -30,8 +32,9 @@ import com.ralsavia.reader.service.firebase.RemoteConfigListener;
 import com.ralsavia.reader.util.AppPaths;
 import com.ralsavia.reader.util.ColorUtils;
 import com.ralsavia.reader.util.TextToSpeechController;
-import com.ralsavia.reader.util.check.Preconditions;
-import com.ralsavia.reader.util.ui.AssetDrawableLoader;
+import com.ralsavia.reader.util.debug.Preconditions;
+import com.ralsavia.reader.util.drawable.AssetDrawableLoader;
+import com.google.common.base.Strings;
 
 import java.util.HashMap;
 
@@ -43,7 +46,7 @@ import org.json.JSONObject;
  * options. Colors start from resources, then the "ui" settings of the configuration, then remote
  * config when it arrives.
  */
-public class ArticleAnnotationsActivity extends android.support.v7.app.c_2 implements TextToSpeechController.Listener {
+public class ArticleAnnotationsActivity extends AppCompatActivity implements TextToSpeechController.Listener {
     private static final int MENU_OPTION_SHARE = 1;
 
     AppConfiguration configuration;
@@ -64,7 +67,7 @@ public class ArticleAnnotationsActivity extends android.support.v7.app.c_2 imple
     /*
      * (non-Javadoc)
      * @see
-     * android.support.v7.app.c_2#onCreateOptionsMenu(android.view.Menu)
+     * android.support.v7.app.AppCompatActivity#onCreateOptionsMenu(android.view.Menu)
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -91,7 +94,7 @@ public class ArticleAnnotationsActivity extends android.support.v7.app.c_2 imple
     /*
      * (non-Javadoc)
      * @see
-     * android.support.v7.app.c_2#onPrepareOptionsMenu(android.view
+     * android.support.v7.app.AppCompatActivity#onPrepareOptionsMenu(android.view
      * .Menu)
      */
     @Override
@@ -169,7 +172,7 @@ public class ArticleAnnotationsActivity extends android.support.v7.app.c_2 imple
     }
 
     private void recordListening() {
-        PPIssue issue = ActivityTracker.getPublicationsManager().getCurrentIssue();
+        PPIssue issue = ActivityTracker.getInstance().getCurrentIssue();
         AnnotationIndex currentArticle = getCurrentArticle();
 
         if (currentArticle != null) {
@@ -185,7 +188,7 @@ public class ArticleAnnotationsActivity extends android.support.v7.app.c_2 imple
     private void updatePlayPauseItem(MenuItem item) {
         Preconditions.checkNotNull(ttsController);
         if (ttsController != null) {
-            BitmapDrawable icon = getPlayPauseIcon();
+            Drawable icon = getPlayPauseIcon();
             if (icon != null) {
                 item.setActionView(null);
                 item.setIcon(icon);
@@ -193,17 +196,17 @@ public class ArticleAnnotationsActivity extends android.support.v7.app.c_2 imple
         }
     }
 
-    private BitmapDrawable getPlayPauseIcon() {
-        BitmapDrawable result = null;
+    private Drawable getPlayPauseIcon() {
+        Drawable result = null;
         AssetDrawableLoader drawableLoader = new AssetDrawableLoader(getResources(), getAssets());
 
         // A null controller falls through to the pause icon.
         if (ttsController != null && !ttsController.isSpeaking()) {
             // Play icon
-            result = drawableLoader.loadIcon("tts_icon", 24, tintColor);
+            result = drawableLoader.loadDrawable("tts_icon", 24);
         } else {
             // Pause icon
-            result = drawableLoader.loadIcon("pause_icon", 24, tintColor);
+            result = drawableLoader.loadDrawable("pause_icon", 24);
         }
 
         return result;
@@ -270,7 +273,7 @@ public class ArticleAnnotationsActivity extends android.support.v7.app.c_2 imple
 
         if (currentArticle != null) {
             String currentArticleValue = currentArticle.getText();
-            result = com.google.a.a.a_2.a(currentArticleValue);
+            result = Strings.nullToEmpty(currentArticleValue);
         }
 
         return result;
@@ -388,7 +391,7 @@ public class ArticleAnnotationsActivity extends android.support.v7.app.c_2 imple
         pager.setAdapter(pagerAdapter);
         // This listener gets the analytics tracker and ttsController, so both must exist before
         // setupPager runs.
-        pager.a(new ArticlePageChangeListener(this, readerSettings, ttsController));
+        pager.addOnPageChangeListener(new ArticlePageChangeListener(this, readerSettings, ttsController));
         pager.setCurrentItem(position);
     }
 
@@ -400,18 +403,18 @@ public class ArticleAnnotationsActivity extends android.support.v7.app.c_2 imple
         bindNavButton(previousButton, -1);
 
         // Only page selection is used, to refresh the state of the navigation buttons.
-        pager.a(new ViewPager.f() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 updateNavButtons(position);
             }
         });
@@ -448,7 +451,7 @@ public class ArticleAnnotationsActivity extends android.support.v7.app.c_2 imple
     private void updateNavButtons(int position) {
         // With 5 articles, position 4 gives 5 - 1 > 4, which is false, so next is disabled.
         // Position 0 disables previous.
-        setNavEnabled(nextButton, pagerAdapter.b() - 1 > position);
+        setNavEnabled(nextButton, pagerAdapter.getCount() - 1 > position);
         setNavEnabled(previousButton, position > 0);
     }
 
@@ -485,7 +488,7 @@ public class ArticleAnnotationsActivity extends android.support.v7.app.c_2 imple
 
         tintColor = ColorUtils.getColor(this, R.color.primary_tint_color_1);
 
-        if (configuration != null && configuration.hasUiSettings()) {
+        if (configuration != null && configuration.has("ui")) {
             loadRemoteColors();
         }
     }
@@ -499,8 +502,8 @@ public class ArticleAnnotationsActivity extends android.support.v7.app.c_2 imple
         int result = defaultColor;
         try {
             // JSONObject.get throws JSONException on a missing key. That exception is caught, so a
-            // missing "ui" entry or color keeps the default.
-            JSONObject uiSettings = (JSONObject) configuration.getSettings().get("ui");
+            // missing color keeps the default.
+            JSONObject uiSettings = (JSONObject) configuration.getObject("ui");
             String color = (String) uiSettings.get(key);
             result = AppPaths.parseColor(color, defaultColor);
         } catch (JSONException e) {
@@ -513,29 +516,29 @@ public class ArticleAnnotationsActivity extends android.support.v7.app.c_2 imple
         toolbar = (Toolbar) findViewById(com.ralsavia.paperlitcore.R.id.toolbar);
         toolbar.setBackgroundColor(backgroundColor);
         toolbar.setTitleTextColor(tintColor);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        BitmapDrawable icon = getCloseIcon();
+        Drawable icon = getCloseIcon();
         if (icon != null) {
             toolbar.setNavigationIcon(icon);
         }
     }
 
-    private BitmapDrawable getCloseIcon() {
+    private Drawable getCloseIcon() {
         String item = "close";
         AssetDrawableLoader drawableLoader = new AssetDrawableLoader(getResources(), getAssets());
         String suffix = String.format("ui-browser-%s-icon", item);
-        return drawableLoader.loadIcon(suffix, 24, tintColor);
+        return drawableLoader.loadDrawable(suffix, 24);
     }
 
     private void setupActionBar() {
-        android.support.v7.app.a_2 actionBar = b();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
 
-            actionBar.f(true);
-            actionBar.c(false);
-            actionBar.b(true);
-            actionBar.d(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayUseLogoEnabled(false);
         }
     }
 

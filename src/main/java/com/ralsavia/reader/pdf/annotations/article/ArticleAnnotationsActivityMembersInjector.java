@@ -1,5 +1,8 @@
 package com.ralsavia.reader.pdf.annotations.article;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.paperlitcore.configuration.ColorManager;
 import com.ralsavia.reader.analytics.AnalyticsTracker;
@@ -9,17 +12,17 @@ import com.ralsavia.reader.analytics.AnalyticsTracker;
  * ArticleAnnotationsActivity. The activity requests injection in onCreate before loadColors reads
  * configuration.
  */
-public final class ArticleAnnotationsActivityMembersInjector implements b.a_2<ArticleAnnotationsActivity> {
-  private final javax.a.a_2<AppConfiguration> configurationProvider;
+public final class ArticleAnnotationsActivityMembersInjector implements MembersInjector<ArticleAnnotationsActivity> {
+  private final Provider<AppConfiguration> configurationProvider;
 
-  private final javax.a.a_2<AnalyticsTracker> readerSettingsProvider;
+  private final Provider<AnalyticsTracker> readerSettingsProvider;
 
-  private final javax.a.a_2<ColorManager> userConfigurationProvider;
+  private final Provider<ColorManager> userConfigurationProvider;
 
   public ArticleAnnotationsActivityMembersInjector(
-      javax.a.a_2<AppConfiguration> configurationProvider,
-      javax.a.a_2<AnalyticsTracker> readerSettingsProvider,
-      javax.a.a_2<ColorManager> userConfigurationProvider) {  
+      Provider<AppConfiguration> configurationProvider,
+      Provider<AnalyticsTracker> readerSettingsProvider,
+      Provider<ColorManager> userConfigurationProvider) {  
     // These null checks run only when assertions are enabled.
     assert configurationProvider != null;
     this.configurationProvider = configurationProvider;    
@@ -29,10 +32,10 @@ public final class ArticleAnnotationsActivityMembersInjector implements b.a_2<Ar
     this.userConfigurationProvider = userConfigurationProvider;  
   }
 
-  public static b.a_2<ArticleAnnotationsActivity> create(
-      javax.a.a_2<AppConfiguration> configurationProvider,
-      javax.a.a_2<AnalyticsTracker> readerSettingsProvider,
-      javax.a.a_2<ColorManager> userConfigurationProvider) {  
+  public static MembersInjector<ArticleAnnotationsActivity> create(
+      Provider<AppConfiguration> configurationProvider,
+      Provider<AnalyticsTracker> readerSettingsProvider,
+      Provider<ColorManager> userConfigurationProvider) {  
     return new ArticleAnnotationsActivityMembersInjector(
         configurationProvider, 
         readerSettingsProvider, 
@@ -40,13 +43,13 @@ public final class ArticleAnnotationsActivityMembersInjector implements b.a_2<Ar
   }
 
   @Override
-  public void a(ArticleAnnotationsActivity instance) {
+  public void injectMembers(ArticleAnnotationsActivity instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // If configuration is null, loadColors keeps the resource colors.
-    instance.configuration = configurationProvider.b();
-    instance.readerSettings = readerSettingsProvider.b();
-    instance.userConfiguration = userConfigurationProvider.b();
+    instance.configuration = configurationProvider.get();
+    instance.readerSettings = readerSettingsProvider.get();
+    instance.userConfiguration = userConfigurationProvider.get();
   }
 }

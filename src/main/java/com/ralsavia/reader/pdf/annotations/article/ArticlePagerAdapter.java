@@ -1,9 +1,9 @@
 package com.ralsavia.reader.pdf.annotations.article;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.o;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import com.ralsavia.reader.model.AnnotationIndex;
@@ -14,13 +14,13 @@ import java.util.HashMap;
  * Serves one ArticleAnnotationFragment per URL and caches each created fragment by position so
  * getArticle can reach it.
  */
-public class ArticlePagerAdapter extends o {
+public class ArticlePagerAdapter extends FragmentPagerAdapter {
     private final String[] urls;
     // Fragments created so far, by position
     private final HashMap<Integer, ArticleAnnotationFragment> fragmentCache;
-    private l fragmentManager;
+    private FragmentManager fragmentManager;
 
-    public ArticlePagerAdapter(l fm, String[] urls) {
+    public ArticlePagerAdapter(FragmentManager fm, String[] urls) {
         super(fm);
         fragmentCache = new HashMap<>();
         fragmentManager = fm;
@@ -28,7 +28,7 @@ public class ArticlePagerAdapter extends o {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         ArticleAnnotationFragment result;
 
         // A position's fragment is created once and reused. The cache never shrinks.
@@ -55,13 +55,13 @@ public class ArticlePagerAdapter extends o {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return urls.length;
     }
 
     // Always report the position as changed so pages are recreated
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
@@ -70,19 +70,19 @@ public class ArticlePagerAdapter extends o {
      * and adds one. For example, item id 3 gives tag "android:switcher:3".
      */
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = null;
-        q transaction = fragmentManager.a();
-        long itemId = b(position);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        long itemId = getItemId(position);
 
         String tag = makeFragmentTag(itemId);
-        fragment = fragmentManager.a(tag);
+        fragment = fragmentManager.findFragmentByTag(tag);
 
         if (fragment != null) {
-            transaction.d(fragment).f();
+            transaction.attach(fragment).commitNowAllowingStateLoss();
         } else {
-            fragment = a(position);
-            transaction.a(container.getId(), fragment, makeFragmentTag(itemId)).d();
+            fragment = getItem(position);
+            transaction.add(container.getId(), fragment, makeFragmentTag(itemId)).commitNowAllowingStateLoss();
         }
         return fragment;
     }

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 /**
  * Base for fragments that declare a layout resource, a feed type and a view setup step.
  */
-public abstract class BaseFragment2 extends Fragment {
+public abstract class HomeTabbedFragment extends Fragment {
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
@@ -32,28 +32,28 @@ public abstract class BaseFragment2 extends Fragment {
     FragmentManager supportFragmentManager =
         activity != null ? activity.getSupportFragmentManager() : null;
     FragmentTransaction transaction =
-        supportFragmentManager != null ? supportFragmentManager.a() : null;
+        supportFragmentManager != null ? supportFragmentManager.beginTransaction() : null;
     if (transaction != null) {
-      transaction.b(containerId, fragment, tag);
+      transaction.replace(containerId, fragment, tag);
     }
     if (transaction != null) {
-      transaction.c();
+      transaction.commit();
     }
   }
 
   /** @see #replaceFragment(int, Fragment, String) */
-  protected final void addFragment(final Fragment fragment) {
+  protected final void removeFragment(final Fragment fragment) {
     // Same guard as replaceFragment: without an activity nothing happens.
     FragmentActivity activity = getActivity();
     FragmentManager supportFragmentManager =
         activity != null ? activity.getSupportFragmentManager() : null;
     FragmentTransaction transaction =
-        supportFragmentManager != null ? supportFragmentManager.a() : null;
+        supportFragmentManager != null ? supportFragmentManager.beginTransaction() : null;
     if (transaction != null) {
-      transaction.a(fragment);
+      transaction.remove(fragment);
     }
     if (transaction != null) {
-      transaction.c();
+      transaction.commit();
     }
   }
 

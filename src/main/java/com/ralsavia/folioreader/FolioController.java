@@ -1,0 +1,7 @@
+package com.ralsavia.folioreader;
+
+/**
+ * The folio reader's controller.
+ */
+public interface FolioController {
+}

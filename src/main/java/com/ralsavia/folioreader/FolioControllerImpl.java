@@ -1,0 +1,4 @@
+package com.ralsavia.folioreader;
+
+public class FolioControllerImpl implements FolioController {
+}

@@ -1,0 +1,4 @@
+package com.ralsavia.folioreader;
+
+public class FolioViewImpl implements FolioView {
+}

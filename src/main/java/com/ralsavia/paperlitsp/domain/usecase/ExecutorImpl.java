@@ -1,0 +1,7 @@
+package com.ralsavia.paperlitsp.domain.usecase;
+
+/**
+ * A use case the application module binds; nothing else in the app uses it.
+ */
+public interface ExecutorImpl {
+}

@@ -1,0 +1,29 @@
+package com.ralsavia.paperlitsp.model;
+
+/**
+ * One entry of an issue's table of contents.
+ */
+public class TocElement {
+
+    private final String title;
+    private final String description;
+    private final String imageUrl;
+
+    public TocElement(String title, String description, String imageUrl) {
+        this.title = title;
+        this.description = description;
+        this.imageUrl = imageUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralsavia.reader.model;
+
+/**
+ * The database model the application module provides.
+ */
+public interface DatabaseModel {
+}

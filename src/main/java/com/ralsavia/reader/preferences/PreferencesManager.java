@@ -1,0 +1,7 @@
+package com.ralsavia.reader.preferences;
+
+/**
+ * The reader's preferences.
+ */
+public class PreferencesManager {
+}

@@ -1,0 +1,7 @@
+package com.ralsavia.reader.state;
+
+/**
+ * The state of a reader's activity, as its host hands it out.
+ */
+public class ActivityState {
+}

@@ -1,0 +1,7 @@
+package com.ralsavia.reader.util;
+
+/**
+ * The reader's settings.
+ */
+public class ReaderSettings {
+}

@@ -1,0 +1,7 @@
+package com.ralsavia.readers.data;
+
+/**
+ * The searches made in the readers.
+ */
+public class SearchStore {
+}

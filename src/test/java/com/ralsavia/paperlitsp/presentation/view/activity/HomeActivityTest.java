@@ -1,0 +1,171 @@
+package com.ralsavia.paperlitsp.presentation.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralsavia.paperlitcore.configuration.AppConfiguration;
+import com.ralsavia.paperlitsp.R;
+import com.ralsavia.paperlitsp.SPApplication;
+import com.ralsavia.reader.util.AppPaths;
+import com.ralsavia.test.ServerTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class HomeActivityTest extends ServerTest {
+
+    private PPNativeHomeActivity home;
+
+    private void setting(String name, String value) {
+        app.getSharedPreferences("configuration", Context.MODE_PRIVATE).edit().putString(name, value).commit();
+    }
+
+    /** Starts the home screen and waits until the first issue details hide the loading overlay. */
+    private PPNativeHomeActivity start() throws InterruptedException {
+        ActivityController<PPNativeHomeActivity> controller = Robolectric.buildActivity(PPNativeHomeActivity.class).setup();
+        home = controller.get();
+        await(() -> home.loadingLayout.getParent() == null);
+        return home;
+    }
+
+    private Menu menu() {
+        return home.newsstandToolbar.getMenu();
+    }
+
+    private void tap(int itemId) throws InterruptedException {
+        home.onMenuItemClick(menu().findItem(itemId));
+        settle();
+    }
+
+    @Test
+    public void showsTheNewsstandTabAloneAndTheFeedTabWhenConfigured() throws Exception {
+        start();
+        assertEquals(1, home.homeViewPager.getAdapter().getCount());
+        assertEquals(View.GONE, home.homeSlidingTabLayout.getVisibility());
+        home.finish();
+
+        app.getSharedPreferences("devtools", Context.MODE_PRIVATE).edit().putString("templates", "phone1").commit();
+        for (String flag : new String[] {"feedEnabled", "headerFeedEnabled", "feedTabEnabled"}) {
+            setting(flag, "true");
+        }
+        start();
+        ViewPager pager = home.homeViewPager;
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(View.VISIBLE, home.homeSlidingTabLayout.getVisibility());
+        assertEquals("Newsstand", pager.getAdapter().getPageTitle(0).toString());
+        assertEquals("Channels", pager.getAdapter().getPageTitle(1).toString());
+    }
+
+    @Test
+    public void templateMenuItemSwitchesTheLayout() throws Exception {
+        start();
+        assertEquals(7, home.getSelectedTemplate());
+        assertTrue(menu().findItem(R.id.native_home_activity_menu_template_7_A).isChecked());
+        tap(R.id.native_home_activity_menu_template_1);
+        assertEquals(1, home.getSelectedTemplate());
+        assertTrue(menu().findItem(R.id.native_home_activity_menu_template_1).isChecked());
+        assertFalse(menu().findItem(R.id.native_home_activity_menu_template_7_A).isChecked());
+    }
+
+    @Test
+    public void publicationMenuItemOpensThePublicationSelection() throws Exception {
+        start();
+        await(() -> SPApplication.getGraph().publicationManager().getPublications() != null);
+        home.supportInvalidateOptionsMenu();
+        tap(R.id.native_home_activity_menu_publication);
+        assertNotNull(home.findFragment("PublicationSelectionFragment.publicationSelectionView"));
+    }
+
+    @Test
+    public void searchMenuItemOpensTheSearch() throws Exception {
+        start();
+        tap(R.id.native_home_activity_menu_search);
+        assertNotNull(home.findFragment("SearchNewsstandDialogFragment.TAG"));
+    }
+
+    @Test
+    public void webContentBroadcastOpensTheWebDialog() throws Exception {
+        start();
+        Intent intent = new Intent("PPNativeHomeActivity.openWebContent");
+        intent.putExtra("PPNativeHomeActivity.webContentUrl", server.getBaseUrl() + "/content/about");
+        LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
+        settle();
+        assertNotNull(home.findFragment("PPNativeHomeActivity.webFragment"));
+    }
+
+    @Test
+    public void loadingErrorShowsTheMessageAndConnectivityComingBackRetries() throws Exception {
+        new AppConfiguration(app, AppPaths.getPath(app)).setServerUrl(server.getBaseUrl() + "/missing");
+        home = Robolectric.buildActivity(PPNativeHomeActivity.class).setup().get();
+        await(() -> home.loadingErrorLabel.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.sp_loading_error), home.loadingErrorLabel.getText().toString());
+        assertEquals(View.GONE, home.loadingProgressBar.getVisibility());
+
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        home.loadingErrorLabel.performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(SPSplashScreenActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void selectionBarScrollsToTheChosenSection() throws Exception {
+        start();
+        HorizontalScrollView scroll = home.findViewById(R.id.selections_container_scrollview);
+        LinearLayout tabs = home.findViewById(R.id.selections_container);
+        await(() -> tabs.getChildCount() == 3);
+        settle();
+        SPApplication.getGraph().readerNavigator().selectSection(home, 2);
+        View chosen = tabs.getChildAt(2);
+        assertTrue(chosen.isSelected());
+        assertFalse(tabs.getChildAt(0).isSelected());
+        int center = chosen.getLeft() + chosen.getWidth() / 2 - scroll.getWidth() / 2;
+        assertEquals(Math.max(0, Math.min(center, tabs.getWidth() - scroll.getWidth())), scroll.getScrollX());
+    }
+
+    @Test
+    public void navigatorOpensTheSideMenu() throws Exception {
+        start();
+        assertFalse(home.isMenuOpen());
+        SPApplication.getGraph().readerNavigator().openMenu(home);
+        assertTrue(home.isMenuOpen());
+    }
+
+    @Test
+    public void tintColourChangeReachesTheToolbar() throws Exception {
+        start();
+        setting(app.getString(R.string.key_primary_tint_color_1), "#FFFF0000");
+        settle();
+        TextView title = null;
+        for (int i = 0; i < home.newsstandToolbar.getChildCount(); i++) {
+            if (home.newsstandToolbar.getChildAt(i) instanceof TextView) {
+                title = (TextView) home.newsstandToolbar.getChildAt(i);
+            }
+        }
+        assertEquals(Color.RED, title.getCurrentTextColor());
+    }
+}

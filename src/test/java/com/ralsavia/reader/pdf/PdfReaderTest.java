@@ -1,0 +1,253 @@
+package com.ralsavia.reader.pdf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ralsavia.paperlitcore.configuration.AppConfiguration;
+import com.ralsavia.paperlitsp.SPApplication;
+import com.ralsavia.paperlitsp.di.AppModule;
+import com.ralsavia.paperlitsp.di.PdfReaderComponent;
+import com.ralsavia.reader.ApplicationState;
+import com.ralsavia.reader.DownloadedIssueTest;
+import com.ralsavia.reader.model.Alignment;
+import com.ralsavia.reader.model.issue.PPAnnotation;
+import com.ralsavia.reader.navigation.LinkHandler;
+import com.ralsavia.reader.pdf.annotations.article.ArticleAnnotationsActivity;
+import com.ralsavia.reader.util.AppPaths;
+import com.ralsavia.readers.bookmark.BookmarksFragment;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import ralsavia.com.analytics.AnalyticsSession;
+import ralsavia.com.analytics.event.AnalyticsEvent;
+
+public class PdfReaderTest extends DownloadedIssueTest {
+
+    private final List<String> links = new ArrayList<>();
+
+    /**
+     * The reader gets a link handler that keeps the ralsavia:// links it is given, as handled.
+     */
+    @Before
+    public void injectReader() throws Exception {
+        LinkHandler recorder = (activity, url) -> url.startsWith("ralsavia:") && links.add(url);
+        AppModule graph = SPApplication.getGraph();
+        PdfInjectors.setInjector(PdfReaderComponent.builder().appModule((AppModule) Proxy.newProxyInstance(
+                AppModule.class.getClassLoader(), new Class<?>[] {AppModule.class},
+                (proxy, method, args) -> method.getName().equals("linkHandler") ? recorder : method.invoke(graph, args))).build());
+        Display display = ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        ApplicationState.create(app, new DisplayMetrics(), display, new AppConfiguration(app, AppPaths.getPath(app)), () -> () -> "user");
+        download("daily", "d1");
+    }
+
+    private static Intent intent(Context context, String issueId, int pageNumber) {
+        return new Intent(context, PPPdfReaderActivity.class).putExtra("READER_INTENT_PUBLICATION_ID", "daily")
+                .putExtra("READER_INTENT_ISSUE_ID", issueId).putExtra("READER_INTENT_PAGE_NUMBER", pageNumber)
+                .putExtra("READER_INTENT_PURCHASE_REASON", "archive").putExtra("READER_INTENT_ISSUE_PREVIEW", false);
+    }
+
+    private PPPdfReaderActivity open(int pageNumber) throws Exception {
+        PPPdfReaderActivity reader = start(PPPdfReaderActivity.class, intent(app, "d1", pageNumber));
+        await(() -> reader.getCurrentPageNumber() == pageNumber);
+        settle();
+        return reader;
+    }
+
+    private static PPReaderView view(FragmentActivity reader) {
+        return (PPReaderView) reader.findViewById(R.id.reader_view);
+    }
+
+    private static List<String> tracked(String event, String param) {
+        List<String> values = new ArrayList<>();
+        for (AnalyticsEvent tracked : AnalyticsSession.getEvents()) {
+            if (tracked.getName().equals(event)) {
+                values.add(tracked.getParameters().get(param));
+            }
+        }
+        return values;
+    }
+
+    private static void touch(View view, long downTime, long time, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, time, action, x, y, 0));
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        touch(view, now, now, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, now, now + 50, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void theReaderOpensAtThePageAskedAndShowsThePageCount() throws Exception {
+        PPPdfReaderActivity reader = open(2);
+
+        assertEquals("2 / 4", ((TextView) reader.findViewById(R.id.reader_page_label)).getText().toString());
+        assertTrue(((PdfPageView) view(reader).getChildAt(1)).isRendered());
+        assertEquals("The Daily, 7 December", ((TextView) reader.findViewById(R.id.reader_title)).getText().toString());
+    }
+
+    @Test
+    public void flippingForwardAndBackChangesThePageAndIsTracked() throws Exception {
+        PPPdfReaderActivity reader = open(1);
+
+        reader.findViewById(R.id.ui_page_flip_button_next).performClick();
+        assertEquals(2, reader.getCurrentPageNumber());
+        reader.findViewById(R.id.ui_page_flip_button_prev).performClick();
+
+        assertEquals(1, reader.getCurrentPageNumber());
+        List<String> pages = tracked("page", "page");
+        assertEquals("[1, 2, 1]", pages.subList(pages.size() - 3, pages.size()).toString());
+    }
+
+    @Test
+    public void thumbnailsShowAndJumpToAPage() throws Exception {
+        PPPdfReaderActivity reader = open(1);
+        GridView thumbnails = (GridView) reader.findViewById(R.id.reader_thumbnails);
+
+        reader.getUiController().showThumbnails();
+        assertEquals(View.VISIBLE, thumbnails.getVisibility());
+        assertEquals(4, thumbnails.getAdapter().getCount());
+        thumbnails.getAdapter().getView(2, null, thumbnails);
+        await(() -> reader.getThumbnailUri(2) != null);
+        thumbnails.performItemClick(null, 2, 2);
+
+        assertEquals(3, reader.getCurrentPageNumber());
+        assertEquals(View.GONE, thumbnails.getVisibility());
+    }
+
+    @Test
+    public void aDoubleTapZoomsInAndASecondOneOut() throws Exception {
+        PPReaderView view = view(open(1));
+        for (float zoom : new float[] {view.getMaxZoom(), 1f}) {
+            long now = SystemClock.uptimeMillis();
+            touch(view, now, now, MotionEvent.ACTION_DOWN, 100, 100);
+            touch(view, now, now + 40, MotionEvent.ACTION_UP, 100, 100);
+            touch(view, now + 100, now + 100, MotionEvent.ACTION_DOWN, 100, 100);
+            touch(view, now + 100, now + 140, MotionEvent.ACTION_UP, 100, 100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(zoom, view.getZoom(), 0.01f);
+        }
+    }
+
+    @Test
+    public void aLinkOpensThroughTheUrlOpenerAndARalsaviaLinkRunsItsDeepLink() throws Exception {
+        final List<Intent> opened = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                opened.add(intent);
+            }
+        }, new IntentFilter("com.ralsavia.reader.receiver.BrowserUrlBroadcastReceiver"));
+        PPPdfReaderActivity reader = open(1);
+        ArrayList<PPAnnotation> annotations = new ArrayList<>();
+        annotations.add(new PPAnnotation(new Rect(0, 0, 297, 421), "http://example.com/story", null, null, "link", null, 1, true, false, Alignment.CENTER));
+        annotations.add(new PPAnnotation(new Rect(297, 421, 595, 842), "ralsavia://issue/daily/d2", null, null, "link", null, 1, true, false, Alignment.CENTER));
+        reader.getIssue().getPage(1).addAnnotations(annotations);
+        View page = view(reader).getChildAt(0);
+
+        tap(view(reader), page.getWidth() / 4f, page.getHeight() / 4f);
+        tap(view(reader), page.getWidth() * 3 / 4f, page.getHeight() * 3 / 4f);
+
+        assertEquals(1, opened.size());
+        assertEquals("http://example.com/story", opened.get(0).getStringExtra("url"));
+        assertEquals("browser", opened.get(0).getStringExtra("ppbt"));
+        assertEquals("[ralsavia://issue/daily/d2]", links.toString());
+    }
+
+    @Test
+    public void theArticleAnnotationsScreenPagesThroughTheArticles() throws Exception {
+        String[] urls = {"file:///android_asset/a1.html", "file:///android_asset/a2.html", "file:///android_asset/a3.html"};
+        ArticleAnnotationsActivity articles = start(ArticleAnnotationsActivity.class, new Intent(app, ArticleAnnotationsActivity.class)
+                .setData(android.net.Uri.parse(urls[1])).putExtra("article_urls", urls));
+        ViewPager pager = (ViewPager) articles.findViewById(R.id.annotations_pager);
+        View previous = articles.findViewById(R.id.btn_prev_article), next = articles.findViewById(R.id.btn_next_article);
+
+        assertEquals(1, pager.getCurrentItem());
+        next.performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertFalse(next.isEnabled());
+        previous.performClick();
+        previous.performClick();
+
+        assertEquals(0, pager.getCurrentItem());
+        assertFalse(previous.isEnabled());
+        assertTrue(next.isEnabled());
+        assertTrue(tracked("screen", "value").contains("web/" + urls[0]));
+    }
+
+    @Test
+    public void theMenuOpensThePagesAndTheBookmarks() throws Exception {
+        PPPdfReaderActivity reader = open(2);
+        RoboMenu menu = new RoboMenu(reader);
+        reader.onCreateOptionsMenu(menu);
+        assertEquals("Pages", menu.findItem(1).getTitle().toString());
+
+        reader.onOptionsItemSelected(menu.findItem(1));
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.reader_thumbnails).getVisibility());
+        assertTrue(tracked("thumbnails", "value").contains("open/daily/d1"));
+        reader.onOptionsItemSelected(menu.findItem(2));
+
+        BookmarksFragment bookmarks = (BookmarksFragment) reader.getSupportFragmentManager().findFragmentById(R.id.reader_panel);
+        assertEquals(2, bookmarks.getArguments().getInt("pageNumber"));
+        assertEquals(View.GONE, reader.findViewById(R.id.reader_thumbnails).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedReaderComesBackOnTheSamePage() throws Exception {
+        ActivityController<PPPdfReaderActivity> controller = Robolectric.buildActivity(PPPdfReaderActivity.class, intent(app, "d1", 1)).setup();
+        await(() -> controller.get().getCurrentPageNumber() == 1);
+        controller.get().goToPage(2, false);
+
+        controller.recreate();
+        try {
+            await(() -> controller.get().getCurrentPageNumber() > 0);
+            assertEquals(3, controller.get().getCurrentPageNumber());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void anIssueWhoseFileIsMissingEndsInTheErrorDialog() throws Exception {
+        PPPdfReaderActivity reader = start(PPPdfReaderActivity.class, intent(app, "nothere", 1));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+
+        assertEquals(app.getString(R.string.reader_loadingErrorWhileOffline), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reader.isFinishing());
+    }
+}

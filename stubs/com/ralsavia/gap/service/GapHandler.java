@@ -1,0 +1,7 @@
+package com.ralsavia.gap.service;
+
+/**
+ * Stand-in for the gap tracking library's handler, which can't be had here; the app only names the type.
+ */
+public class GapHandler {
+}

@@ -1,0 +1,19 @@
+package com.ralsavia.gap.service;
+
+import com.ralsavia.reader.analytics.AnalyticsTracker;
+
+import dagger.MembersInjector;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
+
+/**
+ * Stand-in for the gap tracking library's injector of its loaders, which can't be had here; the
+ * stand-in has no members to fill.
+ */
+public final class GapLoaderMembersInjector {
+
+    public static MembersInjector<GapLoader> create(Provider<AnalyticsTracker> analyticsTrackerProvider) {
+        return MembersInjectors.noOp();
+    }
+}
