@@ -240,6 +240,9 @@ public final class ContentServer {
                 if (third.equals("assets")) {
                     JsonObject byUniqueId = findIssue("uniqueId", second);
                     return byUniqueId == null ? NOT_FOUND : json(items(assets(byUniqueId)));
+                } else if (third.equals("toc")) {
+                    JsonObject tocOf = findIssue("issueId", second);
+                    return tocOf == null ? NOT_FOUND : json(items(tableOfContents(tocOf)));
                 } else if (third.equals("search")) {
                     JsonObject byIssueId = findIssue("issueId", second);
                     return byIssueId == null ? NOT_FOUND : json(items(searchPages(byIssueId, q.get("q"))));
@@ -399,7 +402,7 @@ public final class ContentServer {
         int uniqueId = Integer.parseInt(str(d, "uniqueId"));
         boolean pdf = "pdf".equals(format);
         String file = pdf ? "part1.pdf" : "issue.zip", metadataUrl = url("files", d, "/" + file);
-        JsonObject toc = obj("galleryUrl", url("covers", d, ".png"));
+        JsonObject toc = obj("galleryUrl", baseUrl + "/issues/" + str(d, "issueId") + "/toc");
         JsonObject product = bool(d, "isForSale") ? findProduct(d) : null;
         String[] platforms = pdf ? new String[] {"phone", "tablet", "universal"}
                 : "folio".equals(format) ? new String[] {"universal", "universal"} : new String[] {"universal"};
@@ -485,6 +488,17 @@ public final class ContentServer {
             }
             list.add(obj("page", i + 1, "text", marked.append(" …").toString(),
                     "thumbnail", url("thumbs", issue, "/" + (i + 1) + ".png")));
+        }
+        return list;
+    }
+
+    /** One entry a page: its number, its words and its thumbnail. */
+    private JsonArray tableOfContents(JsonObject issue) {
+        JsonArray list = new JsonArray();
+        List<String> pages = pages(issue);
+        for (int i = 0; i < pages.size(); i++) {
+            list.add(obj("title", "Page " + (i + 1), "description", pages.get(i),
+                    "imageUrl", url("thumbs", issue, "/" + (i + 1) + ".png")));
         }
         return list;
     }

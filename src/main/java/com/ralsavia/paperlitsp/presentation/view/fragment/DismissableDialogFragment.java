@@ -59,9 +59,12 @@ public abstract class DismissableDialogFragment extends DialogFragment
         @Override
         public void onReceive(Context context, Intent intent)
         {
-            // Unregisters first so that only one broadcast is handled.
+            // Unregisters first so that only one broadcast is handled. A fragment shown in a
+            // container, and removed since, has nothing left to dismiss.
             LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
-            dismiss();
+            if (isAdded()) {
+                dismiss();
+            }
         }
     };
 

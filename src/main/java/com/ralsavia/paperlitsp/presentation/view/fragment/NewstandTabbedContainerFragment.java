@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -156,7 +158,13 @@ public class NewstandTabbedContainerFragment extends TemplatedFragment implement
             return;
         }
         if (pagerAdapter != null) {
+            // The adapter reuses the tabs the manager holds, so the other publication's go first.
             pagerAdapter.clear();
+            FragmentTransaction removal = getChildFragmentManager().beginTransaction();
+            for (Fragment tab : getChildFragmentManager().getFragments()) {
+                removal.remove(tab);
+            }
+            removal.commitNow();
         }
         // Outside the featured templates the tabs show the first publication's issues, so the chosen one goes first.
         List<String> ids = new ArrayList<>(publicationIds);

@@ -182,7 +182,9 @@ public class WebDialogFragment extends BaseDialogFragment implements DialogInter
         {
             // Unregisters first so that only the first dismiss broadcast is acted on.
             LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
-            dismiss();
+            if (isAdded()) {
+                dismiss();
+            }
         }
     };
 

@@ -6,25 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
-import com.ralsavia.reader.ActivityTracker;
-import com.ralsavia.reader.DownloadedIssueTest;
-import com.ralsavia.reader.model.archive.ContextIssueRepository;
-import com.ralsavia.reader.model.bookmark.Bookmark;
-import com.ralsavia.reader.model.bookmark.BookmarkCollection;
-import com.ralsavia.reader.model.bookmark.io.BookmarkWriter;
-import java.nio.file.Files;
-import java.util.Collections;
-import java.util.List;
-import org.robolectric.shadows.ShadowAlertDialog;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,14 +31,24 @@ import com.ralsavia.paperlitsp.SPApplication;
 import com.ralsavia.paperlitsp.model.IssueModel;
 import com.ralsavia.reader.ActivityResultDispatcher;
 import com.ralsavia.reader.ActivityResultListener;
+import com.ralsavia.reader.ActivityTracker;
+import com.ralsavia.reader.DownloadedIssueTest;
+import com.ralsavia.reader.model.archive.ContextIssueRepository;
+import com.ralsavia.reader.model.bookmark.Bookmark;
+import com.ralsavia.reader.model.bookmark.BookmarkCollection;
+import com.ralsavia.reader.model.bookmark.io.BookmarkWriter;
 import com.ralsavia.reader.util.AppPaths;
 import com.ralsavia.sso.SsoService;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ScreensTest extends DownloadedIssueTest {
@@ -115,9 +115,9 @@ public class ScreensTest extends DownloadedIssueTest {
         assertEquals("49.99", ((TextView) offers.getChildAt(0).findViewById(R.id.subscription_view_button)).getText());
         assertEquals("Best offer", ((TextView) offers.getChildAt(1).findViewById(R.id.ribbon)).getText());
         assertEquals("The Daily, 7 December", text(paywall, R.id.fragment_issue_paywall_issue_name));
+        assertEquals("1.49 EUR", text(paywall, R.id.fragment_issue_paywall_action_button));
 
-        offers.getChildAt(1).findViewById(R.id.subscription_view_button).performClick();
-        settle();
+        click(paywall, R.id.fragment_issue_paywall_action_button);
         assertFalse(paywall.isAdded());
         assertTrue(new BillingService().getPurchasedTransactions().isEmpty());
     }
@@ -167,6 +167,18 @@ public class ScreensTest extends DownloadedIssueTest {
         click(coupon, R.id.coupon_redeem);
         await(() -> !new BillingService().getPurchasedTransactions().isEmpty());
         assertEquals("Coupon redeemed: 1 purchases added", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTableOfContentsListsItsEntries() throws Exception {
+        com.ralsavia.paperlitsp.di.AppGraph graph = com.ralsavia.paperlitsp.SPApplication.getGraph();
+        com.ralsavia.paperlitsp.model.IssueModel d1 = graph.issueListMapper().mapIssueList("The Daily",
+                graph.userSession().loadIssues("daily", null), new java.util.ArrayList<>(), new java.util.ArrayList<>()).get(0);
+        SPTableOfContentsDialogFragment toc = new SPTableOfContentsDialogFragment();
+        toc.configure(true, d1);
+        open(toc, "PPNativeHomeActivity.tocFragment");
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) find(toc, R.id.toc_list);
+        await(() -> list.getAdapter().getItemCount() == 4);
     }
 
     @Test
