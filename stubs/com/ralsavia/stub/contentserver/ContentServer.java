@@ -3,8 +3,8 @@
  * data files in stubs/data.
  *
  * It uses the JDK's own HTTP server, bound to 127.0.0.1 only. Lists are filtered and paged, searches are
- * computed, and issue files (PDF parts, zips, PNGs) are generated from the data on each request. Bookmarks
- * and the remote archive are kept in memory per server. Strings in the data that start with "/" are
+ * computed, and issue files (PDF parts, zips, PNGs) are generated from the data on each request. The
+ * remote archive is kept in memory per server. Strings in the data that start with "/" are
  * answered as absolute URLs of this server.
  */
 package com.ralsavia.stub.contentserver;
@@ -38,7 +38,6 @@ public final class ContentServer {
     private final ExecutorService executor;
     private final String baseUrl;
     private final List<String> requests = new CopyOnWriteArrayList<>();
-    private final List<String> bookmarks = new CopyOnWriteArrayList<>();
     private final Map<String, JsonObject> archive = new LinkedHashMap<>(); // guarded by itself
 
     private ContentServer(int port, File dataDir) throws IOException {
@@ -171,7 +170,7 @@ public final class ContentServer {
     private Reply route(String method, List<String> p, Map<String, String> q) throws IOException {
         int n = p.size();
         String first = n > 0 ? p.get(0) : "", second = n > 1 ? p.get(1) : "", third = n > 2 ? p.get(2) : "";
-        boolean postOnly = first.matches("checkin|track|pmtoken|logout") || (first.equals("settings") && n == 2);
+        boolean postOnly = first.matches("checkin|track|pmtoken|logout");
         boolean known = first.matches("publications|search|channels|products|config|settings|checkin|track|pmtoken"
                 + "|logout|content|archive|issues|files|thumbs|covers");
         boolean methodOk = first.equals("archive") ? method.matches("GET|POST") : method.equals(postOnly ? "POST" : "GET");
@@ -211,15 +210,11 @@ public final class ContentServer {
             case "config/1":
                 return json(items(absolute(config).getAsJsonArray()));
             case "settings/1":
+                // The bookmarks list shows the bookmarks of these publications: all of them
+                JsonArray bookmarked = new JsonArray();
+                for (JsonElement publication : publications) bookmarked.add(publication.getAsJsonObject().get("publicationId"));
                 return json(obj("publicationId", publications.get(0).getAsJsonObject().get("publicationId"),
-                        "bookmarks", new ArrayList<>(bookmarks)));
-            case "settings/2":
-                if (!second.equals("bookmarks")) return NOT_FOUND;
-                if (missing(q, "issueId")) return BAD;
-                synchronized (bookmarks) {
-                    if (!bookmarks.contains(q.get("issueId"))) bookmarks.add(q.get("issueId"));
-                }
-                return SUCCESS;
+                        "bookmarks", bookmarked));
             case "checkin/1":
                 return missing(q, "registrationId") ? BAD : SUCCESS;
             case "track/1":
@@ -498,7 +493,7 @@ public final class ContentServer {
         List<String> pages = pages(issue);
         for (int i = 0; i < pages.size(); i++) {
             list.add(obj("title", "Page " + (i + 1), "description", pages.get(i),
-                    "imageUrl", url("thumbs", issue, "/" + (i + 1) + ".png")));
+                    "imageUrl", url("thumbs", issue, "/" + (i + 1) + ".png"), "page", i + 1));
         }
         return list;
     }

@@ -40,6 +40,12 @@ public abstract class ReaderActivity extends FragmentActivity {
     {
         uiRegistry.register("bookmarks", com.ralsavia.readers.bookmark.BookmarksFragment::new);
         uiRegistry.register("search", com.ralsavia.readers.search.SearchFragment::new);
+        uiRegistry.register("toc", () -> {
+            com.ralsavia.paperlitsp.presentation.view.fragment.SPTableOfContentsDialogFragment toc =
+                    new com.ralsavia.paperlitsp.presentation.view.fragment.SPTableOfContentsDialogFragment();
+            toc.configure(true, com.ralsavia.paperlitsp.SPApplication.getGraph().issueListMapper().mapIssue(getIssue()));
+            return toc;
+        });
     }
 
     /**

@@ -8,7 +8,8 @@ import java.util.List;
 import org.json.JSONArray;
 
 /**
- * The user's settings on the content server: the main publication and the bookmarked issues.
+ * The user's settings on the content server: the main publication and the publications whose
+ * bookmarks the bookmarks list shows.
  */
 public class UserSettings extends ConfigurationBase<UserSettings> {
 

@@ -8,11 +8,13 @@ public class TocElement {
     private final String title;
     private final String description;
     private final String imageUrl;
+    private final int page;
 
-    public TocElement(String title, String description, String imageUrl) {
+    public TocElement(String title, String description, String imageUrl, int page) {
         this.title = title;
         this.description = description;
         this.imageUrl = imageUrl;
+        this.page = page;
     }
 
     public String getTitle() {
@@ -25,5 +27,9 @@ public class TocElement {
 
     public String getImageUrl() {
         return imageUrl;
+    }
+
+    public int getPage() {
+        return page;
     }
 }

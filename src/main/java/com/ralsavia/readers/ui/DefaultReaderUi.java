@@ -192,12 +192,12 @@ public class DefaultReaderUi implements ReaderUiController {
     }
 
     /**
-     * The panel gets the page to bookmark as its "pageNumber" argument.
+     * The panel gets the page to bookmark as its "pageNumber" argument, beside those it has.
      */
     private void showPanel(String name) {
         Fragment panel = registry.create(name);
         if (panel != null) {
-            Bundle arguments = new Bundle();
+            Bundle arguments = panel.getArguments() != null ? panel.getArguments() : new Bundle();
             arguments.putInt("pageNumber", bookmarkPage);
             panel.setArguments(arguments);
             thumbnails.setVisibility(View.GONE);

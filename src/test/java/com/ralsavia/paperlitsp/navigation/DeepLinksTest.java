@@ -12,16 +12,20 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.ralsavia.billing.services.BillingService;
 import com.ralsavia.paperlitcore.domain.PurchasedTransaction;
 import com.ralsavia.paperlitcore.domain.StoreProduct;
+import com.ralsavia.paperlitsp.R;
 import com.ralsavia.paperlitsp.SPApplication;
 import com.ralsavia.paperlitsp.action.CrashException;
 import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
 import com.ralsavia.reader.activity.PPBrowserActivity;
 import com.ralsavia.reader.activity.PPHeaderActivity;
 import com.ralsavia.reader.activity.PPMiniWebViewActivity;
+import com.ralsavia.reader.ActivityTracker;
+import com.ralsavia.reader.model.bookmark.Bookmark;
 import com.ralsavia.reader.pdf.PPPdfReaderActivity;
 import com.ralsavia.test.ServerTest;
 
@@ -117,6 +121,22 @@ public class DeepLinksTest extends ServerTest {
         assertEquals(PPPdfReaderActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("d1", reader.getStringExtra("READER_INTENT_ISSUE_ID"));
         assertEquals(2, reader.getIntExtra("READER_INTENT_PAGE_NUMBER", -1));
+    }
+
+    @Test
+    public void openBookmarksListsTheUsersBookmarksAndOpensOneAtItsPage() throws Exception {
+        ActivityTracker.getInstance().getBookmarkCollection().add(new Bookmark().parseJson(
+                "{\"publicationId\":\"weekly\",\"issueId\":\"w1\",\"issueName\":\"Weekly Review 48\",\"page\":\"3\",\"section\":2}"));
+        open("ralsavia://OPENNEWSSTAND");
+        follow("ralsavia://OPENBOOKMARKS");
+        RecyclerView rows = home.getSupportFragmentManager().findFragmentByTag("BookmarksIssueSelectionFragment.FragmentContainer")
+                .getView().findViewById(R.id.rv_archivepanel_issues);
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        rows.getChildAt(0).performClick();
+        Intent reader = shadowOf(app).getNextStartedActivity();
+        assertEquals("w1", reader.getStringExtra("READER_INTENT_ISSUE_ID"));
+        assertEquals(3, reader.getIntExtra("READER_INTENT_PAGE_NUMBER", -1));
     }
 
     @Test

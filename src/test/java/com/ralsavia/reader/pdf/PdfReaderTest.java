@@ -16,12 +16,14 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
@@ -31,6 +33,7 @@ import com.ralsavia.paperlitsp.di.PdfReaderComponent;
 import com.ralsavia.reader.ApplicationState;
 import com.ralsavia.reader.DownloadedIssueTest;
 import com.ralsavia.reader.model.Alignment;
+import com.ralsavia.reader.model.bookmark.io.BookmarkWriter;
 import com.ralsavia.reader.model.issue.PPAnnotation;
 import com.ralsavia.reader.navigation.LinkHandler;
 import com.ralsavia.reader.pdf.annotations.article.ArticleAnnotationsActivity;
@@ -38,6 +41,7 @@ import com.ralsavia.reader.util.AppPaths;
 import com.ralsavia.readers.bookmark.BookmarksFragment;
 
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -208,7 +212,7 @@ public class PdfReaderTest extends DownloadedIssueTest {
     }
 
     @Test
-    public void theMenuOpensThePagesAndTheBookmarks() throws Exception {
+    public void theMenuOpensThePagesAndTheBookmarksWhichKeepThePageAndGoBackToIt() throws Exception {
         PPPdfReaderActivity reader = open(2);
         RoboMenu menu = new RoboMenu(reader);
         reader.onCreateOptionsMenu(menu);
@@ -220,8 +224,28 @@ public class PdfReaderTest extends DownloadedIssueTest {
         reader.onOptionsItemSelected(menu.findItem(2));
 
         BookmarksFragment bookmarks = (BookmarksFragment) reader.getSupportFragmentManager().findFragmentById(R.id.reader_panel);
-        assertEquals(2, bookmarks.getArguments().getInt("pageNumber"));
         assertEquals(View.GONE, reader.findViewById(R.id.reader_thumbnails).getVisibility());
+        ListView list = (ListView) bookmarks.getView();
+        assertEquals(1, list.getCount());
+        assertEquals("Page 2", list.getItemAtPosition(0));
+        assertTrue(new String(Files.readAllBytes(BookmarkWriter.getFile().toPath())).contains("\"issueId\":\"d1\""));
+
+        reader.goToPage(3, false);
+        list.performItemClick(null, 0, 0);
+        assertEquals(2, reader.getCurrentPageNumber());
+    }
+
+    @Test
+    public void theContentsListTheIssuesEntriesAndATapGoesToItsPage() throws Exception {
+        PPPdfReaderActivity reader = open(1);
+        RoboMenu menu = new RoboMenu(reader);
+        reader.onCreateOptionsMenu(menu);
+        reader.onOptionsItemSelected(menu.getItem(2));
+
+        RecyclerView entries = (RecyclerView) reader.findViewById(R.id.toc_list);
+        await(() -> entries.getChildCount() == 4);
+        entries.getChildAt(2).performClick();
+        assertEquals(3, reader.getCurrentPageNumber());
     }
 
     @Test

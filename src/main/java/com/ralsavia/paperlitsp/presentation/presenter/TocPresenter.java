@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads an issue's table of contents: the entries, each with its title, text and picture, that the
- * issue's table-of-contents URL lists.
+ * Loads an issue's table of contents: the entries, each with its title, text, picture and page, that
+ * the issue's table-of-contents URL lists.
  */
 public class TocPresenter implements Presenter {
 
@@ -50,7 +50,7 @@ public class TocPresenter implements Presenter {
                 JSONArray items = new JSONObject(result.body).getJSONArray("items");
                 for (int i = 0; i < items.length(); i++) {
                     JSONObject item = items.getJSONObject(i);
-                    elements.add(new TocElement(item.optString("title"), item.optString("description"), item.optString("imageUrl")));
+                    elements.add(new TocElement(item.optString("title"), item.optString("description"), item.optString("imageUrl"), item.optInt("page")));
                 }
             } catch (IOException | JSONException e) {
                 e.printStackTrace();

@@ -22,9 +22,11 @@ import android.widget.ProgressBar;
 
 import com.ralsavia.paperlitcore.configuration.ColorManager;
 import com.ralsavia.paperlitsp.R;
+import com.ralsavia.paperlitsp.SPApplication;
 import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.paperlitsp.data.bookmark.BookmarkRepository;
 import com.ralsavia.paperlitsp.model.IssueModel;
+import com.ralsavia.paperlitsp.presentation.presenter.ArchivePresenter;
 import com.ralsavia.paperlitsp.presentation.presenter.IssueSelectionController;
 import com.ralsavia.paperlitsp.presentation.mapping.IssueMapper;
 import com.ralsavia.paperlitsp.presentation.view.IssueLayoutProvider;
@@ -270,10 +272,12 @@ public class ArchiveIssueSelectionFragment2 extends TabbedFragment implements Ar
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sp_panel_bookmarks, container, false);
         // Created for each view from the injected fields. refreshIssueList takes its archive host
-        // from here instead of the default helper.
+        // from here instead of the default helper. A tap opens the bookmark's issue at its page.
+        ArchivePresenter bookmarkActions = SPApplication.getGraph().archivePresenter();
+        bookmarkActions.setSelectionModel(selectionModel);
         archiveController = new BookmarkArchiveDelegate(
                 configuration, issueStore, selectedTemplate, navigator, titleResolver,
-                getActivity(), readerTracker, null);
+                getActivity(), readerTracker, bookmarkActions);
         progressBar = (ProgressBar) view.findViewById(R.id.pb_archivepanel_progressbar);
         deleteButton = (ImageButton) view.findViewById(R.id.ib_archivepanel_delete);
         // Needs deleteButton already assigned (for the minimum width) and resourceLoader from

@@ -20,6 +20,7 @@ import com.ralsavia.paperlitsp.presentation.view.adapter.TableOfContentsAdapter;
 import com.ralsavia.paperlitsp.presentation.view.adapter.TocElementBinder;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 import com.ralsavia.reader.util.IssuePathResolver;
+import com.ralsavia.readers.ReaderActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +63,12 @@ public class SPTableOfContentsDialogFragment extends DialogFragment implements T
         listAdapter = new TableOfContentsAdapter(getActivity(), adapter, elements, configuration);
         listAdapter.setClickListener(element -> {
             dismiss();
-            SPApplication.getGraph().issueNavigator().openIssue(getActivity(), issue);
+            // In a reader the entry's page shows; elsewhere the issue opens
+            if (getActivity() instanceof ReaderActivity) {
+                ((ReaderActivity) getActivity()).getPageNavigator().goToPage(element.getPage() - 1, false);
+            } else {
+                SPApplication.getGraph().issueNavigator().openIssue(getActivity(), issue);
+            }
         });
         list.setAdapter(listAdapter);
         view.findViewById(R.id.close).setOnClickListener(v -> dismiss());
