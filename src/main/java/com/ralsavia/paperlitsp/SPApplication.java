@@ -24,6 +24,7 @@ public class SPApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ActivityTracker.init(this);
+        com.onesignal.OneSignal.init(this);
         graph = new AppGraph(new ApplicationModule(this));
         com.ralsavia.reader.pdf.PdfInjectors.setInjector(com.ralsavia.paperlitsp.di.PdfReaderComponent.builder().appModule(graph).build());
         registerReceivers();

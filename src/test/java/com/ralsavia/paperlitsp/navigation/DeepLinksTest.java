@@ -1,7 +1,9 @@
 package com.ralsavia.paperlitsp.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +51,7 @@ public class DeepLinksTest extends ServerTest {
     private FragmentActivity open(String link) throws Exception {
         home = Robolectric.buildActivity(PPNativeHomeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)))
                 .setup().get();
+        await(() -> SPApplication.getGraph().userSession().getSettings().getPublicationId() != null);
         settle();
         return home;
     }
@@ -117,6 +120,20 @@ public class DeepLinksTest extends ServerTest {
         assertEquals(PPPdfReaderActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("d1", reader.getStringExtra("READER_INTENT_ISSUE_ID"));
         assertEquals(2, reader.getIntExtra("READER_INTENT_PAGE_NUMBER", -1));
+    }
+
+    @Test
+    public void lastIssueLinkOpensTheLatestIssueOnAColdStart() throws Exception {
+        // with no issue read yet it goes on to ralsavia://openlatestissue
+        open("ralsavia://openlastissue");
+        assertTrue(shows("PPNativeHomeActivity.paywallFragment"));
+    }
+
+    @Test
+    public void ssoLoginLinkClosesItsWaitDialog() throws Exception {
+        open("ralsavia://ssologin?user=a&password=b");
+        assertFalse(shows("waitingDialog"));
+        assertNull(com.ralsavia.sso.SsoService.getInstance().getCurrentAccount());
     }
 
     @Test

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.provider.Settings;
 
 import com.onesignal.OneSignal;
 import com.ralsavia.paperlitsp.SPApplication;
 import com.ralsavia.paperlitsp.bootstrap.PushRegistrationListener;
 import com.ralsavia.paperlitsp.di.AppGraph;
+import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
 import com.ralsavia.test.ServerTest;
 
 import java.text.SimpleDateFormat;
@@ -22,6 +25,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import ralsavia.com.analytics.AnalyticsSession;
 import ralsavia.com.analytics.event.AnalyticsEvent;
@@ -32,10 +36,9 @@ public class PushRegistrationTest extends ServerTest {
     private SharedPreferences prefs;
 
     @Before
-    public void noIdsYet() {
+    public void graphAndPreferences() {
         graph = SPApplication.getGraph();
         prefs = app.getSharedPreferences("Ralsavia", Context.MODE_PRIVATE);
-        OneSignal.setIds(null, null);
     }
 
     private List<String> checkIns() {
@@ -78,6 +81,13 @@ public class PushRegistrationTest extends ServerTest {
         await(() -> checkIns().size() == 2);
         await(() -> prefs.getString("registrationToken", "").contains("reg-2"));
         assertEquals("POST /checkin registrationId=reg-2", checkIns().get(1));
+    }
+
+    @Test
+    public void openingTheSettingsChecksInWithTheIdsThePushServiceAssigned() throws Exception {
+        Robolectric.buildActivity(PPNativeHomeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ralsavia://opensettings"))).setup();
+        await(() -> checkIns().size() == 1);
+        assertTrue(checkIns().get(0), checkIns().get(0).matches("POST /checkin registrationId=[-0-9a-f]{36}"));
     }
 
     @Test

@@ -40,7 +40,10 @@ public class LaunchHelper {
                 session.loadSettings();
                 activity.runOnUiThread(callback::onLaunchSettingsLoaded);
             } catch (IOException e) {
-                LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("SPApplication.loadingError"));
+                // Sent on the UI thread, as the success is heard there, so that it comes after the
+                // screen's start-up (onCreate to onResume) has registered the error receiver.
+                activity.runOnUiThread(() -> LocalBroadcastManager.getInstance(activity)
+                        .sendBroadcast(new Intent("SPApplication.loadingError")));
             }
         });
     }

@@ -35,7 +35,7 @@ public abstract class BaseProgressFragment extends DialogFragment {
     }
 
     public void open(FragmentManager fragmentManager, String tag) {
-        show(fragmentManager, tag);
+        showNow(fragmentManager, tag);
     }
 
     public void close() {

@@ -148,11 +148,9 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
         // fragment initialization
         fragmentController.attach(this, this);
 
-        handleIntent(getIntent());
-
         AppPaths.initPaths(this);
 
-        // The intent is routed before the launch settings are requested.
+        // The intent is routed once the launch settings are loaded (onConfigurationLoaded).
         launchHelper.requestLaunchSettings(this);
     }
 
@@ -398,6 +396,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
     protected void onConfigurationLoaded(Bundle savedInstanceState) {
         super.onConfigurationLoaded(savedInstanceState);
         requestTemplates();
+        handleIntent(getIntent());
     }
 
     private void requestTemplates() {

@@ -113,7 +113,9 @@ public class HomeActivityTest extends ServerTest {
     @Test
     public void loadingErrorShowsTheMessageAndConnectivityComingBackRetries() throws Exception {
         new AppConfiguration(app, AppPaths.getPath(app)).setServerUrl(server.getBaseUrl() + "/missing");
-        home = Robolectric.buildActivity(PPNativeHomeActivity.class).setup().get();
+        ActivityController<PPNativeHomeActivity> controller = Robolectric.buildActivity(PPNativeHomeActivity.class).create();
+        Thread.sleep(500); // the launch settings fail before the screen resumes
+        home = controller.start().postCreate(null).resume().visible().get();
         await(() -> home.loadingErrorLabel.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.sp_loading_error), home.loadingErrorLabel.getText().toString());
         assertEquals(View.GONE, home.loadingProgressBar.getVisibility());
