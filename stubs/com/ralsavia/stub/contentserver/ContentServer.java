@@ -26,7 +26,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class ContentServer {
-    private static final int PUBLICATIONS_PAGE = 2, ISSUES_PAGE = 3, FEED_PAGE = 3;
+    private static final int PUBLICATIONS_PAGE = 2, ISSUES_PAGE = 6, FEED_PAGE = 3;
     private static final String JSON = "application/json; charset=utf-8", TEXT = "text/plain; charset=utf-8";
     private static final Pattern PART = Pattern.compile("part(\\d{1,4})\\.pdf");
     private static final Gson GSON = new Gson();

@@ -46,10 +46,10 @@ public class UpdateDataPushTest extends ServerTest {
             page = issues.getNextPage();
         }
 
-        assertEquals("[d1=FORSALE, d2=FORSALE, d3=DOWNLOADABLE, d4=FORSALE]", pushAndUpdate("{\"issues\":{\"daily_d3\":{}}}"));
-        assertEquals("[d1=FORSALE, d2=FORSALE, d3=FORSALE, d4=FORSALE]", pushAndUpdate("{\"packages\":{\"weekly\":{}}}"));
-        assertEquals("[d1=DOWNLOADABLE, d2=DOWNLOADABLE, d3=DOWNLOADABLE, d4=DOWNLOADABLE]",
+        assertEquals("[d1=FORSALE, d2=FORSALE, d3=DOWNLOADABLE, d4=FORSALE, d5=FORSALE, d6=FORSALE, d7=FORSALE, d8=FORSALE, d9=FORSALE]", pushAndUpdate("{\"issues\":{\"daily_d3\":{}}}"));
+        assertEquals("[d1=FORSALE, d2=FORSALE, d3=FORSALE, d4=FORSALE, d5=FORSALE, d6=FORSALE, d7=FORSALE, d8=FORSALE, d9=FORSALE]", pushAndUpdate("{\"packages\":{\"weekly\":{}}}"));
+        assertEquals("[d1=DOWNLOADABLE, d2=DOWNLOADABLE, d3=DOWNLOADABLE, d4=DOWNLOADABLE, d5=DOWNLOADABLE, d6=DOWNLOADABLE, d7=DOWNLOADABLE, d8=DOWNLOADABLE, d9=DOWNLOADABLE]",
                 pushAndUpdate("{\"packages\":{\"daily\":{}}}"));
-        assertEquals("[d1=DOWNLOADABLE, d2=DOWNLOADABLE, d3=DOWNLOADABLE, d4=DOWNLOADABLE]", pushAndUpdate("{\"fullUpdate\":true}"));
+        assertEquals("[d1=DOWNLOADABLE, d2=DOWNLOADABLE, d3=DOWNLOADABLE, d4=DOWNLOADABLE, d5=DOWNLOADABLE, d6=DOWNLOADABLE, d7=DOWNLOADABLE, d8=DOWNLOADABLE, d9=DOWNLOADABLE]", pushAndUpdate("{\"fullUpdate\":true}"));
     }
 }

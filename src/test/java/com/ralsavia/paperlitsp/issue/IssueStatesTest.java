@@ -43,6 +43,8 @@ public class IssueStatesTest extends ServerTest {
             daily.addAll(graph.issueListMapper().mapIssueList("The Daily", issues, Collections.emptyList(), Collections.emptyList()));
             page = issues.getNextPage();
         }
+        // the four newest issues, which the product rules below tell apart
+        daily = new ArrayList<>(daily.subList(0, 4));
     }
 
     @After
@@ -139,7 +141,7 @@ public class IssueStatesTest extends ServerTest {
         await(() -> !delivered.isEmpty());
 
         List<IssueModel> newsstand = delivered.get(0);
-        assertEquals(7, newsstand.size());
+        assertEquals(10, newsstand.size());
         assertEquals("d1", newsstand.get(0).getIssueId());
         assertEquals("The Daily", newsstand.get(0).getPublicationTitle());
         monitor.stop();

@@ -1,15 +1,18 @@
 package com.ralsavia.paperlitsp.di.content;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.ralsavia.paperlitsp.R;
 import com.ralsavia.paperlitsp.util.helper.FragmentController;
@@ -29,9 +32,23 @@ public class FragmentSource implements FragmentController {
     private Toolbar.OnMenuItemClickListener host;
     private Screen screen;
 
+    /**
+     * A screen over the content hides the home below it, whatever background its template gives it.
+     */
+    private final FragmentManager.FragmentLifecycleCallbacks screens = new FragmentManager.FragmentLifecycleCallbacks() {
+        @Override
+        public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+            if (f.getId() == android.R.id.content && (v.getBackground() == null || v.getBackground().getOpacity() != PixelFormat.OPAQUE)) {
+                v.setBackgroundColor(ContextCompat.getColor(v.getContext(), R.color.primary_background_color_1));
+            }
+        }
+    };
+
     @Override
     public void attach(Activity activity, Toolbar.OnMenuItemClickListener host) {
         this.activity = (FragmentActivity) activity;
+        fragments().unregisterFragmentLifecycleCallbacks(screens);
+        fragments().registerFragmentLifecycleCallbacks(screens, false);
         if (host != null) {
             this.host = host;
         }
@@ -109,6 +126,7 @@ public class FragmentSource implements FragmentController {
     public void setMenuItems(List<MenuItem> menuItems) {
         Toolbar toolbar = toolbar();
         if (toolbar != null) {
+            toolbar.setOnMenuItemClickListener(host);
             Menu menu = toolbar.getMenu();
             menu.clear();
             for (MenuItem item : menuItems) {

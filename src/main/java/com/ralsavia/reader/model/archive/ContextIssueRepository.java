@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.ralsavia.paperlitcore.db.DatabaseManager;
 import com.ralsavia.paperlitcore.db.IssueDatabase;
 import com.ralsavia.paperlitcore.domain.Callback;
+import com.ralsavia.reader.model.AppConfig;
 import com.ralsavia.reader.model.ArchivedIssue;
 import com.ralsavia.reader.model.Issue;
 import com.ralsavia.reader.model.ValueCallback;
@@ -22,6 +23,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+
+import kotlin.io.FilesKt;
 
 /**
  * The archive of the issues downloaded to this device, kept in the local database.
@@ -140,8 +143,9 @@ public class ContextIssueRepository implements IssueRepository {
                     database.deleteIssue(issue.getPublicationId(), issue.getIssueId());
                     try {
                         if (issue.getArchiveUrl() != null) {
-                            ArticleDownloader.getInstance().fileFor(issue.getArchiveUrl(), false).delete();
+                            FilesKt.deleteRecursively(ArticleDownloader.getInstance().fileFor(issue.getArchiveUrl(), false).getParentFile());
                         }
+                        ArticleDownloader.getInstance().fileFor(AppConfig.getInstance().resolveIssuePath(issue.getPublicationId(), issue.getIssueId(), true), false).delete();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

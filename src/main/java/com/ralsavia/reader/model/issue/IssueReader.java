@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.ralsavia.paperlitcore.domain.Issue;
 import com.ralsavia.paperlitcore.domain.IssueList;
+import com.ralsavia.paperlitcore.domain.PublicationList;
+import com.ralsavia.paperlitsp.SPApplication;
 import com.ralsavia.reader.ActivityTracker;
 import com.ralsavia.reader.model.folio.PPIssueFolio;
 import com.ralsavia.reader.util.AppPaths;
@@ -31,6 +33,7 @@ public class IssueReader {
         Issue remote = list.getIssue(index);
         PPIssue read = new PPIssue(remote.getPublicationId(), remote.getIssueId());
         read.productId = String.valueOf(remote.getProductId());
+        read.publicationTitle = publicationName(remote.getPublicationId());
         read.issueName = remote.getIssueName();
         read.caption = remote.getCaption();
         read.publishedOn = remote.getPublishedOn();
@@ -55,6 +58,15 @@ public class IssueReader {
             ((PPIssueFolio) read).setFolioRootUrl(remote.getMetadataUrl());
         }
         issue = read;
+    }
+
+    /**
+     * The name the newsstand's publications give it; null while they are not loaded.
+     */
+    private static String publicationName(String publicationId) {
+        PublicationList publications = SPApplication.getGraph().publicationManager().getPublications();
+        int index = publications == null ? -1 : publications.indexOfPublicationId(publicationId);
+        return index == -1 ? null : publications.getPublication(index).getPublicationName();
     }
 
     public PPIssue getIssue() {

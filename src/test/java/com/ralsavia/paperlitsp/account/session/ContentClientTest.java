@@ -64,19 +64,19 @@ public class ContentClientTest extends ServerTest {
         assertNull(session.getIssueList("daily"));
 
         IssueList first = session.loadIssues("daily", null);
-        assertEquals(3, first.size());
+        assertEquals(6, first.size());
         assertNotNull(first.getNextPage());
         IssueList second = session.loadIssues("daily", first.getNextPage());
         assertTrue(second.size() > 0);
 
         IssueList all = session.getIssueList("daily");
         assertEquals(first.size(), all.size());
-        assertEquals(second.getIssue(0).getIssueId(), all.getIssue(3).getIssueId());
-        assertEquals("daily", all.getIssue(3).getPublicationId());
+        assertEquals(second.getIssue(0).getIssueId(), all.getIssue(6).getIssueId());
+        assertEquals("daily", all.getIssue(6).getPublicationId());
 
         // the first page again starts the list over
-        assertEquals(3, session.loadIssues("daily", null).size());
-        assertEquals(3, session.getIssueList("daily").size());
+        assertEquals(6, session.loadIssues("daily", null).size());
+        assertEquals(6, session.getIssueList("daily").size());
     }
 
     @Test

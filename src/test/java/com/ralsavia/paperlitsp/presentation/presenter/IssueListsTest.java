@@ -74,11 +74,11 @@ public class IssueListsTest extends ServerTest {
 
         presenter.loadIssues("daily");
         await(() -> shown.size() == 1);
-        assertEquals(3, shown.get(0).size());
+        assertEquals(6, shown.get(0).size());
         presenter.loadMore();
         await(() -> shown.size() == 2);
-        assertEquals(4, shown.get(1).size());
-        assertEquals("d4", shown.get(1).get(3).getIssueId());
+        assertEquals(9, shown.get(1).size());
+        assertEquals("d7", shown.get(1).get(6).getIssueId());
         assertEquals("[loading, cleared, loaded]", told.toString());
 
         presenter.loadMore();

@@ -1,6 +1,7 @@
 package com.ralsavia.reader.fragment.archive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import com.ralsavia.reader.fragment.panel.archive.ArchivePanelFragment;
 import com.ralsavia.reader.model.archive.ContextIssueRepository;
 import com.ralsavia.reader.model.issue.PPIssue;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,6 +98,8 @@ public class ArchiveTest extends DownloadedIssueTest {
         assertEquals("w1", deletions.get(0).<PPIssue>getParcelableArrayListExtra("com.ralsavia.archive.ISSUE_ARCHIVED_DELETED_LIST").get(0).getIssueId());
         ContextIssueRepository archive = new ContextIssueRepository(app);
         assertNull(archive.getIssue("weekly", "w1"));
+        assertFalse(new File(app.getFilesDir(), "content/files/weekly/w1").exists());
+        assertFalse(new File(app.getFilesDir(), "content/publications/weekly/issues/w1").exists());
         assertNotNull(archive.getIssue("daily", "d1"));
         assertNotNull(archive.getIssue("sport", "s1"));
         assertEquals(View.GONE, activity.findViewById(R.id.btn_archivepanel_select_all).getVisibility());

@@ -22,6 +22,7 @@ import com.ralsavia.paperlitsp.presentation.presenter.IssueSelectionPresenter;
 import com.ralsavia.paperlitsp.presentation.view.IssueLayoutProvider;
 import com.ralsavia.paperlitsp.presentation.view.IssueListView;
 import com.ralsavia.paperlitsp.presentation.view.activity.tab.TabType;
+import com.ralsavia.paperlitsp.presentation.view.adapter.AdapterLifecycleHost;
 import com.ralsavia.paperlitsp.presentation.view.adapter.CoverFlowIssueAdapter;
 import com.ralsavia.paperlitsp.presentation.view.adapter.IssueListAdapter;
 import com.ralsavia.paperlitsp.presentation.view.component.ComponentFactory;
@@ -102,6 +103,18 @@ public class MainPublicationIssueSelectionFragment extends TabbedFragment implem
         presenter.onAttach(getActivity());
         presenter.loadIssues(getArguments().getString(PUBLICATION_ID));
         return root;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((AdapterLifecycleHost) issues).onResume();
+    }
+
+    @Override
+    public void onPause() {
+        ((AdapterLifecycleHost) issues).onPause();
+        super.onPause();
     }
 
     @Override

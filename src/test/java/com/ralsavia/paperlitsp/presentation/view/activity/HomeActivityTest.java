@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -22,14 +24,14 @@ import android.widget.TextView;
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.paperlitsp.R;
 import com.ralsavia.paperlitsp.SPApplication;
+import com.ralsavia.reader.DownloadedIssueTest;
 import com.ralsavia.reader.util.AppPaths;
-import com.ralsavia.test.ServerTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-public class HomeActivityTest extends ServerTest {
+public class HomeActivityTest extends DownloadedIssueTest {
 
     private PPNativeHomeActivity home;
 
@@ -50,7 +52,7 @@ public class HomeActivityTest extends ServerTest {
     }
 
     private void tap(int itemId) throws InterruptedException {
-        home.onMenuItemClick(menu().findItem(itemId));
+        assertTrue(menu().performIdentifierAction(itemId, 0));
         settle();
     }
 
@@ -98,6 +100,32 @@ public class HomeActivityTest extends ServerTest {
         start();
         tap(R.id.native_home_activity_menu_search);
         assertNotNull(home.findFragment("SearchNewsstandDialogFragment.TAG"));
+    }
+
+    @Test
+    public void scrollingTheIssueListToItsEndShowsTheNextPage() throws Exception {
+        start();
+        RecyclerView list = home.findViewById(R.id.fragment_issue_list_recycler);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
+        settle();
+        assertEquals(6, list.getAdapter().getItemCount());
+        list.smoothScrollToPosition(5);
+        await(() -> list.getAdapter().getItemCount() == 9);
+    }
+
+    @Test
+    public void theArchiveLinkAfterADownloadShowsTheIssueAndItsPublicationFullWidthOverTheHome() throws Exception {
+        start();
+        await(() -> SPApplication.getGraph().publicationManager().getPublications() != null);
+        download("daily", "d2");
+        SPApplication.getGraph().linkHandler().handleLink(home, "ralsavia://openarchive");
+        await(() -> home.findFragment("archive.fragment") != null);
+        View screen = home.findFragment("archive.fragment").getView();
+        RecyclerView rows = screen.findViewById(R.id.rv_archivepanel_issues);
+        await(() -> rows.getChildCount() == 1);
+        assertEquals(PixelFormat.OPAQUE, screen.getBackground().getOpacity());
+        assertEquals(screen.getWidth(), rows.getChildAt(0).getWidth());
+        assertEquals("The Daily", ((TextView) rows.getChildAt(0).findViewById(R.id.issue_list_publication_name)).getText().toString());
     }
 
     @Test
