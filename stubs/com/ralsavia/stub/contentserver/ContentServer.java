@@ -509,7 +509,8 @@ public final class ContentServer {
         List<Integer> parts = parts(issue);
         int first = 0;
         for (int i = 0; i < k - 1; i++) first += parts.get(i);
-        return IssueFiles.pdf(pages(issue).subList(first, first + parts.get(k - 1)), first + 1);
+        return IssueFiles.pdf(pages(issue).subList(first, first + parts.get(k - 1)), first + 1,
+                str(issue, "publicationId"), str(issue, "issueId"), pages(issue).size());
     }
 
     private static byte[] zip(JsonObject issue) throws IOException {

@@ -21,23 +21,34 @@ final class IssueFiles {
         System.setProperty("java.awt.headless", "true");
     }
 
-    /** A PDF 1.4 file with one A4 page per text, headed "Page n" counting from firstPageNo. */
-    static byte[] pdf(List<String> texts, int firstPageNo) {
+    /**
+     * A PDF 1.4 file with one A4 page per text, headed "Page n" counting from firstPageNo. Each page
+     * has three link annotations along its foot: a web link, a link to the next page of the issue's
+     * pageCount (the last page's to the first) and a link to its article.
+     */
+    static byte[] pdf(List<String> texts, int firstPageNo, String publicationId, String issueId, int pageCount) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int pages = texts.size();
-        int objects = 3 + 2 * pages;
+        int objects = 3 + 5 * pages;
         int[] offsets = new int[objects + 1];
         write(out, "%PDF-1.4\n%\u00e2\u00e3\u00cf\u00d3\n");
         StringBuilder kids = new StringBuilder();
-        for (int i = 0; i < pages; i++) kids.append(4 + 2 * i).append(" 0 R ");
+        for (int i = 0; i < pages; i++) kids.append(4 + 5 * i).append(" 0 R ");
         object(out, offsets, 1, "<< /Type /Catalog /Pages 2 0 R >>");
         object(out, offsets, 2, "<< /Type /Pages /Kids [ " + kids + "] /Count " + pages + " >>");
         object(out, offsets, 3, "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica"
                 + " /Encoding /WinAnsiEncoding >>");
         for (int i = 0; i < pages; i++) {
-            int page = 4 + 2 * i;
+            int page = 4 + 5 * i, pageNo = firstPageNo + i;
             object(out, offsets, page, "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842]"
-                    + " /Resources << /Font << /F1 3 0 R >> >> /Contents " + (page + 1) + " 0 R >>");
+                    + " /Resources << /Font << /F1 3 0 R >> >> /Contents " + (page + 1) + " 0 R"
+                    + " /Annots [ " + (page + 2) + " 0 R " + (page + 3) + " 0 R " + (page + 4) + " 0 R ] >>");
+            String[] links = {"http://example.com/" + publicationId + "/" + issueId + "/" + pageNo,
+                    "ralsavia://read/" + publicationId + "/" + issueId + "/" + (pageNo % pageCount + 1), "article" + pageNo + ".html"};
+            for (int k = 0; k < links.length; k++) {
+                object(out, offsets, page + 2 + k, "<< /Type /Annot /Subtype /Link /Rect [" + (36 + 176 * k) + " 48 "
+                        + (200 + 176 * k) + " 120] /Border [0 0 0] /A << /S /URI /URI (" + escape(links[k]) + ") >> >>");
+            }
             StringBuilder content = new StringBuilder();
             content.append("BT /F1 48 Tf 72 740 Td (").append(escape("Page " + (firstPageNo + i)))
                     .append(") Tj ET\nBT /F1 18 Tf 24 TL 72 660 Td\n");

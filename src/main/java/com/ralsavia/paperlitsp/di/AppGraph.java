@@ -138,6 +138,14 @@ public class AppGraph implements AppModule {
         return single(AnalyticsTracker.class, module::provideAnalytics);
     }
 
+    /**
+     * The state of the device and app that the readers' pages write to, made once.
+     */
+    public com.ralsavia.reader.ApplicationState applicationState() {
+        return single(com.ralsavia.reader.ApplicationState.class, com.ralsavia.paperlitsp.di.factory.ReaderControllerFactory.create(module,
+                this::appConfiguration, () -> com.ralsavia.paperlitcore.domain.DomainService.getInstance(application)));
+    }
+
     public IssueRepository issueRepository() {
         return single(IssueRepository.class, () -> new ContextIssueRepository(application));
     }

@@ -1178,6 +1178,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
             final String pubName = currentIssue.getPublicationId();
             final String issueName = currentIssue.getIssueId();
             final int pageIndex = readerView != null ? readerView.getPageNumber() : -1;
+            new com.ralsavia.reader.util.PageNumberResolver().setLastReadPage(issueName, pubName, pageIndex);
 
             Log.v("Folio", "PPPdfReaderActivity.onPause - @" + Integer.toHexString(hashCode()) + ", " + pubName + "/" +
                 issueName + "/" + pageIndex);
@@ -1640,6 +1641,14 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
     @Override
     public void onPartStream(InputStream inputStream, String partName) {
         documentEngine.loadDocument(inputStream, partName, true);
+        // The links the engine read go to the part's pages, once: a part is read again after
+        // another one replaced it.
+        for (int index = 0; index < documentEngine.getPageCount(partName); index++) {
+            PPPage page = currentIssue.getPage(currentPart.getStartPage() + index + 1);
+            if (!page.getAnnotations().containsAll(documentEngine.getLinks(partName, index))) {
+                page.addAnnotations(documentEngine.getLinks(partName, index));
+            }
+        }
     }
 
     /**

@@ -56,6 +56,8 @@ public class PPReaderView extends ViewGroup implements ReaderView {
     public PPReaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         PdfInjectors.inject(this);
+        // The taps on the pages write to the app's state; the object graph makes it before a page shows.
+        com.ralsavia.paperlitsp.SPApplication.getGraph().applicationState();
         gestureDetector = new GestureDetector(context, new PageGestureDetector(this));
         doubleFingerListener = new DoubleFingerTouchListener(this);
     }

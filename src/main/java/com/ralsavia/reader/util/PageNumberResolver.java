@@ -1,6 +1,7 @@
 package com.ralsavia.reader.util;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.ralsavia.reader.ActivityTracker;
 
@@ -12,7 +13,14 @@ public class PageNumberResolver {
     static final String PREFERENCES = "last_read_pages";
 
     public int getLastReadPage(String issueId, String publicationId) {
-        return ActivityTracker.getInstance().getApplicationContext()
-                .getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getInt(publicationId + "/" + issueId, 0);
+        return preferences().getInt(publicationId + "/" + issueId, 0);
+    }
+
+    public void setLastReadPage(String issueId, String publicationId, int pageNumber) {
+        preferences().edit().putInt(publicationId + "/" + issueId, pageNumber).apply();
+    }
+
+    private static SharedPreferences preferences() {
+        return ActivityTracker.getInstance().getApplicationContext().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
     }
 }

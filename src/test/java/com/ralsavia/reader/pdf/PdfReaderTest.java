@@ -6,21 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
-import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -28,9 +22,9 @@ import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.paperlitsp.SPApplication;
 import com.ralsavia.paperlitsp.di.AppModule;
 import com.ralsavia.paperlitsp.di.PdfReaderComponent;
+import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
 import com.ralsavia.reader.ApplicationState;
 import com.ralsavia.reader.DownloadedIssueTest;
-import com.ralsavia.reader.model.Alignment;
 import com.ralsavia.reader.model.issue.PPAnnotation;
 import com.ralsavia.reader.navigation.LinkHandler;
 import com.ralsavia.reader.pdf.annotations.article.ArticleAnnotationsActivity;
@@ -48,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import ralsavia.com.analytics.AnalyticsSession;
 import ralsavia.com.analytics.event.AnalyticsEvent;
@@ -57,17 +52,15 @@ public class PdfReaderTest extends DownloadedIssueTest {
     private final List<String> links = new ArrayList<>();
 
     /**
-     * The reader gets a link handler that keeps the ralsavia:// links it is given, as handled.
+     * The reader gets a link handler that keeps the links it is given and hands them on.
      */
     @Before
     public void injectReader() throws Exception {
-        LinkHandler recorder = (activity, url) -> url.startsWith("ralsavia:") && links.add(url);
         AppModule graph = SPApplication.getGraph();
+        LinkHandler recorder = (activity, url) -> links.add(url) && graph.linkHandler().handleLink(activity, url);
         PdfInjectors.setInjector(PdfReaderComponent.builder().appModule((AppModule) Proxy.newProxyInstance(
                 AppModule.class.getClassLoader(), new Class<?>[] {AppModule.class},
                 (proxy, method, args) -> method.getName().equals("linkHandler") ? recorder : method.invoke(graph, args))).build());
-        Display display = ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        ApplicationState.create(app, new DisplayMetrics(), display, new AppConfiguration(app, AppPaths.getPath(app)), () -> () -> "user");
         download("daily", "d1");
     }
 
@@ -161,29 +154,70 @@ public class PdfReaderTest extends DownloadedIssueTest {
         }
     }
 
+    private static void tapEach(PPReaderView view, PdfPageView page) {
+        for (PPAnnotation link : page.getAnnotations()) {
+            Rect bounds = page.getPageBounds(link);
+            tap(view, page.getLeft() + bounds.exactCenterX(), page.getTop() + bounds.exactCenterY());
+        }
+    }
+
     @Test
-    public void aLinkOpensThroughTheUrlOpenerAndARalsaviaLinkRunsItsDeepLink() throws Exception {
-        final List<Intent> opened = new ArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                opened.add(intent);
-            }
-        }, new IntentFilter("com.ralsavia.reader.receiver.BrowserUrlBroadcastReceiver"));
+    public void aTapOffTheLinksBringsTheControlsAndRecordsThePage() throws Exception {
         PPPdfReaderActivity reader = open(1);
-        ArrayList<PPAnnotation> annotations = new ArrayList<>();
-        annotations.add(new PPAnnotation(new Rect(0, 0, 297, 421), "http://example.com/story", null, null, "link", null, 1, true, false, Alignment.CENTER));
-        annotations.add(new PPAnnotation(new Rect(297, 421, 595, 842), "ralsavia://issue/daily/d2", null, null, "link", null, 1, true, false, Alignment.CENTER));
-        reader.getIssue().getPage(1).addAnnotations(annotations);
-        View page = view(reader).getChildAt(0);
+        reader.hideControls();
 
-        tap(view(reader), page.getWidth() / 4f, page.getHeight() / 4f);
-        tap(view(reader), page.getWidth() * 3 / 4f, page.getHeight() * 3 / 4f);
+        tap(view(reader), 100, 100);
 
-        assertEquals(1, opened.size());
-        assertEquals("http://example.com/story", opened.get(0).getStringExtra("url"));
-        assertEquals("browser", opened.get(0).getStringExtra("ppbt"));
-        assertEquals("[ralsavia://issue/daily/d2]", links.toString());
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.reader_toolbar).getVisibility());
+        assertEquals(1, ApplicationState.getInstance().getInt("androidCurrentActivePage"));
+    }
+
+    @Test
+    public void theLinksOfAPageOpenTheWebTheNextPageAndTheArticle() throws Exception {
+        PPPdfReaderActivity reader = open(1);
+
+        tapEach(view(reader), (PdfPageView) view(reader).getChildAt(0));
+
+        assertEquals("[http://example.com/daily/d1/1, ralsavia://read/daily/d1/2, article1.html]", links.toString());
+        Intent article = shadowOf(app).getNextStartedActivity(), page = shadowOf(app).getNextStartedActivity();
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals("http://example.com/daily/d1/1", web.getDataString());
+        assertEquals(PPPdfReaderActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(2, page.getIntExtra("READER_INTENT_PAGE_NUMBER", 0));
+        assertEquals("file:///android_asset/daily/d1/article1.html", article.getDataString());
+        assertEquals(ArticleAnnotationsActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("file:///android_asset/daily/d1/article2.html", article.getStringArrayExtra("article_urls")[1]);
+    }
+
+    @Test
+    public void aPreviewShowsItsPreviewPagesOnlyAndItsLinksTellItIsLocked() throws Exception {
+        PPPdfReaderActivity reader = start(PPPdfReaderActivity.class, intent(app, "d1", 1).putExtra("READER_INTENT_ISSUE_PREVIEW", true));
+        await(() -> reader.getCurrentPageNumber() == 1);
+        reader.goToPage(3, false);
+        settle();
+
+        assertEquals(2, reader.getCurrentPageNumber());
+        assertEquals("2 / 2", ((TextView) reader.findViewById(R.id.reader_page_label)).getText().toString());
+        tapEach(view(reader), (PdfPageView) view(reader).getChildAt(1));
+        assertEquals(app.getString(R.string.reader_locked_issue), ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", links.toString());
+    }
+
+    @Test
+    public void theLastIssueReopensAtThePageLastRead() throws Exception {
+        download("daily", "d2");
+        ActivityController<PPPdfReaderActivity> controller = Robolectric.buildActivity(PPPdfReaderActivity.class, intent(app, "d2", 1)).setup();
+        await(() -> controller.get().getCurrentPageNumber() == 1);
+        controller.get().goToPage(2, false);
+        controller.pause().stop().destroy();
+        new AppConfiguration(app, AppPaths.getPath(app)).setLastOpenedIssue("daily", "d2");
+
+        start(PPNativeHomeActivity.class, new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("ralsavia://openlastissue")));
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+        Intent reader = shadowOf(app).getNextStartedActivity();
+        assertEquals("d2", reader.getStringExtra("READER_INTENT_ISSUE_ID"));
+        assertEquals(3, reader.getIntExtra("READER_INTENT_PAGE_NUMBER", 0));
     }
 
     @Test

@@ -148,7 +148,8 @@ public class SearchTest extends DownloadedIssueTest {
 
         assertEquals(Arrays.asList("2"), rows(search("harbour"), "harbour"));
         assertEquals(Arrays.asList(0, mode.equals("wifi") ? 0 : 1), Arrays.asList(marks(1), marks(2)));
-        assertEquals("highlight", reader.getIssue().getPage(1).getAnnotations().get(0).getType());
+        List<PPAnnotation> kept = reader.getIssue().getPage(1).getAnnotations();
+        assertEquals("highlight", kept.get(kept.size() - 1).getType());
     }
 
     @Test

@@ -271,9 +271,12 @@ public class PPIssue implements Parcelable {
     }
 
     /**
-     * The number of pages of the issue's parts.
+     * The number of pages of the issue's parts; a preview has its preview pages only.
      */
     public int getPageCount() {
+        if (cachedMode && savePages != null) {
+            return savePages.size();
+        }
         int count = 0;
         for (IssuePart part : parts) {
             count += part.getNumberOfPages();

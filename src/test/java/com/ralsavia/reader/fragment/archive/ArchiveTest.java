@@ -32,6 +32,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 public class ArchiveTest extends DownloadedIssueTest {
 
@@ -68,6 +69,7 @@ public class ArchiveTest extends DownloadedIssueTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDownloadedIssuesAreListedWithCoversAndTheSelectedOnesDeleted() throws Exception {
         download("daily", "d1");
         download("weekly", "w1");

@@ -29,10 +29,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 public class PanelsTest extends DownloadedIssueTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theIntroShowsItsSlidesUntilItIsTapped() throws Exception {
         File content = new File(app.getFilesDir(), "panels/daily");
         content.mkdirs();
