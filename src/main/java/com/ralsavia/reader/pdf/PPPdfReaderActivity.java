@@ -1645,8 +1645,9 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
         // another one replaced it.
         for (int index = 0; index < documentEngine.getPageCount(partName); index++) {
             PPPage page = currentIssue.getPage(currentPart.getStartPage() + index + 1);
-            if (!page.getAnnotations().containsAll(documentEngine.getLinks(partName, index))) {
-                page.addAnnotations(documentEngine.getLinks(partName, index));
+            ArrayList<PPAnnotation> links = documentEngine.getLinks(partName, index);
+            if (!page.getAnnotations().containsAll(links)) {
+                page.addAnnotations(links);
             }
         }
     }
