@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -32,10 +33,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the program in its host: the content-server replacement on a free loopback port, and the
- * manifest's launcher activity under Robolectric, given the ralsavia:// link of the first argument
- * when there is one. Once it has settled, the window is written to target/home.png and the texts it
- * shows are printed. Not a test: its name keeps it out of the test run.
+ * Starts the program in its host: the content-server replacement on a free loopback port, and under
+ * Robolectric the manifest's launcher activity, followed to the screen it goes on to, or the activity
+ * that takes the ralsavia:// link of the first argument when there is one. Once it has settled, the
+ * window is written to target/home.png and the texts it shows are printed. Not a test: its name keeps it out of the test run.
  */
 public class Start {
 
@@ -59,13 +60,13 @@ public class Start {
             new AppConfiguration(app, AppPaths.getPath(app)).setServerUrl(server.getBaseUrl());
             System.out.println("Content server: " + server.getBaseUrl());
 
-            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             String link = System.getProperty("start.link");
-            if (!link.isEmpty()) {
-                intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link));
+            Intent intent = link.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                    : new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
+            Activity activity = start(intent);
+            while (activity.isFinishing() && (intent = shadowOf(app).getNextStartedActivity()) != null) {
+                activity = start(intent);
             }
-            Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
             for (int i = 0; i < 600 && activity.findViewById(R.id.native_home_activity_loading_progress) != null; i++) {
                 idle();
             }
@@ -84,6 +85,12 @@ public class Start {
             System.out.println("Window: " + png.getPath());
             printTexts(window);
             server.stop();
+        }
+
+        /** Starts the activity that takes the intent, as the system would. */
+        private static Activity start(Intent intent) throws ClassNotFoundException {
+            ActivityInfo info = intent.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0);
+            return Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent).setup().get();
         }
 
         private static void idle() throws InterruptedException {

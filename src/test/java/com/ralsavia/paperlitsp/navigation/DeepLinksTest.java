@@ -206,6 +206,7 @@ public class DeepLinksTest extends ServerTest {
         String[][] kinds = {{"header", PPHeaderActivity.class.getName()}, {"browser", PPBrowserActivity.class.getName()},
                 {"mini", PPMiniWebViewActivity.class.getName()}, {"safari", url}};
         for (String[] kind : kinds) {
+            shadowOf(app).checkActivities(kind[1] != url); // no web browser is installed
             LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.ralsavia.reader.receiver.BrowserUrlBroadcastReceiver")
                     .putExtra("url", url).putExtra("ppbt", kind[0]));
             settle();

@@ -139,6 +139,19 @@ public class HomeActivityTest extends DownloadedIssueTest {
     }
 
     @Test
+    public void theLauncherSplashSyncsTheArchiveOnceAndGoesOnToTheHome() throws Exception {
+        for (int run = 0; run < 2; run++) {
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            assertEquals(SPSplashScreenActivity.class.getName(), launch.getComponent().getClassName());
+            SPSplashScreenActivity splash = Robolectric.buildActivity(SPSplashScreenActivity.class, launch).setup().get();
+            assertEquals(PPNativeHomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(splash.isFinishing());
+            settle();
+        }
+        await(() -> server.getRequests().stream().filter(request -> request.startsWith("GET /archive/get")).count() == 1);
+    }
+
+    @Test
     public void loadingErrorShowsTheMessageAndConnectivityComingBackRetries() throws Exception {
         new AppConfiguration(app, AppPaths.getPath(app)).setServerUrl(server.getBaseUrl() + "/missing");
         ActivityController<PPNativeHomeActivity> controller = Robolectric.buildActivity(PPNativeHomeActivity.class).create();
