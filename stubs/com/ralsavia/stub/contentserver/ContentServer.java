@@ -33,7 +33,7 @@ public final class ContentServer {
     private static final Pattern THUMB = Pattern.compile("(\\d{1,4})\\.png");
 
     private final File dataDir;
-    private final JsonArray publications, issues, products, channels, config;
+    private final JsonArray publications, issues, products, channels, config, applications;
     private final HttpServer server;
     private final ExecutorService executor;
     private final String baseUrl;
@@ -47,6 +47,7 @@ public final class ContentServer {
         products = load("products.json");
         channels = load("channels.json");
         config = load("config.json");
+        applications = load("applications.json");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "content-server");
@@ -172,7 +173,7 @@ public final class ContentServer {
         String first = n > 0 ? p.get(0) : "", second = n > 1 ? p.get(1) : "", third = n > 2 ? p.get(2) : "";
         boolean postOnly = first.matches("checkin|track|pmtoken|logout");
         boolean known = first.matches("publications|search|channels|products|config|settings|checkin|track|pmtoken"
-                + "|logout|content|archive|issues|files|thumbs|covers");
+                + "|logout|content|archive|issues|files|thumbs|covers|applications");
         boolean methodOk = first.equals("archive") ? method.matches("GET|POST") : method.equals(postOnly ? "POST" : "GET");
         if (!known) return NOT_FOUND;
         if (!methodOk) return WRONG_METHOD;
@@ -209,6 +210,8 @@ public final class ContentServer {
                 return json(items(products.deepCopy()));
             case "config/1":
                 return json(items(absolute(config).getAsJsonArray()));
+            case "applications/1":
+                return json(obj("data", obj("applications", absolute(applications))));
             case "settings/1":
                 // The bookmarks list shows the bookmarks of these publications: all of them
                 JsonArray bookmarked = new JsonArray();

@@ -66,10 +66,14 @@ public class IssueLoader {
 
     /**
      * Loads the first page after a reset and the next page on each later call; the callback hears
-     * on the main thread, and nothing happens once the last page is in.
+     * on the main thread, and of an empty next page once the last page is in.
      */
     public void load(final String publicationId, final IssueCallback callback) {
-        if (loading || (started && nextPage == null)) {
+        if (loading) {
+            return;
+        }
+        if (started && nextPage == null) {
+            callback.onMoreIssuesLoaded(publicationId, new IssueList(null, null), Collections.<Issue>emptyList());
             return;
         }
         final boolean first = !started;

@@ -82,7 +82,9 @@ public class CouponRedeemer {
 
     public void redeemCoupon(String coupon) {
         if (billingService != null) {
-            // Registered before the request so the result broadcast is not missed.
+            // Registered before the request so the result broadcast is not missed, and once, so
+            // each redeem is answered once.
+            localBroadcastManager.unregisterReceiver(redeemReceiver);
             localBroadcastManager.registerReceiver(redeemReceiver, new IntentFilter("BillingService.transactionsRedeem"));
             billingService.redeemCoupon(coupon);
         } else {

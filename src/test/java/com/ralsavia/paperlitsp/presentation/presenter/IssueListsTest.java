@@ -81,9 +81,9 @@ public class IssueListsTest extends ServerTest {
         assertEquals("d7", shown.get(1).get(6).getIssueId());
         assertEquals("[loading, cleared, loaded]", told.toString());
 
-        presenter.loadMore();
+        presenter.loadMore(); // past the last page: the same list again, its loading row gone
         settle();
-        assertEquals(2, shown.size());
+        assertEquals(shown.get(1), shown.get(2));
         presenter.loadIssues("no-such-publication");
         await(() -> told.contains("empty"));
     }

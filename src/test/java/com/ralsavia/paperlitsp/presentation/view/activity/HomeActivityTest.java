@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.paperlitsp.R;
 import com.ralsavia.paperlitsp.SPApplication;
+import com.ralsavia.paperlitsp.presentation.view.fragment.SPAppListFragment;
 import com.ralsavia.reader.DownloadedIssueTest;
 import com.ralsavia.reader.util.AppPaths;
 
@@ -111,6 +112,9 @@ public class HomeActivityTest extends DownloadedIssueTest {
         assertEquals(6, list.getAdapter().getItemCount());
         list.smoothScrollToPosition(5);
         await(() -> list.getAdapter().getItemCount() == 9);
+        list.smoothScrollToPosition(8);
+        settle();
+        assertEquals(9, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -126,6 +130,26 @@ public class HomeActivityTest extends DownloadedIssueTest {
         assertEquals(PixelFormat.OPAQUE, screen.getBackground().getOpacity());
         assertEquals(screen.getWidth(), rows.getChildAt(0).getWidth());
         assertEquals("The Daily", ((TextView) rows.getChildAt(0).findViewById(R.id.issue_list_publication_name)).getText().toString());
+    }
+
+    @Test
+    public void theAppListOverTheHomeNamesThePublishersAppsOpensOnesStorePageAndIsEmptyWithoutTheServer() throws Exception {
+        start();
+        SPAppListFragment list = SPAppListFragment.newInstance();
+        SPApplication.getGraph().fragmentController().addFragment(list, "SPAppListFragment");
+        await(() -> list.getView() != null && ((RecyclerView) list.getView().findViewById(R.id.app_list)).getChildCount() == 2);
+        RecyclerView apps = list.getView().findViewById(R.id.app_list);
+        assertEquals("The Daily", ((TextView) apps.getChildAt(0).findViewById(R.id.application_list_element_app_name)).getText().toString());
+        assertEquals("Sport Monthly", ((TextView) apps.getChildAt(1).findViewById(R.id.application_list_element_app_name)).getText().toString());
+        apps.getChildAt(1).performClick();
+        Intent store = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.ralsavia.sport", store.getDataString());
+
+        server.stop();
+        SPAppListFragment offline = SPAppListFragment.newInstance();
+        SPApplication.getGraph().fragmentController().addFragment(offline, "SPAppListFragment");
+        await(() -> offline.getView() != null && offline.getView().findViewById(R.id.app_list_empty).getVisibility() == View.VISIBLE);
     }
 
     @Test

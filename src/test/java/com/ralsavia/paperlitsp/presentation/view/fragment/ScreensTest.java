@@ -155,7 +155,7 @@ public class ScreensTest extends DownloadedIssueTest {
     }
 
     @Test
-    public void theCouponFormRefusesAnEmptyCodeAndRedeemsAValidOne() throws Exception {
+    public void theCouponFormRefusesAnEmptyCodeRedeemsAValidOneAndAnswersEachCodeOnce() throws Exception {
         CouponFragment coupon = open(CouponFragment.newInstance(), "SSOCouponFragment.Fragment");
         type(coupon, R.id.coupon_code, "  ");
         click(coupon, R.id.coupon_redeem);
@@ -167,6 +167,11 @@ public class ScreensTest extends DownloadedIssueTest {
         click(coupon, R.id.coupon_redeem);
         await(() -> !new BillingService().getPurchasedTransactions().isEmpty());
         assertEquals("Coupon redeemed: 1 purchases added", ShadowToast.getTextOfLatestToast());
+
+        int toasts = ShadowToast.shownToastCount();
+        click(coupon, R.id.coupon_redeem); // GIFT again, used up
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Something went wrong, please try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
