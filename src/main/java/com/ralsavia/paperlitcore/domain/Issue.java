@@ -377,7 +377,7 @@ public class Issue extends ConfigurationBase {
     }
 
     public boolean isNotForSale() {
-        return !((boolean) getObject("isForSale"));
+        return !Boolean.TRUE.equals(getObject("isForSale"));
     }
 
     public String getGalleryUrl() {
@@ -467,7 +467,7 @@ public class Issue extends ConfigurationBase {
         if (p1 == null && p2 == null) {
             result = true;
         } else if (p1 == null || p2 == null) {
-            result = true;
+            result = false;
         } else if (p1.size() == p2.size()) {
             for (int i = 0; i < p1.size(); i++) {
                 if (!p1.get(i).equals(p2.get(i))) {

@@ -113,7 +113,7 @@ public class StoreProduct extends ConfigurationBase {
     public Offer getBestOffer() {
         Offer result = null;
         JSONObject validOn = getValidOn();
-        if (validOn != null && validOn.has("bestOffer")) {
+        if (validOn != null && validOn.optJSONObject("bestOffer") != null) {
             String jsonString = validOn.optJSONObject("bestOffer").toString();
             result = new Offer().parseJson(jsonString);
         }

@@ -89,7 +89,7 @@ public class ChannelSelectCommand extends Command implements ChannelListener {
     private void selectChannel(List<Channel> channels) {
         try {
             applyChannel(findChannel(channels));
-        } catch (CommandException e) {
+        } catch (CommandException | NumberFormatException e) {
             onError(toError(e));
         }
     }

@@ -17,8 +17,8 @@ public class ConnectivityMonitor implements ConnectivityController {
 
     private final Context context;
     /**
-     * Each start adds a receiver, so two starts register two. The list is never cleared, and a
-     * repeated stop hits the caught IllegalArgumentException.
+     * Each start adds a receiver, so two starts register two. Stop unregisters them all and clears
+     * the list.
      */
     private final List<BroadcastReceiver> receivers = new ArrayList<>();
     IssueStore issueStore;
@@ -62,6 +62,7 @@ public class ConnectivityMonitor implements ConnectivityController {
                 e.printStackTrace();
             }
         }
+        receivers.clear();
         issueStore.stop();
     }
 }

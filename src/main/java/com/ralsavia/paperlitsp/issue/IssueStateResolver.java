@@ -48,10 +48,12 @@ public class IssueStateResolver {
         ArrayList<IssueModel> newIssues = new ArrayList<>(issues.size());
 
         for (IssueModel issue : this.issues) {
+            IssueModel newIssue = null;
             if (issue != null) {
-                IssueModel newIssue = IssueModel.copy(issue);
-                newIssues.add(newIssue);
+                newIssue = IssueModel.copy(issue);
             }
+            // A null entry keeps its place, so positions match the issues.
+            newIssues.add(newIssue);
         }
 
         return newIssues;

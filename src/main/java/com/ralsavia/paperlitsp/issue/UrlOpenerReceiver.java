@@ -73,7 +73,7 @@ public class UrlOpenerReceiver extends BrowserUrlReceiver {
     private boolean isWebUrl(String url) {
         Uri u = Uri.parse(url);
         String s = u.getScheme();
-        return s.equalsIgnoreCase("HTTP") || s.equalsIgnoreCase("HTTPS") || s.equalsIgnoreCase("FILE");
+        return s != null && (s.equalsIgnoreCase("HTTP") || s.equalsIgnoreCase("HTTPS") || s.equalsIgnoreCase("FILE"));
     }
 
     /**

@@ -10,6 +10,7 @@ import com.ralsavia.paperlitsp.navigation.routing.exceptions.DeepLinkParseExcept
 
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.util.Locale;
 
 /**
  * A "ralsavia:" URI whose authority names a DeepLinkAction. Construction fails otherwise, so
@@ -55,7 +56,7 @@ public class DeepLink {
     private DeepLinkAction toActionType(String authority) {
         // The authority is upper-cased and its hyphens removed before the enum lookup, e.g. "a-b"
         // becomes "AB".
-        String authorityString = authority.toUpperCase().replace("-", "");
+        String authorityString = authority.toUpperCase(Locale.ROOT).replace("-", "");
         return DeepLinkAction.valueOf(authorityString);
     }
 

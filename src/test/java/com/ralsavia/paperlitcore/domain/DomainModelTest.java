@@ -2,6 +2,7 @@ package com.ralsavia.paperlitcore.domain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.util.DisplayMetrics;
@@ -78,6 +79,18 @@ public class DomainModelTest {
         assertFalse(subscription.isAvailableFor(tenDaysAgo, "p2"));
         assertFalse(subscription.isAvailableFor("not a date", "p1"));
         assertFalse(new StoreProduct().parse(String.format(json, "singleissue")).isAvailableFor(tenDaysAgo, "p1"));
+    }
+
+    @Test
+    public void jsonNullOrMissingFlagsReadAsAbsent() {
+        StoreProduct product = new StoreProduct().parse("{\"productId\":3,\"validOn\":{\"bestOffer\":null}}");
+        assertNull(product.getBestOffer());
+        assertFalse(product.hasBestOffer());
+
+        String json = "{\"issueId\":\"x\",\"variants\":[{\"platform\":\"phone\",\"type\":\"pdf\"}]}";
+        Issue issue = new Issue(screen(1080, 1920), DisplayType.DISPLAY_PHONE).parse(json);
+        assertTrue(issue.isNotForSale());
+        assertEquals(issue, new Issue(screen(1080, 1920), DisplayType.DISPLAY_PHONE).parse(json));
     }
 
     @Test(expected = IllegalStateException.class)

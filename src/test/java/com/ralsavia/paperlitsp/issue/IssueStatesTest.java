@@ -99,6 +99,16 @@ public class IssueStatesTest extends ServerTest {
     }
 
     @Test
+    public void changedIssuesKeepTheirPlaceAfterANullEntry() {
+        daily.add(0, null);
+        daily.get(1).setState(IssueState.DOWNLOADABLE);
+        IssueStateResolver resolver = new IssueStateResolver(graph.appConfiguration(),
+                new PurchasedTransactionList(new ArrayList<>()), daily, Collections.<IssueModel>emptyList());
+        resolver.resolve();
+        assertEquals(Collections.singletonList(daily.get(1)), resolver.getChangedIssues());
+    }
+
+    @Test
     public void freeAccessAndSignInDecideTheDefaultState() {
         setting("ssoEnabled", "true");
         assertEquals(IssueState.FORSSOLOGIN, resolve().get("d1"));

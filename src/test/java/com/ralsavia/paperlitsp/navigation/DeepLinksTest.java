@@ -34,6 +34,7 @@ import com.ralsavia.test.ServerTest;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -107,6 +108,18 @@ public class DeepLinksTest extends ServerTest {
         }
         follow("ralsavia://OPENNEWSSTAND");
         assertTrue(tracked("newsstand"));
+    }
+
+    @Test
+    public void lowerCaseLinksOpenUnderATurkishLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            open("ralsavia://opensettings");
+            assertTrue(shows("SettingsFragment.TAG"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -186,6 +199,8 @@ public class DeepLinksTest extends ServerTest {
         open("ralsavia://OPENFEED/42");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Channel not found", ShadowToast.getTextOfLatestToast());
+        follow("ralsavia://OPENFEED/abc");
+        await(() -> ShadowToast.shownToastCount() == 2);
 
         android.view.ViewGroup content = home.findViewById(android.R.id.content);
         int views = content.getChildCount();
@@ -212,5 +227,10 @@ public class DeepLinksTest extends ServerTest {
             settle();
             assertEquals(kind[0], kind[1], started());
         }
+        // a link without a scheme is no web link, and nothing here opens it
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.ralsavia.reader.receiver.BrowserUrlBroadcastReceiver")
+                .putExtra("url", "example.com/about").putExtra("ppbt", "browser"));
+        settle();
+        assertNull(started());
     }
 }
