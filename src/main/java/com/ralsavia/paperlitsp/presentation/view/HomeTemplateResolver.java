@@ -181,8 +181,8 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
 
     @Override
     public int getColorForNameWithDefault(String fallbackColorName, int defaultColorValue) {
-        // Names absent from the map yield -1 whatever defaultColorValue is passed.
-        return templateIds.containsKey(fallbackColorName) ? templateIds.get(fallbackColorName) : -1;
+        // Names absent from the map yield defaultColorValue.
+        return templateIds.containsKey(fallbackColorName) ? templateIds.get(fallbackColorName) : defaultColorValue;
     }
 
     @Override
@@ -1366,6 +1366,12 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
                 resourceId = -1;
                 colorKey = -1;
                 break;
+        }
+
+        // Template 4 has no highlight colour, so its highlight is left untouched, as in
+        // applyTabBackground.
+        if (resourceId == -1) {
+            return;
         }
 
         // The resource colour is applied at once. The binding below then re-tints the same

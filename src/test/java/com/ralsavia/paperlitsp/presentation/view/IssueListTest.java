@@ -161,6 +161,11 @@ public class IssueListTest extends ServerTest {
             assertNotNull(cover.getView().findViewById(R.id.issue_list_element_cover_image));
         }
         await(() -> server.getRequests().contains("GET /covers/daily/d2.png"));
+
+        View row = pager.getChildAt(0);
+        row.findViewById(R.id.issue_list_element_cover_image).performClick();
+        assertEquals(1, daily.navigated.size());
+        assertTrue(daily.navigated.get(0), daily.navigated.get(0).contains(((IssueModel) row.getTag()).getIssueId()));
     }
 
     @Test
@@ -193,6 +198,10 @@ public class IssueListTest extends ServerTest {
         CachedApiUrlImageView cover = new CachedApiUrlImageView(activity);
         activity.setContentView(cover, new ViewGroup.LayoutParams(150, 200));
         settle();
+        cover.setImageURI(daily.get("d1").getThumbnailUri());
+        // taken off the screen while it loads, and given the same cover when back
+        activity.setContentView(new View(activity));
+        activity.setContentView(cover, new ViewGroup.LayoutParams(150, 200));
         cover.setImageURI(daily.get("d1").getThumbnailUri());
         await(() -> cover.getDrawable() instanceof BitmapDrawable);
 

@@ -148,6 +148,9 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
         // fragment initialization
         fragmentController.attach(this, this);
 
+        // A recreated screen takes back its state before the launch settings build the pager.
+        restoreState(savedInstanceState);
+
         AppPaths.initPaths(this);
 
         // The intent is routed once the launch settings are loaded (onConfigurationLoaded).
@@ -301,10 +304,6 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
 
         splashPresenter.onAttach(this);
 
-        // State is restored on every resume, not only after recreation, from the extras that
-        // onSaveInstanceState copied into the intent; with no extras nothing changes.
-        restoreState(getIntent().getExtras());
-
         fragmentController.handleExtras(getIntent().getExtras());
 
         ActivityTracker.register(this);
@@ -385,11 +384,6 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
                 "PPNativeHomeActivity.selectedTab", selectedTab);
         outState.putString("PPNativeHomeActivity.publicationId", publicationId);
         fragmentController.saveState(outState);
-
-        // The saved state is also copied into the launching intent's extras, because restoreState
-        // reads it back from getIntent().getExtras() in onResume rather than from the Bundle
-        // passed to onCreate.
-        getIntent().putExtras(outState);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class CoverFlowIssueAdapter extends RecyclerViewPagerAdapter
     IssueModel issue = this.issues.get(position);
     holder.itemView.setTag(issue);
     final ArchiveItemActions actions = this.fragmentFactory.createIssueItemView(this.pageType, this.activity, issue, this.downloader, this.issueCallback);
-    View.OnClickListener listener = new View.OnClickListener()
+    final View.OnClickListener listener = new View.OnClickListener()
     {
       @Override
       public void onClick(View view)
@@ -166,6 +166,29 @@ public class CoverFlowIssueAdapter extends RecyclerViewPagerAdapter
       }
     };
     holder.itemView.setOnClickListener(listener);
+    // The row's views come with its cover fragment, whose view may be added after this bind: the
+    // views named above take the listener as soon as they are in the row.
+    ViewGroup.OnHierarchyChangeListener rowViews = new ViewGroup.OnHierarchyChangeListener()
+    {
+      @Override
+      public void onChildViewAdded(View parent, View child)
+      {
+        for (int id : new int[] {R.id.issue_list_element_cover_image, R.id.issue_list_element_price, R.id.issue_list_action_button, R.id.issue_list_element_toc_button})
+        {
+          View view = child.findViewById(id);
+          if (view != null)
+            view.setOnClickListener(listener);
+        }
+      }
+
+      @Override
+      public void onChildViewRemoved(View parent, View child)
+      {
+      }
+    };
+    ((ViewGroup) holder.itemView).setOnHierarchyChangeListener(rowViews);
+    for (int i = 0; i < ((ViewGroup) holder.itemView).getChildCount(); i++)
+      rowViews.onChildViewAdded(holder.itemView, ((ViewGroup) holder.itemView).getChildAt(i));
   }
 
   @Override

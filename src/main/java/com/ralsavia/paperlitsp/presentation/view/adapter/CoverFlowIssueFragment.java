@@ -62,8 +62,8 @@ public class CoverFlowIssueFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         unbinder.unbind();
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -16,6 +16,7 @@ public abstract class TocElementBinder {
         String imgUrl = element.getImageUrl();
         if (!TextUtils.isEmpty(imgUrl)) {
             holder.elementImage.setImageURI(Uri.parse(imgUrl));
+            holder.elementImage.setVisibility(View.VISIBLE);
             holder.imageViewContainer.setVisibility(View.VISIBLE);
         } else {
             // Without an image URL the image is removed. Its container stays INVISIBLE, so the row

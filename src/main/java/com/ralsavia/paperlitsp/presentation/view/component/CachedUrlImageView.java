@@ -127,6 +127,9 @@ public class CachedUrlImageView extends AppCompatImageView implements ImageLoade
     protected void onDetachedFromWindow() {
         if (!isInEditMode()) {
             cancelLoad();
+            // A cancelled load brings no image, so the next setImageURI loads its URL again, even
+            // the same one.
+            imageUri = null;
             styler.unregisterView(((View) getParent()).findViewById(placeholderViewId));
             styler.unregisterView(this);
             super.onDetachedFromWindow();
@@ -250,7 +253,8 @@ public class CachedUrlImageView extends AppCompatImageView implements ImageLoade
 
     private void setDesaturatedBitmap(final Bitmap bitmap) {
         // Desaturation runs off the main thread, and onPostExecute applies the result back on the
-        // main thread.
+        // main thread, unless another image was asked for meanwhile.
+        final Uri requestedUri = imageUri;
         new AsyncTask<Void, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(Void... image) {
@@ -259,7 +263,9 @@ public class CachedUrlImageView extends AppCompatImageView implements ImageLoade
 
             @Override
             protected void onPostExecute(Bitmap resultImage) {
-                applyBitmap(resultImage);
+                if (requestedUri == imageUri) {
+                    applyBitmap(resultImage);
+                }
             }
 
             private Bitmap desaturateBitmap(Bitmap bitmapToDesaturate) {
@@ -305,6 +311,7 @@ public class CachedUrlImageView extends AppCompatImageView implements ImageLoade
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     setImageDrawable(drawable);
+                    applyShadow();
                     Animation fadeIn = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
                     fadeIn.setDuration(250);
                     fadeIn.setStartOffset(0);
@@ -320,7 +327,7 @@ public class CachedUrlImageView extends AppCompatImageView implements ImageLoade
             setImageDrawable(drawable);
         }
         // Checks the current drawable. With fadeIn this is still the previous drawable at this
-        // point.
+        // point, so the shadow is applied again once the new one is set.
         applyShadow();
     }
 

@@ -204,8 +204,6 @@ public class ArchiveIssueSelectionFragment2 extends TabbedFragment implements Ar
         AssetManager assets = getActivity().getAssets();
         // Built here because loadTrashIcons in onCreateView depends on it.
         resourceLoader = new AssetDrawableLoader(resources, assets);
-        LocalBroadcastManager messenger = LocalBroadcastManager.getInstance(getActivity());
-        messenger.registerReceiver(activationReceiver, new IntentFilter("ArchiveFragment.activateAction"));
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -271,6 +269,8 @@ public class ArchiveIssueSelectionFragment2 extends TabbedFragment implements Ar
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sp_panel_bookmarks, container, false);
+        // Registered with each view, as onDestroyView unregisters it.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(activationReceiver, new IntentFilter("ArchiveFragment.activateAction"));
         // Created for each view from the injected fields. refreshIssueList takes its archive host
         // from here instead of the default helper. A tap opens the bookmark's issue at its page.
         ArchivePresenter bookmarkActions = SPApplication.getGraph().archivePresenter();
@@ -513,6 +513,7 @@ public class ArchiveIssueSelectionFragment2 extends TabbedFragment implements Ar
 
         loadBookmarks();
         if (adapter != null) {
+            adapter.setBookmarks(bookmarkItems);
             adapter.notifyDataSetChanged();
         }
     }

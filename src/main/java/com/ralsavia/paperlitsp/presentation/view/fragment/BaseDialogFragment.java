@@ -35,8 +35,9 @@ public abstract class BaseDialogFragment extends DismissableDialogFragment {
         Dialog dialog = super.getDialog();
         // is_phone is read from resources on every call, so it follows the current configuration.
         boolean isPhone = getResources().getBoolean(R.bool.is_phone);
-        // A dialog fragment added to a container has no dialog.
-        if (isPhone && dialog != null) {
+        // A dialog fragment added to a container has no dialog. A window takes features only
+        // until its content is set, which also makes its decor view.
+        if (isPhone && dialog != null && dialog.getWindow().peekDecorView() == null) {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         return dialog;

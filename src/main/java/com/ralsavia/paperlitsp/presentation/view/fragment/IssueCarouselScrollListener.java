@@ -36,6 +36,10 @@ class IssueCarouselScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView rv, int dx, int dy) {
         final int visibleElements = rv.getChildCount();
+        // A list laid out empty has no child to measure or select.
+        if (visibleElements == 0) {
+            return;
+        }
         final int elementWidth = rv.getChildAt(0).getWidth();
         // ref is the left edge of a child sitting in the centred slot. Example: a 1080 px list
         // with 360 px children gives ref 360.

@@ -48,7 +48,7 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
     override fun onResume() {
         super.onResume()
         // When no activity is attached, the receiver is not registered. It is unregistered in
-        // onDestroy.
+        // onPause.
         activity?.let {
             LocalBroadcastManager.getInstance(it)
                 .registerReceiver(
@@ -58,8 +58,8 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onPause() {
+        super.onPause()
         activity?.let {
             LocalBroadcastManager.getInstance(it)
                 .unregisterReceiver(this.issueUpdateReceiver)

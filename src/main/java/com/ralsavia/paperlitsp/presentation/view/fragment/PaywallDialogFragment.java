@@ -155,6 +155,7 @@ public class PaywallDialogFragment
     private BillingResultReceiver resultReceiver;
     private WaitingDialogFragment waitingDialog = new WaitingDialogFragment();
     private PaywallTransactionReceiver purchaseReceiver;
+    private BroadcastReceiver verificationReceiver;
     private Unbinder unbinder;
     private List<View> subscriptionViews = new ArrayList<>();
 
@@ -275,7 +276,7 @@ public class PaywallDialogFragment
         if (purchaseReceiver == null) {
             purchaseReceiver = new PaywallTransactionReceiver(this, waitingDialog, purchaseTracker, issueId, publicationId, productId, issueName, filename);
         }
-        // Unregistered only in onDestroy, together with resultReceiver.
+        // Unregistered only in onDestroy, together with resultReceiver and verificationReceiver.
         localBroadcastManager.registerReceiver(purchaseReceiver, new IntentFilter("BillingService.Purchase"));
 
         setupReceivers();
@@ -311,6 +312,7 @@ public class PaywallDialogFragment
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getContext());
         localBroadcastManager.unregisterReceiver(purchaseReceiver);
         localBroadcastManager.unregisterReceiver(resultReceiver);
+        localBroadcastManager.unregisterReceiver(verificationReceiver);
 
         billingPresenter.detach();
         themePresenter.destroy();
@@ -500,7 +502,10 @@ public class PaywallDialogFragment
                 }
             };
             // It is registered before purchase() is called, so a verification-start broadcast sent
-            // while purchase() runs is still received.
+            // while purchase() runs is still received. It replaces the receiver of an earlier tap,
+            // whose purchase was cancelled or is superseded, so the waiting dialog is shown once.
+            localBroadcastManager.unregisterReceiver(verificationReceiver);
+            verificationReceiver = receiver;
             localBroadcastManager.registerReceiver(
                     receiver,
                     new IntentFilter("BillingSPService.purchaseVerificationStart")
@@ -573,8 +578,11 @@ public class PaywallDialogFragment
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The billing service sees the result before the base fragment handles it.
-        billingService.handleActivityResult(requestCode, resultCode, data);
+        // The billing service sees the result before the base fragment handles it; while it is not
+        // connected, there is none to see it.
+        if (billingService != null) {
+            billingService.handleActivityResult(requestCode, resultCode, data);
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 

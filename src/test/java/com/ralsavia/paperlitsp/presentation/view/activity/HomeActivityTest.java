@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -24,9 +26,12 @@ import android.widget.TextView;
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.paperlitsp.R;
 import com.ralsavia.paperlitsp.SPApplication;
+import com.ralsavia.paperlitsp.presentation.view.fragment.PaywallDialogFragment;
 import com.ralsavia.paperlitsp.presentation.view.fragment.SPAppListFragment;
 import com.ralsavia.reader.DownloadedIssueTest;
 import com.ralsavia.reader.util.AppPaths;
+
+import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 public class HomeActivityTest extends DownloadedIssueTest {
 
     private PPNativeHomeActivity home;
+    private ActivityController<PPNativeHomeActivity> controller;
 
     private void setting(String name, String value) {
         app.getSharedPreferences("configuration", Context.MODE_PRIVATE).edit().putString(name, value).commit();
@@ -42,7 +48,7 @@ public class HomeActivityTest extends DownloadedIssueTest {
 
     /** Starts the home screen and waits until the first issue details hide the loading overlay. */
     private PPNativeHomeActivity start() throws InterruptedException {
-        ActivityController<PPNativeHomeActivity> controller = Robolectric.buildActivity(PPNativeHomeActivity.class).setup();
+        controller = Robolectric.buildActivity(PPNativeHomeActivity.class).setup();
         home = controller.get();
         await(() -> home.loadingLayout.getParent() == null);
         return home;
@@ -85,6 +91,21 @@ public class HomeActivityTest extends DownloadedIssueTest {
         assertEquals(1, home.getSelectedTemplate());
         assertTrue(menu().findItem(R.id.native_home_activity_menu_template_1).isChecked());
         assertFalse(menu().findItem(R.id.native_home_activity_menu_template_7_A).isChecked());
+    }
+
+    @Test
+    public void theChosenTemplateOutlivesAPauseWithoutASaveAndARecreatedProcess() throws Exception {
+        start();
+        tap(R.id.native_home_activity_menu_template_1);
+        Bundle saved = new Bundle();
+        controller.pause().saveInstanceState(saved).stop().restart().start().resume();
+        tap(R.id.native_home_activity_menu_template_7_A);
+        controller.pause().resume(); // a dialog came and went
+        assertEquals(7, home.getSelectedTemplate());
+        controller.pause().stop().destroy();
+
+        home = Robolectric.buildActivity(PPNativeHomeActivity.class).setup(saved).get();
+        assertEquals(1, home.getSelectedTemplate());
     }
 
     @Test
@@ -150,6 +171,24 @@ public class HomeActivityTest extends DownloadedIssueTest {
         SPAppListFragment offline = SPAppListFragment.newInstance();
         SPApplication.getGraph().fragmentController().addFragment(offline, "SPAppListFragment");
         await(() -> offline.getView() != null && offline.getView().findViewById(R.id.app_list_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aDoubleTapOnBuyShowsTheWaitingDialogOnceWhenTheVerificationStarts() throws Exception {
+        start();
+        PaywallDialogFragment paywall = PaywallDialogFragment.newInstance(server.getBaseUrl() + "/covers/daily/d3.png",
+                "d3", "The Daily, 2 November", "daily", "The Daily", "Election campaign opens", 102, "The Daily, 2 November",
+                "daily_d3", AppPaths.formatDate(new Date()), "part1.pdf");
+        paywall.show(home.getSupportFragmentManager(), "PPNativeHomeActivity.paywallFragment");
+        await(() -> paywall.getView() != null && ((TextView) paywall.getView().findViewById(
+                R.id.fragment_issue_paywall_action_button)).getText().toString().endsWith("EUR"));
+        View buy = paywall.getView().findViewById(R.id.fragment_issue_paywall_action_button);
+        buy.performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // a frame later, before the store answers
+        buy.performClick();
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("BillingSPService.purchaseVerificationStart"));
+        settle();
+        assertNotNull(home.findFragment("WAITING_DIALOG"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -29,6 +30,8 @@ import com.ralsavia.paperlitcore.domain.PurchasedTransaction;
 import com.ralsavia.paperlitsp.R;
 import com.ralsavia.paperlitsp.SPApplication;
 import com.ralsavia.paperlitsp.model.IssueModel;
+import com.ralsavia.paperlitsp.model.TocElement;
+import com.ralsavia.paperlitsp.presentation.view.adapter.TableOfContentsAdapter;
 import com.ralsavia.reader.ActivityResultDispatcher;
 import com.ralsavia.reader.ActivityResultListener;
 import com.ralsavia.reader.ActivityTracker;
@@ -103,11 +106,15 @@ public class ScreensTest extends DownloadedIssueTest {
         ((EditText) find(fragment, id)).setText(text);
     }
 
+    private PaywallDialogFragment paywall() {
+        return PaywallDialogFragment.newInstance(server.getBaseUrl() + "/covers/daily/d1.png",
+                "d1", "The Daily, 7 December", "daily", "The Daily", "Election night", 101, "The Daily, 7 December",
+                "daily_d1", AppPaths.formatDate(new Date()), "part1.pdf");
+    }
+
     @Test
     public void thePaywallListsTheSubscriptionsAndAnUnpaidPurchaseLeavesTheIssueForSale() throws Exception {
-        PaywallDialogFragment paywall = open(PaywallDialogFragment.newInstance(server.getBaseUrl() + "/covers/daily/d1.png",
-                "d1", "The Daily, 7 December", "daily", "The Daily", "Election night", 101, "The Daily, 7 December",
-                "daily_d1", AppPaths.formatDate(new Date()), "part1.pdf"), "PPNativeHomeActivity.paywallFragment");
+        PaywallDialogFragment paywall = open(paywall(), "PPNativeHomeActivity.paywallFragment");
 
         ViewGroup offers = (ViewGroup) find(paywall, R.id.fragment_issue_paywall_subscriptions_layout);
         await(() -> offers.getChildCount() == 2);
@@ -120,6 +127,17 @@ public class ScreensTest extends DownloadedIssueTest {
         click(paywall, R.id.fragment_issue_paywall_action_button);
         assertFalse(paywall.isAdded());
         assertTrue(new BillingService().getPurchasedTransactions().isEmpty());
+    }
+
+    @Test
+    public void thePaywallTakesAPurchaseResultThatComesBeforeItsBillingServiceConnects() throws Exception {
+        activity = start(Host.class, null);
+        PaywallDialogFragment paywall = paywall();
+        paywall.show(activity.getSupportFragmentManager(), "PPNativeHomeActivity.paywallFragment");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        paywall.onActivityResult(1001, Activity.RESULT_CANCELED, null);
+        settle();
+        assertTrue(paywall.isAdded());
     }
 
     @Test
@@ -184,12 +202,29 @@ public class ScreensTest extends DownloadedIssueTest {
         open(toc, "PPNativeHomeActivity.tocFragment");
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) find(toc, R.id.toc_list);
         await(() -> list.getAdapter().getItemCount() == 4);
+
+        // rows that showed entries without an image show the image of the entries bound to them next
+        TableOfContentsAdapter rows = (TableOfContentsAdapter) list.getAdapter();
+        List<TocElement> bare = new ArrayList<>();
+        List<TocElement> pictured = new ArrayList<>();
+        for (int page = 1; page <= 4; page++) {
+            bare.add(new TocElement("Page " + page, "", null, page));
+            pictured.add(new TocElement("Page " + page, "", server.getBaseUrl() + "/covers/daily/d1.png", page));
+        }
+        rows.setElements(bare);
+        settle();
+        rows.setElements(pictured);
+        settle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(View.VISIBLE, list.getChildAt(i).findViewById(R.id.toc_list_element_image).getVisibility());
+        }
     }
 
     @Test
     public void theCreditsShowTheVersion() throws Exception {
         CreditsDialogFragment credits = open(CreditsDialogFragment.newInstance(), "PPNativeHomeActivity.creditsFragment");
         assertEquals("Version 1.0", text(credits, R.id.credits_version));
+        assertTrue(credits.getDialog().isShowing());
     }
 
     @Test
@@ -200,6 +235,17 @@ public class ScreensTest extends DownloadedIssueTest {
         RecyclerView results = (RecyclerView) find(search, R.id.search_results);
         await(() -> results.getAdapter().getItemCount() > 0);
         assertEquals("d2", ((IssueModel) results.getChildAt(0).getTag()).getIssueId());
+    }
+
+    @Test
+    public void theIssueCarouselLaysOutEmptyWhenANewLoadFindsNoIssues() throws Exception {
+        MainPublicationIssueSelectionFragment issues = open(MainPublicationIssueSelectionFragment.newInstance("Issues",
+                R.string.key_archive_label, "daily", 5, true), "MainPublicationIssueSelectionFragment");
+        RecyclerView carousel = (RecyclerView) find(issues, R.id.fragment_issue_list_recycler);
+        await(() -> carousel.getChildCount() > 0);
+        issues.showIssues(new ArrayList<>());
+        settle();
+        assertEquals(0, carousel.getChildCount());
     }
 
     @Test
@@ -267,5 +313,26 @@ public class ScreensTest extends DownloadedIssueTest {
         assertEquals(1, ActivityTracker.getInstance().getBookmarkCollection().size());
         assertTrue(new String(Files.readAllBytes(BookmarkWriter.getFile().toPath())).contains("w1"));
         assertFalse(new String(Files.readAllBytes(BookmarkWriter.getFile().toPath())).contains("d1"));
+    }
+
+    @Test
+    public void template4sBookmarksTabShowsBookmarksAddedWhileAwayAndMarksTheCurrentIssue() throws Exception {
+        BookmarkCollection bookmarks = ActivityTracker.getInstance().getBookmarkCollection();
+        bookmarks.add(new Bookmark().parseJson("{\"publicationId\":\"daily\",\"issueId\":\"d1\",\"issueName\":\"The Daily, 7 December\",\"page\":\"3\",\"section\":1}"));
+        ArchiveIssueSelectionFragment2 tab = open(ArchiveIssueSelectionFragment2.newInstance("Bookmarks",
+                Collections.singletonList("daily"), R.string.key_bookmarks_label, 4), "BookmarksIssueSelectionFragment.FragmentContainer");
+        RecyclerView rows = (RecyclerView) find(tab, R.id.rv_archivepanel_issues);
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        bookmarks.add(new Bookmark().parseJson("{\"publicationId\":\"daily\",\"issueId\":\"d2\",\"issueName\":\"The Daily, 30 November\",\"page\":\"1\",\"section\":1}"));
+        tab.onTabSelected();
+        settle();
+        assertEquals(2, rows.getChildCount());
+
+        // template 4 has no highlight colour: the current issue's row is marked with none
+        tab.updateIssueInfo("daily", "d2");
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertNull(rows.getChildAt(i).findViewById(R.id.issue_list_selected_item_highlight).getBackground());
+        }
     }
 }
