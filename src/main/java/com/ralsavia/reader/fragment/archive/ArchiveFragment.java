@@ -148,10 +148,6 @@ public class ArchiveFragment extends Fragment implements
         drawableLoader = new AssetDrawableLoader(resources, getActivity().getAssets());
         issueStore = new ContextIssueRepository(getContext());
 
-        LocalBroadcastManager.getInstance(getActivity())
-                .registerReceiver(activationReceiver,
-                        new android.content.IntentFilter(ACTIUON_ACTIVATE_KEY));
-
         statusController = new IssueReceiver(this);
     }
 
@@ -182,6 +178,10 @@ public class ArchiveFragment extends Fragment implements
         applyLayoutParams();
 
         bindViews(root);
+        // Registered with each view, as onDestroyView unregisters it.
+        LocalBroadcastManager.getInstance(getActivity())
+                .registerReceiver(activationReceiver,
+                        new android.content.IntentFilter(ACTIUON_ACTIVATE_KEY));
         // Items can outlive the view, so a recreated view shows them at once without waiting for a
         // reload.
         if (items!=null){
@@ -396,10 +396,10 @@ public class ArchiveFragment extends Fragment implements
                 issuesList.setLayoutManager(layoutManager);
             }
 
-            // The adapter is created once, and only while attached; later refreshes swap its
-            // items.
+            // The adapter is created once per list view, and only while attached; later refreshes
+            // swap its items.
             if (!isDetached() && isAdded()) {
-                if (adapter == null) {
+                if (issuesList.getAdapter() == null) {
                     adapter = new ArchiveAdapter(this, host, items, viewFactory, singlePublication);
                     issuesList.setAdapter(adapter);
                 } else {
@@ -540,8 +540,8 @@ public class ArchiveFragment extends Fragment implements
                 deleteButton.setImageDrawable(trashIconOff);
 
                 dismissWaitDialog();
-                // Receiving stays off until a later refreshContent or onIssuesLoaded turns it on.
-                statusController.setReceiving(false);
+                // The deletion is done, so incoming issues are added again.
+                statusController.setReceiving(true);
                 adapter.notifyDataSetChanged();
                 // Leaves edit mode and clears the selection.
                 toggleEditMode();
@@ -588,8 +588,7 @@ public class ArchiveFragment extends Fragment implements
         } else {
             int insertAt = findInsertIndex(item);
 
-            // A result of -1 drops the issue, and the check is by publication id only, so a second
-            // issue of a listed publication is not added.
+            // A result of -1 drops the issue, which is then listed already.
             if (insertAt >= 0) {
                 items.add(insertAt, item);
                 if (adapter != null) {
@@ -604,8 +603,9 @@ public class ArchiveFragment extends Fragment implements
      */
     private int findInsertIndex(ArchiveItem item) {
 
-        // Example: items "c","a" and new "b". At i=0 "b" < "c" gives position 0; at i=1 "b" > "a"
-        // gives 1, so the new order is c, b, a.
+        // Example: items "c","a" and new "b". At i=0 "b" < "c" gives position 1; at i=1 "b" > "a"
+        // gives 1, so the new order is c, b, a. A new issue of a listed publication goes after its
+        // issues, and one that sorts below every item goes at the end.
         int position = 0;
 
         if (items != null && items.size() > 0) {
@@ -613,14 +613,14 @@ public class ArchiveFragment extends Fragment implements
             String title = item.getItem().getPublicationId();
 
             for (int i = 0; i < items.size(); i++) {
-                if (title.compareTo(items.get(i).getItem().getPublicationId()) == 0) {
+                if (item.getItem().equals(items.get(i).getItem())) {
                     position = -1;
                     break;
                 } else if (title.compareTo(items.get(i).getItem().getPublicationId()) > 0) {
                     position = i;
                     break;
                 } else {
-                    position = i;
+                    position = i + 1;
                 }
             }
         }

@@ -550,6 +550,9 @@ public class RemoteIssuesArchive implements IssueRepository {
 	private float findIssueScale(String publicationId, String issueId) {
 		float scale = Float.valueOf(DEFAULT_ASPECT_RATIO);
 		ArrayList<Issue> currentIssues = loadLocalCopy();
+		if (currentIssues == null) {
+			currentIssues = new ArrayList<Issue>();
+		}
 		for (Issue item : currentIssues) {
 			scale = item.getPublicationId().equalsIgnoreCase(publicationId)
 					&& item.getIssueId().equalsIgnoreCase(issueId) ? item

@@ -192,9 +192,9 @@ public class LocalIssuesArchive {
             updatedIssue.setAssetsJson(jsonArray.toString());	
 	        boolean isCachedModeOn = updatedIssue.isCachedMode();
 	        
-			// Unknown provider types leave the issue unchanged apart from the assets JSON. Callers
-			// must use the returned issue, because "folio" replaces it with a new PPIssueFolio.
-			switch(providerType) {
+			// Unknown provider types, or none, leave the issue unchanged apart from the assets JSON.
+			// Callers must use the returned issue, because "folio" replaces it with a new PPIssueFolio.
+			switch(String.valueOf(providerType)) {
 				case "folio": {
 					updatedIssue = new PPIssueFolio(updatedIssue);
 					applyFolioAssets((PPIssueFolio) updatedIssue, htmlArchiveUrl, assets);

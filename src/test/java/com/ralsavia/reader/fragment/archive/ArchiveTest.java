@@ -13,7 +13,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -116,6 +118,39 @@ public class ArchiveTest extends DownloadedIssueTest {
 
         await(() -> list.getChildCount() == 2);
         assertNotNull(row(list, "WEEKLY REVIEW 48"));
+    }
+
+    @Test
+    public void issuesDownloadedWhileTheArchiveIsShownTakeTheirPlaceInIt() throws Exception {
+        download("weekly", "w1");
+        download("sport", "s1");
+        RecyclerView list = showArchivePanel(2);
+
+        download("daily", "d1");
+        download("daily", "d2");
+
+        await(() -> list.getChildCount() == 4);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            titles.append(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_issue_item_name)).getText()).append('|');
+        }
+        assertEquals("WEEKLY REVIEW 48|SPORT MONTHLY NOVEMBER|THE DAILY, 7 DECEMBER|THE DAILY, 30 NOVEMBER|", titles.toString());
+    }
+
+    @Test
+    public void theArchiveShownAgainFromTheBackStackListsItsIssuesAndHearsOfNewOnes() throws Exception {
+        download("daily", "d1");
+        showArchivePanel(1);
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        fragments.executePendingTransactions();
+        fragments.popBackStackImmediate();
+        RecyclerView list = activity.findViewById(R.id.rv_archivepanel_issues);
+        await(() -> list.getChildCount() == 1);
+
+        download("weekly", "w1");
+
+        await(() -> list.getChildCount() == 2);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.paperlitsp.bootstrap.ReaderSyncTask;
 import com.ralsavia.reader.model.Issue;
+import com.ralsavia.reader.model.issue.PPIssue;
 import com.ralsavia.reader.util.AppPaths;
 import com.ralsavia.reader.util.UrlConnectionFactory;
 import com.ralsavia.stub.contentserver.ContentServer;
@@ -80,5 +81,15 @@ public class RemoteArchiveTest extends ServerTest {
         await(() -> listed.get() != null);
         assertEquals(1, requests("GET /archive/del"));
         assertEquals(2, requests("GET /archive/get"));
+    }
+
+    @Test
+    public void anIssueIsRefreshedWhileNothingIsArchivedLocally() throws Exception {
+        AtomicReference<PPIssue> refreshed = new AtomicReference<>();
+        new RemoteIssuesArchive(app).refreshIssue("weekly", "w1", false, refreshed::set, false);
+        await(() -> refreshed.get() != null);
+
+        assertEquals("w1", refreshed.get().getIssueId());
+        assertEquals(1, requests("GET /archive/del?publicationId=weekly&issueId=w1"));
     }
 }

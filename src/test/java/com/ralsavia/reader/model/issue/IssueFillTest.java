@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.ralsavia.paperlitcore.api.IssueService;
 import com.ralsavia.paperlitcore.db.DatabaseManager;
 import com.ralsavia.reader.model.AppConfig;
+import com.ralsavia.reader.model.Issue;
 import com.ralsavia.reader.model.IssuePart;
 import com.ralsavia.reader.model.archive.ContextIssueRepository;
 import com.ralsavia.reader.model.folio.PPIssueFolio;
@@ -16,9 +17,12 @@ import com.ralsavia.test.ServerTest;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.json.JSONArray;
 import org.junit.Test;
 
 public class IssueFillTest extends ServerTest {
@@ -93,5 +97,18 @@ public class IssueFillTest extends ServerTest {
     @Test
     public void anIssueNotInTheArchiveIsFilledWithNothing() throws Exception {
         assertNull(fromArchive("daily", "d3"));
+    }
+
+    @Test
+    public void anIssueArchivedWithoutItsFormatKeepsOnlyItsAssets() throws Exception {
+        String assets = new JSONArray().put("{\"type\":\"pdf\",\"assetUrl\":\"/files/daily/d1/part1.pdf\"}").toString();
+        new ContextIssueRepository(app).storeIssues(new ArrayList<>(Arrays.asList(new Issue("daily", "d1", "Issue d1", "daily", 1.4f,
+                "2026-12-01T10:00:00+0000", null, null, null, false, null, -1, null, -1, assets))));
+
+        PPIssue issue = fromArchive("daily", "d1");
+
+        assertEquals("d1", issue.getIssueId());
+        assertTrue(issue.getAssetsJson().contains("part1.pdf"));
+        assertTrue(issue.getParts().isEmpty());
     }
 }

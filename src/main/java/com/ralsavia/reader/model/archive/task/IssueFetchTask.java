@@ -62,7 +62,9 @@ public class IssueFetchTask extends AsyncTask<Void, Object, PPIssue> {
 				return null;
 			}
 			filledInSiblingId = buildIssue(issueData);
-		} catch (JSONException e) {}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 		return filledInSiblingId;
 	}
 	
