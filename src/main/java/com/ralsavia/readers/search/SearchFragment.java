@@ -147,8 +147,9 @@ public class SearchFragment extends Fragment {
         resultsAdapter = new SearchResultsAdapter(getContext(), results);
         LayoutInflater listInflater = (LayoutInflater) getActivity().getSystemService(FragmentActivity.LAYOUT_INFLATER_SERVICE);
         View footer = listInflater.inflate(R.layout.native_search_listview_footer, null, false);
-        // The footer is added before setAdapter, which older platform versions require.
-        resultsList.addFooterView(footer);
+        // The footer is added before setAdapter, which older platform versions require. It is no
+        // result, so it cannot be selected or clicked.
+        resultsList.addFooterView(footer, null, false);
 
         progressBar = (ProgressBar) rootLayout.findViewById(R.id.search_progress_bar);
         resultsList.setAdapter(resultsAdapter);
@@ -207,6 +208,8 @@ public class SearchFragment extends Fragment {
 
         PPIssue issue = ((ReaderActivity) getActivity()).getIssue();
         if (ActivityTracker.getInstance().getSearchMode().compareTo("wifi") == 0) {
+            // A local search still running stops delivering results into this list.
+            searchId = 0L;
             presenter.searchIssue(issue.getIssueId(), text);
         }
         else {

@@ -48,11 +48,12 @@ public class SearchResultViewHolder {
 
                 StringBuffer stringBuffer = new StringBuffer();
                 while (matcher.find()) {
-                    // appendReplacement adds the text since the last match plus the replacement.
-                    // The buffer is emptied each time, so only that new piece is appended.
+                    // appendReplacement adds the text since the last match plus the replacement,
+                    // quoted so that a $ or \ in it stays as it is. The buffer is emptied each time,
+                    // so only that new piece is appended.
                     stringBuffer.setLength(0);
                     String replacingString = matcher.group().replaceFirst("<mark>(.*?)</mark>", "$1");
-                    matcher.appendReplacement(stringBuffer, replacingString);
+                    matcher.appendReplacement(stringBuffer, Matcher.quoteReplacement(replacingString));
                     searchString.append(stringBuffer.toString());
                     // The span starts where the just-appended replacement begins.
                     int initialIndex = searchString.length() - replacingString.length();
@@ -66,14 +67,15 @@ public class SearchResultViewHolder {
                 searchString.append(stringBuffer.toString());
             } else {
                 // Without tags, only the first case-insensitive occurrence of the query is
-                // highlighted.
+                // highlighted; a text without it has nothing highlighted.
                 int start = result.getText().toLowerCase().indexOf(result.getQuery().toLowerCase());
                 int end = start + result.getQuery().length();
                 searchString.append(result.getText());
 
                 BackgroundColorSpan searchWord = new BackgroundColorSpan(context.getResources().getColor(R.color.search_word_found));
 
-                searchString.setSpan(searchWord, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (start >= 0)
+                    searchString.setSpan(searchWord, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             resultText.setText(searchString);
             pageNumberText.setText("" + result.getPageNumber());

@@ -2,6 +2,7 @@ package com.ralsavia.reader.pdf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,51 @@ public class PdfReaderTest extends DownloadedIssueTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(zoom, view.getZoom(), 0.01f);
         }
+    }
+
+    /**
+     * Two fingers, one above the other, put down and moved through the midpoints (x, y) at the
+     * vertical spacings given, then lifted; each gesture here starts with the upper finger at
+     * (100, 100).
+     */
+    private static void twoFingers(View view, float[] xs, float[] ys, float[] spans) {
+        long now = SystemClock.uptimeMillis();
+        int last = xs.length - 1;
+        touch(view, now, now, MotionEvent.ACTION_DOWN, 100, 100);
+        for (int i = -1; i <= xs.length; i++) {
+            int at = Math.max(0, Math.min(i, last));
+            MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+            MotionEvent.PointerCoords[] places = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            for (int f = 0; f < 2; f++) {
+                fingers[f].id = f;
+                places[f].x = xs[at];
+                places[f].y = ys[at] + (f - 0.5f) * spans[at];
+            }
+            int action = i < 0 ? MotionEvent.ACTION_POINTER_DOWN : i > last ? MotionEvent.ACTION_POINTER_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * (i + 2), action == MotionEvent.ACTION_MOVE ? action
+                    : action | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, fingers, places, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        touch(view, now, now + 20 * (xs.length + 3), MotionEvent.ACTION_UP, xs[last], ys[last] - spans[last] / 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * Fingers moving apart around a still point zoom in; fingers moving down together as their
+     * spacing changes a little, or sideways with a slight wobble, neither zoom nor undo.
+     */
+    @Test
+    public void twoFingersMovingApartZoomButASwipeNeitherZoomsNorUndoes() throws Exception {
+        PPReaderView view = view(open(1));
+        float[] still = {100, 100, 100, 100, 100, 100}, growing = {200, 215, 230, 245, 260, 275};
+        twoFingers(view, still, new float[] {200, 230, 260, 290, 320, 350}, growing);
+        assertEquals(1f, view.getZoom(), 0.001f);
+
+        twoFingers(view, new float[] {100, 130, 160, 190, 220, 250, 280, 310, 340}, new float[] {200, 200, 200, 200, 200, 200, 200, 204, 200},
+                new float[] {200, 200, 200, 200, 200, 200, 200, 200, 200});
+        assertNotEquals("Undo / Redo", ShadowToast.getTextOfLatestToast());
+
+        twoFingers(view, still, new float[] {200, 200, 200, 200, 200, 200}, growing);
+        assertEquals(275f / 245f, view.getZoom(), 0.001f);
     }
 
     private static void tapEach(PPReaderView view, PdfPageView page) {

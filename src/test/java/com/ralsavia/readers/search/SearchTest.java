@@ -27,6 +27,7 @@ import com.ralsavia.reader.pdf.PPPdfReaderActivity;
 import com.ralsavia.reader.pdf.PdfInjectors;
 import com.ralsavia.reader.util.AppPaths;
 import com.ralsavia.readers.R;
+import com.ralsavia.search.SearchResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -158,6 +159,22 @@ public class SearchTest extends DownloadedIssueTest {
             ListView list = search(word);
             assertEquals(View.GONE, list.getVisibility());
             assertEquals(View.VISIBLE, panel.findViewById(R.id.search_no_results).getVisibility());
+        }
+    }
+
+    /**
+     * A row shows the text of its result whatever it holds: a marked dollar sign or backslash, or
+     * no mark and not the query itself (as a server that finds a word's other forms sends it).
+     */
+    @Test
+    public void aRowShowsItsResultsTextWhateverItHolds() throws Exception {
+        ListView list = (ListView) panel.findViewById(R.id.search_list);
+        String[][] cases = {{"tickets <mark>$5</mark> at <mark>C:\\</mark>", "$5", "tickets $5 at C:\\"},
+                {"Election results come in late", "elections", "Election results come in late"}};
+        for (String[] row : cases) {
+            SearchResult result = new SearchResult(row[0], row[1], new ArrayList<>());
+            View view = new SearchResultsAdapter(reader, Arrays.asList(result)).getView(0, null, list);
+            assertEquals(row[2], ((TextView) view.findViewById(R.id.search_list_element_result)).getText().toString());
         }
     }
 }

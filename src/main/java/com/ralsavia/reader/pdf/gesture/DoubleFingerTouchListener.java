@@ -201,8 +201,9 @@ public class DoubleFingerTouchListener implements TouchListener {
 			float area = 0.5F*(y1y2x - oy1y2 + oy1y3 - y1y3x + y2x3y - y3x1y);
 			// sum of the two vertical distances
 			float distance = verticalDistance(oldestPoint, previousPoint)+verticalDistance(previousPoint, currentPoint);
-			// divide twice the area by the summed distance
-			rotation = 2*area/distance;
+			// divide twice the area by the summed distance; with no summed distance there is no
+			// rotation to tell
+			rotation = (distance != 0) ? 2*area/distance : 0;
 
 			float left = rotationLeft + rotation;
 			float right = rotationRight - rotation;
@@ -253,8 +254,8 @@ public class DoubleFingerTouchListener implements TouchListener {
 
 			// decide between swipe and pinch zoom after N samples
 			if (gestureSamples==3) {
-				// swipe
-				if (swipeDistance < minSwipeDistance && (span>(initialSpan+offsetMargin) || span<(initialSpan-offsetMargin))) {
+				// swipe; the net travel counts whichever way it goes
+				if (Math.abs(swipeDistance) < minSwipeDistance && (span>(initialSpan+offsetMargin) || span<(initialSpan-offsetMargin))) {
 					readerView.startGesture();
 					touchMode = TouchMode.ZOOMING;
 

@@ -338,14 +338,16 @@ public class PageGestureDetector extends GestureDetector.SimpleOnGestureListener
 	}		
 
 	/**
-	 * An article is local if it is an article link and the article URL template is not an http one.
+	 * An article is local if it is an article link and the article URL template is not an http one,
+	 * no template counting as none.
 	 * @param url
 	 * @return
 	 */
 	private boolean isLocalArticle(String url) {
 		// An empty URL never counts as local.
+		String template = AppConfig.getInstance().getArticleUrlTemplate();
 		return !TextUtils.isEmpty(url) && AppPaths.isArticleUrl(url) && 
-				!AppConfig.getInstance().getArticleUrlTemplate().startsWith("http");
+				(template == null || !template.startsWith("http"));
 	}
 
 	/**
@@ -360,12 +362,12 @@ public class PageGestureDetector extends GestureDetector.SimpleOnGestureListener
 
 				if (file.isDirectory()) {
 
-					// Opens index.html inside the downloaded directory, with the tap's query
-					// appended after "?".
+					// Opens index.html inside the downloaded directory, with the tap's query, if
+					// any, appended after "?".
 					ActivityTracker.openUrl(
 							(Activity) readerView.getContext(),
 							"file://" +file.getAbsolutePath()+
-									"/index.html" +"?"+query);
+									"/index.html" +(!TextUtils.isEmpty(query) ? "?"+query : ""));
 
 				} else {
 					// A result that is not a directory opens nothing and is only logged.

@@ -10,9 +10,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.ViewGroup;
+import android.widget.ImageSwitcher;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralsavia.paperlitcore.R;
@@ -29,13 +32,17 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 public class PanelsTest extends DownloadedIssueTest {
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theIntroShowsItsSlidesUntilItIsTapped() throws Exception {
+    /**
+     * The daily publication's intro content: one slide, of a 24 x 24 picture.
+     */
+    private File introContent() throws Exception {
         File content = new File(app.getFilesDir(), "panels/daily");
         content.mkdirs();
         try (OutputStream out = new FileOutputStream(new File(content, "opening.xml"))) {
@@ -48,6 +55,13 @@ public class PanelsTest extends DownloadedIssueTest {
                 out.write(buffer, 0, n);
             }
         }
+        return content;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theIntroShowsItsSlidesUntilItIsTapped() throws Exception {
+        introContent();
         AtomicBoolean loaded = new AtomicBoolean();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -66,6 +80,31 @@ public class PanelsTest extends DownloadedIssueTest {
         assertTrue(loaded.get());
         activity.findViewById(R.id.panel_intro_layout).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * Content that comes again while the intro is paused starts the slides anew, their pictures
+     * read at full size on this dense screen, as the first time.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "xhdpi")
+    public void contentThatComesAgainWhileTheIntroIsPausedShowsItsSlidesAtFullSize() throws Exception {
+        File content = introContent();
+        IntroPanelFragment intro = new IntroPanelFragment();
+        PanelFragment.initialize(new Publication().parseJson("{\"publicationId\":\"daily\"}"), 0, true, intro);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, intro).commitNow();
+        await(() -> controller.get().findViewById(R.id.panel_intro_layout_title) != null);
+
+        controller.pause();
+        ((ContentPanelFragment) intro).onContentDirectory(content);
+        controller.resume();
+        ViewGroup switchers = (ViewGroup) controller.get().findViewById(R.id.panel_intro_layout_image_switcher_container);
+        ImageSwitcher switcher = (ImageSwitcher) switchers.getChildAt(switchers.getChildCount() - 1);
+        await(() -> ((ImageView) switcher.getCurrentView()).getDrawable() != null);
+        assertEquals(24, ((BitmapDrawable) ((ImageView) switcher.getCurrentView()).getDrawable()).getBitmap().getWidth());
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -155,12 +155,11 @@ public class IntroPanelFragment extends ContentPanelFragment {
     		
     		FrameLayout introLayout = (FrameLayout) parentView.findViewById(R.id.panel_intro_layout);
     		activity = getActivity();
+    		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
     		
     		// Inflated without attaching: IntroImageLoadTask adds it to the parent when the first
-    		// image is ready. Metrics are filled only in this branch.
+    		// image is ready.
     		if (introLayout == null) {
-    			activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-    			
     			LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     			introLayout = (FrameLayout) inflater.inflate(R.layout.panel_intro_layout, parentView, false);
     			introLayout.setOnClickListener(new View.OnClickListener() {

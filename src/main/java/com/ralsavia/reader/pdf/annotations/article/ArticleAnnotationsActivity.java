@@ -544,7 +544,8 @@ public class ArticleAnnotationsActivity extends AppCompatActivity implements Tex
 
     /**
      * Remote "ui" config can arrive after onCreate. A non-null config must hold both color keys,
-     * and then the toolbar and pagination are restyled with the new colors.
+     * and then the toolbar and pagination are restyled with the new colors, unless the activity
+     * is finishing: one that found no articles in its intent has no pagination.
      */
     private void fetchRemoteConfig() {
         RemoteConfigFetcher browserConfig = new RemoteConfigFetcher("ui", this,
@@ -552,7 +553,7 @@ public class ArticleAnnotationsActivity extends AppCompatActivity implements Tex
 
                     @Override
                     public void onConfigLoaded(Object config) {
-                        if (config != null) {
+                        if (config != null && !isFinishing()) {
                             // Retrieving background color from configuration
                             String backColor = ((HashMap) config).get(getString(R.string.key_primary_background_color_1)).toString();
                             backgroundColor = AppPaths.parseColor(backColor, backgroundColor);
