@@ -377,7 +377,7 @@ public class Issue extends ConfigurationBase {
     }
 
     public boolean isNotForSale() {
-        return !Boolean.TRUE.equals(getObject("isForSale"));
+        return Boolean.FALSE.equals(getObject("isForSale"));
     }
 
     public String getGalleryUrl() {

@@ -89,7 +89,7 @@ public class DomainModelTest {
 
         String json = "{\"issueId\":\"x\",\"variants\":[{\"platform\":\"phone\",\"type\":\"pdf\"}]}";
         Issue issue = new Issue(screen(1080, 1920), DisplayType.DISPLAY_PHONE).parse(json);
-        assertTrue(issue.isNotForSale());
+        assertFalse(issue.isNotForSale());
         assertEquals(issue, new Issue(screen(1080, 1920), DisplayType.DISPLAY_PHONE).parse(json));
     }
 
