@@ -47,7 +47,7 @@ class IssueDownloadHandler extends ContentCacheCallback {
 			else if (issue.isFolio()) {
 				String folioRootUrl = ((PPIssueFolio) issue).getFolioRootUrl();
 				if (!TextUtils.isEmpty(folioRootUrl)) {
-					ArticleDownloader.getInstance().download(folioRootUrl, new FolioDownloadHandler((ContentCacheCallback) listener, (PPIssueFolio) issue));
+					ArticleDownloader.getInstance().download(folioRootUrl, new FolioDownloadHandler(listener, (PPIssueFolio) issue));
 				}
 				else {
 					throw new Exception("Void folioRootUrl");

@@ -11,7 +11,7 @@ public interface IssueHandle extends Cloneable {
 
 	PPIssue getIssue();
 	
-	IssueHandle withSource(String source, String baseUrl);
+	IssueHandle withSource(String publicationId, String issueId);
 
 	IssueHandle withCached(boolean cached);
 

@@ -36,7 +36,7 @@ public class LocalIssuesArchive {
 	 * With no entry the issue comes back unchanged, and for folio issues the result may be a new
 	 * PPIssueFolio.
 	 */
-	public PPIssue parseIssueDataFromArchive2(IssueRepository issuesArchive, PPIssue issue) throws JSONException {
+	public PPIssue parseIssueDataFromArchive(IssueRepository issuesArchive, PPIssue issue) throws JSONException {
 		Log.e("PPLocalIssuesArchive", " parseIssueDataFromArchive()");
 		PPIssue updatedIssue = null;
 		if (issue != null) {
@@ -83,16 +83,16 @@ public class LocalIssuesArchive {
 		return applyAssetsByType(updatedIssue, providerType, archiveIssue.getAssets(), archiveIssue.getSavePages(), archiveIssue.getArchiveUrl());
 	}
 	
-	private void addPagesToIssue(PPIssue pair, List<IssuePart> parts) {
+	private void addPagesToIssue(PPIssue issue, List<IssuePart> parts) {
 		// The parts filled in replace those the issue's descriptor listed.
-		pair.getParts().clear();
+		issue.getParts().clear();
 		IssuePart part = null;
 		for (int i = 0; i < parts.size(); i++) {
 			part = parts.get(i);
-			pair.addPart(part);
+			issue.addPart(part);
 			// The main part is set only when there is exactly one part.
 			if (i == 0 && parts.size() == 1) {
-				pair.setMainPart(part);
+				issue.setMainPart(part);
 			}
 		}
 	}
@@ -101,13 +101,13 @@ public class LocalIssuesArchive {
 	 * Fields are copied only when both the remote list and the matching issue are valid. Otherwise
 	 * the issue is returned as passed.
 	 */
-	public PPIssue fillIssueFromServer(PPIssue pair, IssueService service, DatabaseManager databaseManager, boolean readerMode) throws IOException, ApiException {
+	public PPIssue fillIssueFromServer(PPIssue issue, IssueService service, DatabaseManager databaseManager, boolean readerMode) throws IOException, ApiException {
 		IssueList remoteArchive = null;
 		Issue remoteIssue = null;
 		
 		PPIssue updatedIssue = null;
-		if (pair != null) {
-			updatedIssue = pair;
+		if (issue != null) {
+			updatedIssue = issue;
 			String issueUniqueId = updatedIssue.getIssueId();
 			String issueProductId = updatedIssue.getProductId();
 			
@@ -117,24 +117,24 @@ public class LocalIssuesArchive {
 				if (remoteIssue != null && remoteIssue.isValid()) {
 					// Must run before setIssueId below, because the edition is looked up from the
 					// local record under the old issue id.
-					pair.setEditionId(databaseManager.getDatabase().findEdition(databaseManager.getDatabase().findIssueRecord(pair.getIssueId())).getId());
+					issue.setEditionId(databaseManager.getDatabase().findEdition(databaseManager.getDatabase().findIssueRecord(issue.getIssueId())).getId());
 					
-					pair.setIssueId(remoteIssue.getIssueId());
-					pair.setProviderType(remoteIssue.getVariantType());
+					issue.setIssueId(remoteIssue.getIssueId());
+					issue.setProviderType(remoteIssue.getVariantType());
 					
-					pair.setArchiveUrl(remoteIssue.getMetadataUrl());
-					pair.setSavePagesRange(remoteIssue.getString("pagesRange"));
-					pair.setVersionId(remoteIssue.getString("versionId"));
+					issue.setArchiveUrl(remoteIssue.getMetadataUrl());
+					issue.setSavePagesRange(remoteIssue.getString("pagesRange"));
+					issue.setVersionId(remoteIssue.getString("versionId"));
 					
-					pair.setPublicationDate(formatDate(remoteIssue));
+					issue.setPublicationDate(formatDate(remoteIssue));
 					
-					pair.setSavePages(remoteIssue.getPreviewPages());
-					pair.setVersionDate(remoteIssue.getMetadataModifiedOn());
-					pair.setIssueNumber(remoteIssue.getString("issueNumber"));
-					pair.setRemoteId(Integer.valueOf(remoteIssue.getUniqueId()));
-					pair.setDistributionType(remoteIssue.getString("distributionType"));
-					pair.setReaderPagesRange(remoteIssue.getString("pagesRange"));
-					pair.setExtraData(remoteIssue.getString("extraData"));
+					issue.setSavePages(remoteIssue.getPreviewPages());
+					issue.setVersionDate(remoteIssue.getMetadataModifiedOn());
+					issue.setIssueNumber(remoteIssue.getString("issueNumber"));
+					issue.setRemoteId(Integer.valueOf(remoteIssue.getUniqueId()));
+					issue.setDistributionType(remoteIssue.getString("distributionType"));
+					issue.setReaderPagesRange(remoteIssue.getString("pagesRange"));
+					issue.setExtraData(remoteIssue.getString("extraData"));
 										
 					updatedIssue = applyRemoteIssue(updatedIssue, remoteIssue, service, readerMode);
 				}
@@ -220,22 +220,22 @@ public class LocalIssuesArchive {
 	}
 	
 	private void applyFolioAssets(PPIssueFolio updatedFolioIssue, String htmlArchiveUrl, List<Asset> assets) {
-		int assetSizeInBytes_; String assetUrl_;
+		int assetSizeInBytes; String assetUrl;
 		HtmlAsset htmlFile = null;
 		// Stacks keep asset order. A repeated name keeps its first position but takes the later
 		// URL. Of several html assets the last wins, and with none the HTML asset is null.
 		LinkedHashMap<String, String> zipFiles = new LinkedHashMap<>();
 		for (int i=0; i<assets.size(); i++) {
 			Asset asset = assets.get(i);
-			assetUrl_ = asset.getString("assetUrl");
-			assetSizeInBytes_ = asset.getInt("assetSizeInBytes", 0);
+			assetUrl = asset.getString("assetUrl");
+			assetSizeInBytes = asset.getInt("assetSizeInBytes", 0);
 			switch (asset.getType()) {
 				case "html": {
-					htmlFile = new HtmlAsset(assetSizeInBytes_, assetUrl_);
+					htmlFile = new HtmlAsset(assetSizeInBytes, assetUrl);
 				}
 				break;
 				case "stack": {
-					zipFiles.put(asset.getString("assetName"), assetUrl_);
+					zipFiles.put(asset.getString("assetName"), assetUrl);
 				}
 				break;
 			}
@@ -253,21 +253,21 @@ public class LocalIssuesArchive {
 		Asset asset = null;
 		// Advances for every asset, kept or not, so each start page is its offset in the whole
 		// issue. Example: page counts 4, 6 and 2 give starts 0, 4 and 10.
-		int startPage_ = 0;
+		int startPage = 0;
 		final int assetsSize = assets.size();
 		List<IssuePart> outRanges = new ArrayList<>();
         for (int i=0; i<assetsSize; i++) {
         	asset = assets.get(i);
-            part = new IssuePart(asset.getUrl(), startPage_, asset.getPageCount(), asset.getSizeInBytes());
+            part = new IssuePart(asset.getUrl(), startPage, asset.getPageCount(), asset.getSizeInBytes());
             if (readerMode && pageRange != null) {		// reader mode is on AND a page range is given
-            	if (hasListedPage(startPage_, part, pageRange)) {
+            	if (hasListedPage(startPage, part, pageRange)) {
             		outRanges.add(part);                   		 
             	}
             }
             else {					// reader mode is off OR no page range is given
                 outRanges.add(part);                   		 
             }
-            startPage_ += part.getNumberOfPages();
+            startPage += part.getNumberOfPages();
         }
         return outRanges;
 	}

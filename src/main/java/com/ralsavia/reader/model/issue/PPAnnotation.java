@@ -42,8 +42,7 @@ public final class PPAnnotation {
 	            // Keeps the base plus the next 8 characters, then appends the last path segment
 	            // with ".mpv" swapped for ".mp4". Example: ".../tv/file/1234567/a/clip.mpv"
 	            // becomes ".../tv/file/1234567/clip.mp4".
-	            String l_url = String.format("%s%s.mp4", url.substring(0, (urlPatternLength + 8)), url.substring(url.lastIndexOf("/") + 1, (url.length() - 4)));
-	            newUrl = l_url;
+	            newUrl = String.format("%s%s.mp4", url.substring(0, (urlPatternLength + 8)), url.substring(url.lastIndexOf("/") + 1, (url.length() - 4)));
 	        }
 		}
         return newUrl;
@@ -111,15 +110,15 @@ public final class PPAnnotation {
 	public String getMediaKind() {
 		// Returns an empty string when the URL is none of these. Video is tested before gallery,
 		// and gallery before audio.
-		String mediaKind_ = "";
+		String mediaKind = "";
 		if(AppPaths.isVideo(url))
-			mediaKind_ = "video";
+			mediaKind = "video";
 		else if( AppPaths.isGallery(url) )
-			mediaKind_ = "gallery";
+			mediaKind = "gallery";
 		else if( AppPaths.isAudio(url) )
-			mediaKind_  = "audio";
+			mediaKind  = "audio";
         
-		return mediaKind_;
+		return mediaKind;
 	}
 
 	/*

@@ -31,7 +31,7 @@ public final class PPPage implements Parcelable {
 	 * so a page rebuilt here starts with both lists empty.
 	 */
 	public PPPage(Parcel parcel) {
-		issue = (PPIssue) PPIssue.CREATOR.createFromParcel(parcel);
+		issue = PPIssue.CREATOR.createFromParcel(parcel);
 		bounds = Rect.CREATOR.createFromParcel(parcel);
 		// Number and label travel as one-element arrays, and the array read must have the same
 		// length as the one written.
@@ -149,9 +149,9 @@ public final class PPPage implements Parcelable {
 	 * Each rect removes at most one highlight with the same bounds. Rects with no match are
 	 * ignored.
 	 */
-	public void removeHighlights(ArrayList<Rect> highlihgtsToRemove) {
+	public void removeHighlights(ArrayList<Rect> highlightsToRemove) {
 		if(this.annotations !=null) {		
-			for(Rect highlightToRemove:highlihgtsToRemove)
+			for(Rect highlightToRemove:highlightsToRemove)
 				annotations.remove(new PPAnnotation(highlightToRemove,null,null,null,"highlight",null,1,true,false,Alignment.CENTER));
 		}	    		  	
 	}
