@@ -28,7 +28,6 @@ import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 
 /**
  * Accesses the archive content on a remote server.
@@ -96,7 +95,7 @@ public class RemoteIssuesArchive implements IssueRepository {
 		        // Being offline is raised as an IOException so it takes the same path as a failed
 		        // fetch: the stack trace is printed and the command is queued if asked.
 		        if (isNetworkAvailable()) {
-		        	result = AppPaths.fetch(archiveUrl, (HashMap) null, new ConnectionFactory() {
+		        	result = AppPaths.fetch(archiveUrl, null, new ConnectionFactory() {
 		        		@Override
 		        		public HttpURLConnection open(String url) throws IOException {
 		        			return new UrlConnectionFactory().open(url);
@@ -239,7 +238,7 @@ public class RemoteIssuesArchive implements IssueRepository {
                         null, null, null, null, null, null, -1, null, -1, null);
                 HttpResult response = sendDelete(archiveItem, true);
 				// The callback fires only on HTTP 202. Other statuses and failures never call it.
-				if (response != null && callback != null && response.statusCode == 202) {
+				if (response != null && callback != null && response.statusCode == HttpURLConnection.HTTP_ACCEPTED) {
 					callback.onIssue(new PPIssue(publicationId, issueId));
 				}
 				return null;
@@ -259,8 +258,7 @@ public class RemoteIssuesArchive implements IssueRepository {
 	 * @return the HTTP response object, or null on failure
 	 */
 	private HttpResult sendDelete(Issue archiveItem, boolean queueOnError) {
-		final HttpResult response = executeCommand("remote-archive-url-del", archiveItem, queueOnError);
-		return response;
+		return executeCommand("remote-archive-url-del", archiveItem, queueOnError);
 	}
 	
 	/**
@@ -270,9 +268,8 @@ public class RemoteIssuesArchive implements IssueRepository {
 	 */
 	private HttpResult fetchArchiveUrl(Issue archiveItem) {
 		// Offline returns null without calling executeCommand, and a failed get is never queued.
-		HttpResult response = isNetworkAvailable() ? 
+		return isNetworkAvailable() ? 
 				executeCommand("remote-archive-url-get", archiveItem, false) : null;
-		return response;
 	}
 
 	/**

@@ -28,7 +28,7 @@ public class IssueFetchTask extends AsyncTask<Void, Object, PPIssue> {
 	/**
 	 * Not set by the constructor. IssueFetchTaskMembersInjector fills it from its provider.
 	 */
-	@Inject IssueHandle listener;
+	@Inject IssueHandle issueHandle;
 	
 	private final ContextIssueRepository archive;
 	private final String publicationId;
@@ -55,17 +55,17 @@ public class IssueFetchTask extends AsyncTask<Void, Object, PPIssue> {
 	 * from onPostExecute on the UI thread.
 	 */
 	protected PPIssue loadIssue(Void[] params) {
-		PPIssue filledInSiblingId = null;
+		PPIssue issue = null;
 		try {
 			Issue issueData = archive.getIssue(publicationId, issueId);
 			if (issueData == null) {
 				return null;
 			}
-			filledInSiblingId = buildIssue(issueData);
+			issue = buildIssue(issueData);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return filledInSiblingId;
+		return issue;
 	}
 	
 	@Override

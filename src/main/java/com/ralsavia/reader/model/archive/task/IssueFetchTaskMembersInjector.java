@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills IssueFetchTask.listener from the provider on every injectMembers call. A null instance
+ * Fills IssueFetchTask.issueHandle from the provider on every injectMembers call. A null instance
  * throws NullPointerException.
  */
 public final class IssueFetchTaskMembersInjector implements MembersInjector<IssueFetchTask> {
@@ -28,6 +28,6 @@ public final class IssueFetchTaskMembersInjector implements MembersInjector<Issu
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.listener = issueProvider.get();
+    instance.issueHandle = issueProvider.get();
   }
 }
