@@ -66,7 +66,7 @@ public class ArchiveFragment extends Fragment implements
     private static final String BUNDLE_KEY_PUBLICATIONS =
             BUNDLE_KEY_FRAGMENT + "publicationList";
 
-    private static final String ACTIUON_ACTIVATE_KEY = BUNDLE_KEY_FRAGMENT + "activateAction";
+    private static final String ACTION_ACTIVATE_KEY = BUNDLE_KEY_FRAGMENT + "activateAction";
 
     private static final String EXTRA_KEY_ACTIVATE = BUNDLE_KEY_FRAGMENT + "activate";
 
@@ -100,7 +100,7 @@ public class ArchiveFragment extends Fragment implements
      */
     private ArchiveAdapter adapter;
 
-    private IssueReceiver statusController;
+    private IssueReceiver issueReceiver;
 
     private Button selectAllButton;
 
@@ -148,7 +148,7 @@ public class ArchiveFragment extends Fragment implements
         drawableLoader = new AssetDrawableLoader(resources, getActivity().getAssets());
         issueStore = new ContextIssueRepository(getContext());
 
-        statusController = new IssueReceiver(this);
+        issueReceiver = new IssueReceiver(this);
     }
 
     private void restoreState(Bundle savedInstanceState) {
@@ -181,7 +181,7 @@ public class ArchiveFragment extends Fragment implements
         // Registered with each view, as onDestroyView unregisters it.
         LocalBroadcastManager.getInstance(getActivity())
                 .registerReceiver(activationReceiver,
-                        new android.content.IntentFilter(ACTIUON_ACTIVATE_KEY));
+                        new android.content.IntentFilter(ACTION_ACTIVATE_KEY));
         // Items can outlive the view, so a recreated view shows them at once without waiting for a
         // reload.
         if (items!=null){
@@ -242,7 +242,7 @@ public class ArchiveFragment extends Fragment implements
 
     @Override
     public void onDestroyView() {
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(statusController);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(issueReceiver);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(activationReceiver);
         if (adapter!=null){
             adapter.releaseHolders();
@@ -272,7 +272,7 @@ public class ArchiveFragment extends Fragment implements
             }
         }
         // Start receiving new issues again
-        statusController.setReceiving(true);
+        issueReceiver.setReceiving(true);
     }
 
     /**
@@ -412,7 +412,7 @@ public class ArchiveFragment extends Fragment implements
                     .setVisibility(View.GONE);
             noIssueView.setVisibility(View.VISIBLE);
         }
-        statusController.setReceiving(true);
+        issueReceiver.setReceiving(true);
     }
 
     private void onDeleteClicked() {
@@ -509,7 +509,7 @@ public class ArchiveFragment extends Fragment implements
 
     private void confirmDelete() {
         // Pauses incoming issues so that items is not changed while the deletion runs.
-        statusController.setReceiving(false);
+        issueReceiver.setReceiving(false);
         final ArrayList<Issue> selected = adapter.getSelectedIssues();
 
         showWaitDialog();
@@ -541,7 +541,7 @@ public class ArchiveFragment extends Fragment implements
 
                 dismissWaitDialog();
                 // The deletion is done, so incoming issues are added again.
-                statusController.setReceiving(true);
+                issueReceiver.setReceiving(true);
                 adapter.notifyDataSetChanged();
                 // Leaves edit mode and clears the selection.
                 toggleEditMode();
@@ -650,7 +650,7 @@ public class ArchiveFragment extends Fragment implements
         if (active) {
             loadIssues();
 
-            receiverManager.registerReceiver(statusController,
+            receiverManager.registerReceiver(issueReceiver,
                     new IntentFilter("com.ralsavia.archive.NEW_ISSUE_DOWNLOADED"));
         } else {
 
@@ -658,7 +658,7 @@ public class ArchiveFragment extends Fragment implements
                 toggleEditMode();
             }
 
-            receiverManager.unregisterReceiver(statusController);
+            receiverManager.unregisterReceiver(issueReceiver);
         }
     }
 

@@ -91,7 +91,6 @@ public class IssueViewHolder extends RecyclerView.ViewHolder implements ArchiveI
     public void bind(BaseItem<Issue> item, int position, boolean selectionMode,
                      final SelectionController selectionListener, final ArchiveItemActions actions) {
 
-        final ImageView coverView = getCoverView();
         // Clears the previous issue's cover so a recycled holder shows gray until the new cover
         // arrives.
         coverView.setBackgroundColor(adapterCallbacks.getGrayColor());

@@ -21,7 +21,7 @@ import java.io.IOException;
 public class CoverLoadTask extends AsyncTask {
     private final String key;
 
-    private final int position;
+    private final int spanCount;
 
     private final boolean selected;
 
@@ -30,10 +30,10 @@ public class CoverLoadTask extends AsyncTask {
 
     public CoverLoadTask(String key,
                             IssueViewHolder holder,
-                            int position,
+                            int spanCount,
                             boolean selected) {
         this.key = key;
-        this.position = position;
+        this.spanCount = spanCount;
         this.holder = holder;
         this.selected = selected;
     }

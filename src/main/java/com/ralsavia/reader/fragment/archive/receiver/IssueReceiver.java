@@ -85,8 +85,8 @@ public class IssueReceiver extends BroadcastReceiver {
             // Flushes from the end, so buffered issues arrive in reverse order: A, B, C received
             // become C, B, A. Turning receiving off buffers later issues again.
             while (pendingIssues.size() > 0) {
-                Issue iss = pendingIssues.remove(pendingIssues.size() - 1);
-                listener.addIssue(iss);
+                Issue issue = pendingIssues.remove(pendingIssues.size() - 1);
+                listener.addIssue(issue);
             }
         }
     }

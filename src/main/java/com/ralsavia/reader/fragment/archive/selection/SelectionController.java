@@ -12,11 +12,11 @@ public class SelectionController implements SelectionHandler {
 
     private ArchiveItemView holder;
 
-    private ArchiveSelection.SelectionListener adapter;
+    private ArchiveSelection.SelectionListener listener;
 
-    public SelectionController(ArchiveItemView holder, ArchiveSelection.SelectionListener adapter, BaseItem selection) {
+    public SelectionController(ArchiveItemView holder, ArchiveSelection.SelectionListener listener, BaseItem selection) {
         this.holder = holder;
-        this.adapter = adapter;
+        this.listener = listener;
         this.selection = selection;
     }
 
@@ -25,7 +25,7 @@ public class SelectionController implements SelectionHandler {
      * handles the click.
      */
     public boolean onItemClick(View view) {
-        if (adapter.isEditMode()) {
+        if (listener.isEditMode()) {
             setSelected(!selection.isSelected());
             return true;
         }
@@ -37,7 +37,7 @@ public class SelectionController implements SelectionHandler {
         // The flag is set before the listener is notified, so the listener sees the new state.
         selection.setSelected(check);
         holder.setOverlayVisible(check);
-        adapter.onSelectionChanged();
+        listener.onSelectionChanged();
     }
 
     @Override
