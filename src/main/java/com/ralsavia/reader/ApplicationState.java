@@ -40,25 +40,25 @@ public class ApplicationState extends MapJSONObject {
     private static ApplicationState instance;
     private final NetworkInfoProvider networkInfo;
     private final AppConfiguration configuration;
-    private final AccountRepository domain;
+    private final AccountRepository accountRepository;
 
-    private ApplicationState(final Application application,final AppConfiguration configuration,final AccountRepository domain) {
+    private ApplicationState(final Application application,final AppConfiguration configuration,final AccountRepository accountRepository) {
         super();
         this.application = application;
         instance = this;
         networkInfo = new NetworkInfoProvider(application.getApplicationContext());
         this.configuration = configuration;
-        this.domain = domain;
+        this.accountRepository = accountRepository;
     }
 
     /**
      * Synchronized so only one instance is built. Every call after the first returns that instance
      * and ignores all its arguments. getInstance returns null before the first call.
      */
-    public static synchronized ApplicationState create(final Application application, final DisplayMetrics metrics, final Display display,final AppConfiguration configuration,final AccountRepository domain) {
+    public static synchronized ApplicationState create(final Application application, final DisplayMetrics metrics, final Display display,final AppConfiguration configuration,final AccountRepository accountRepository) {
         String deviceId;
         if (instance == null) {
-            instance = new ApplicationState(application,configuration,domain);
+            instance = new ApplicationState(application,configuration,accountRepository);
 
             // A JSONException stops filling at the failing key. Keys put before it remain, and the
             // instance is still returned.
@@ -95,9 +95,9 @@ public class ApplicationState extends MapJSONObject {
                 // screenScale is the shorter screen side in inches times 100, with no decimals.
                 // Example: 1080 px at 420 dpi gives 2.571, stored as "257". It uses the display
                 // passed at creation and is never refreshed.
-                final float appParam = (float) Math.min(display.getWidth(), display.getHeight()) / metrics.densityDpi;
+                final float shortSideInches = (float) Math.min(display.getWidth(), display.getHeight()) / metrics.densityDpi;
                 final DecimalFormat formatter = new DecimalFormat("###");
-                instance.put("screenScale", formatter.format(appParam * 100));
+                instance.put("screenScale", formatter.format(shortSideInches * 100));
                 instance.put("email", "");
 
                 final String deviceTypeName = AppPaths.getDisplayType(application) == ActivityTracker.DisplayType.DISPLAY_PHONE ? "phone" : "tablet";
@@ -179,7 +179,7 @@ public class ApplicationState extends MapJSONObject {
             fullState.put("uniqueIdentifier", deviceId);
             fullState.put("deviceId", deviceId);
             fullState.put("projectId",configuration.getProjectId());
-            final com.ralsavia.paperlitcore.domain.UserAccount currentAccount = domain.getCurrentAccount();
+            final com.ralsavia.paperlitcore.domain.UserAccount currentAccount = accountRepository.getCurrentAccount();
             // ralsaviaId is present only when getCurrentAccount returns an account.
             if(currentAccount != null) {
                 fullState.put("ralsaviaId",currentAccount.getUserId());

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Fills the state, preferences and analytics fields of ActivityTracker. Each call fetches fresh
  * values from the three providers.
  */
-public final class ReaderMembersInjector implements MembersInjector<ActivityTracker> {
+public final class ActivityTrackerMembersInjector implements MembersInjector<ActivityTracker> {
   private final Provider<StateManager> stateProvider;
 
   private final Provider<PreferencesManager> preferencesProvider;
@@ -23,7 +23,7 @@ public final class ReaderMembersInjector implements MembersInjector<ActivityTrac
    * The asserts apply only with assertions enabled. Otherwise a null provider passes here and
    * fails inside injectMembers.
    */
-  public ReaderMembersInjector(Provider<StateManager> stateProvider, Provider<PreferencesManager> preferencesProvider, Provider<AnalyticsTracker> analyticsProvider) {  
+  public ActivityTrackerMembersInjector(Provider<StateManager> stateProvider, Provider<PreferencesManager> preferencesProvider, Provider<AnalyticsTracker> analyticsProvider) {  
     assert stateProvider != null;
     this.stateProvider = stateProvider;
     assert preferencesProvider != null;
@@ -33,7 +33,7 @@ public final class ReaderMembersInjector implements MembersInjector<ActivityTrac
   }
 
   public static MembersInjector<ActivityTracker> create(Provider<StateManager> stateProvider, Provider<PreferencesManager> preferencesProvider, Provider<AnalyticsTracker> analyticsProvider) {  
-      return new ReaderMembersInjector(stateProvider, preferencesProvider, analyticsProvider);
+      return new ActivityTrackerMembersInjector(stateProvider, preferencesProvider, analyticsProvider);
   }
 
   @Override
