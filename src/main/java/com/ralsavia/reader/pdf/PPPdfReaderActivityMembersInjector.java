@@ -17,41 +17,40 @@ import com.ralsavia.readers.ReaderActivityMembersInjector;
 
 /**
  * Fills the injected fields of a PPPdfReaderActivity from ten providers kept for the injector's
- * lifetime. The provider field names do not match their types. Only the constructor argument order
- * decides which provider feeds which field, so keep create() and the constructor in the same
- * order.
+ * lifetime. Only the constructor argument order decides which provider feeds which field, so keep
+ * create() and the constructor in the same order.
  */
 public final class PPPdfReaderActivityMembersInjector implements MembersInjector<PPPdfReaderActivity> {
   private final Provider<ReaderModel> readerModelProvider;
 
   private final Provider<ReaderSettings> settingsProvider;
 
-  private final Provider<ReaderNavigator> preferencesProvider;
+  private final Provider<ReaderNavigator> navigatorProvider;
 
-  private final Provider<FontManager> fontProvider;
+  private final Provider<FontManager> fontManagerProvider;
 
-  private final Provider<LinkHandler> bookmarkProvider;
+  private final Provider<LinkHandler> linkHandlerProvider;
 
-  private final Provider<AnalyticsTracker> issueProvider;
+  private final Provider<AnalyticsTracker> analyticsProvider;
 
-  private final Provider<IssueHandle> issueModelProvider;
+  private final Provider<IssueHandle> issueLoaderProvider;
 
-  private final Provider<AssetDrawableLoader> annotationProvider;
+  private final Provider<AssetDrawableLoader> drawableLoaderProvider;
 
-  private final Provider<BookmarkStore> articleProvider;
+  private final Provider<BookmarkStore> issueBookmarksProvider;
 
   private final Provider<PageTracker> pageTrackerProvider;
 
   public PPPdfReaderActivityMembersInjector(
       Provider<ReaderModel> readerModelProvider,
       Provider<ReaderSettings> settingsProvider,
-      Provider<ReaderNavigator> preferencesProvider,
-      Provider<FontManager> fontProvider,
-      Provider<LinkHandler> bookmarkProvider,
-      Provider<AnalyticsTracker> issueProvider,
-      Provider<IssueHandle> issueModelProvider,
-      Provider<AssetDrawableLoader> annotationProvider,
-      Provider<BookmarkStore> articleProvider,
+      Provider<ReaderNavigator> navigatorProvider,
+      Provider<FontManager> fontManagerProvider,
+      Provider<LinkHandler> linkHandlerProvider,
+      Provider<AnalyticsTracker> analyticsProvider,
+      Provider<IssueHandle> issueLoaderProvider,
+      Provider<AssetDrawableLoader> drawableLoaderProvider,
+      Provider<BookmarkStore> issueBookmarksProvider,
       Provider<PageTracker> pageTrackerProvider) {  
     // These null checks run only when assertions are enabled. Otherwise a null provider is stored
     // here and only fails when injection reads from it.
@@ -59,20 +58,20 @@ public final class PPPdfReaderActivityMembersInjector implements MembersInjector
     this.readerModelProvider = readerModelProvider;    
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;    
-    assert preferencesProvider != null;
-    this.preferencesProvider = preferencesProvider;    
-    assert fontProvider != null;
-    this.fontProvider = fontProvider;    
-    assert bookmarkProvider != null;
-    this.bookmarkProvider = bookmarkProvider;    
-    assert issueProvider != null;
-    this.issueProvider = issueProvider;    
-    assert issueModelProvider != null;
-    this.issueModelProvider = issueModelProvider;    
-    assert annotationProvider != null;
-    this.annotationProvider = annotationProvider;    
-    assert articleProvider != null;
-    this.articleProvider = articleProvider;  
+    assert navigatorProvider != null;
+    this.navigatorProvider = navigatorProvider;    
+    assert fontManagerProvider != null;
+    this.fontManagerProvider = fontManagerProvider;    
+    assert linkHandlerProvider != null;
+    this.linkHandlerProvider = linkHandlerProvider;    
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;    
+    assert issueLoaderProvider != null;
+    this.issueLoaderProvider = issueLoaderProvider;    
+    assert drawableLoaderProvider != null;
+    this.drawableLoaderProvider = drawableLoaderProvider;    
+    assert issueBookmarksProvider != null;
+    this.issueBookmarksProvider = issueBookmarksProvider;  
     assert pageTrackerProvider != null;
     this.pageTrackerProvider = pageTrackerProvider;
   }
@@ -80,24 +79,24 @@ public final class PPPdfReaderActivityMembersInjector implements MembersInjector
   public static MembersInjector<PPPdfReaderActivity> create(
       Provider<ReaderModel> readerModelProvider,
       Provider<ReaderSettings> settingsProvider,
-      Provider<ReaderNavigator> preferencesProvider,
-      Provider<FontManager> fontProvider,
-      Provider<LinkHandler> bookmarkProvider,
-      Provider<AnalyticsTracker> issueProvider,
-      Provider<IssueHandle> issueModelProvider,
-      Provider<AssetDrawableLoader> annotationProvider,
-      Provider<BookmarkStore> articleProvider,
+      Provider<ReaderNavigator> navigatorProvider,
+      Provider<FontManager> fontManagerProvider,
+      Provider<LinkHandler> linkHandlerProvider,
+      Provider<AnalyticsTracker> analyticsProvider,
+      Provider<IssueHandle> issueLoaderProvider,
+      Provider<AssetDrawableLoader> drawableLoaderProvider,
+      Provider<BookmarkStore> issueBookmarksProvider,
       Provider<PageTracker> pageTrackerProvider) {  
     return new PPPdfReaderActivityMembersInjector(
         readerModelProvider, 
         settingsProvider, 
-        preferencesProvider, 
-        fontProvider, 
-        bookmarkProvider, 
-        issueProvider, 
-        issueModelProvider, 
-        annotationProvider, 
-        articleProvider,
+        navigatorProvider, 
+        fontManagerProvider, 
+        linkHandlerProvider, 
+        analyticsProvider, 
+        issueLoaderProvider, 
+        drawableLoaderProvider, 
+        issueBookmarksProvider,
         pageTrackerProvider);
   }
 
@@ -112,13 +111,13 @@ public final class PPPdfReaderActivityMembersInjector implements MembersInjector
     instance.settings = settingsProvider.get();
     // The navigator, font manager and link handler are passed on as providers to
     // ReaderActivityMembersInjector rather than as values read here.
-    ReaderActivityMembersInjector.injectNavigator(instance, preferencesProvider);
-    ReaderActivityMembersInjector.injectFontManager(instance, fontProvider);
-    ReaderActivityMembersInjector.injectLinkHandler(instance, bookmarkProvider);
-    ReaderActivityMembersInjector.injectAnalytics(instance, issueProvider);
-    instance.issueLoader = issueModelProvider.get();
-    instance.drawableLoader = annotationProvider.get();
-    instance.issueBookmarks = articleProvider.get();
+    ReaderActivityMembersInjector.injectNavigator(instance, navigatorProvider);
+    ReaderActivityMembersInjector.injectFontManager(instance, fontManagerProvider);
+    ReaderActivityMembersInjector.injectLinkHandler(instance, linkHandlerProvider);
+    ReaderActivityMembersInjector.injectAnalytics(instance, analyticsProvider);
+    instance.issueLoader = issueLoaderProvider.get();
+    instance.drawableLoader = drawableLoaderProvider.get();
+    instance.issueBookmarks = issueBookmarksProvider.get();
     instance.pageTracker = pageTrackerProvider.get();
   }
 }

@@ -7,27 +7,26 @@ import com.ralsavia.reader.analytics.AnalyticsTracker;
 import com.ralsavia.reader.navigation.LinkHandler;
 
 /**
- * Sets the link handler and analytics tracker of a PPReaderView. The two provider fields supply a
- * LinkHandler and an AnalyticsTracker despite their names.
+ * Sets the link handler and analytics tracker of a PPReaderView.
  */
 public final class PPReaderViewMembersInjector implements MembersInjector<PPReaderView> {
-  private final Provider<LinkHandler> readerModelProvider;
+  private final Provider<LinkHandler> linkHandlerProvider;
 
-  private final Provider<AnalyticsTracker> settingsProvider;
+  private final Provider<AnalyticsTracker> analyticsProvider;
 
   public PPReaderViewMembersInjector(
-      Provider<LinkHandler> readerModelProvider,
-      Provider<AnalyticsTracker> settingsProvider) {  
-    assert readerModelProvider != null;
-    this.readerModelProvider = readerModelProvider;    
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;  
+      Provider<LinkHandler> linkHandlerProvider,
+      Provider<AnalyticsTracker> analyticsProvider) {  
+    assert linkHandlerProvider != null;
+    this.linkHandlerProvider = linkHandlerProvider;    
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;  
   }
 
   public static MembersInjector<PPReaderView> create(
-      Provider<LinkHandler> readerModelProvider,
-      Provider<AnalyticsTracker> settingsProvider) {  
-    return new PPReaderViewMembersInjector(readerModelProvider, settingsProvider);
+      Provider<LinkHandler> linkHandlerProvider,
+      Provider<AnalyticsTracker> analyticsProvider) {  
+    return new PPReaderViewMembersInjector(linkHandlerProvider, analyticsProvider);
   }
 
   @Override
@@ -35,7 +34,7 @@ public final class PPReaderViewMembersInjector implements MembersInjector<PPRead
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.linkHandler = readerModelProvider.get();
-    instance.analytics = settingsProvider.get();
+    instance.linkHandler = linkHandlerProvider.get();
+    instance.analytics = analyticsProvider.get();
   }
 }

@@ -24,7 +24,7 @@ import com.ralsavia.reader.util.drawable.AssetDrawableLoader;
 import com.ralsavia.reader.util.ui.MenuBuilder;
 
 public class ArticleMenuProvider implements MenuBuilder {
-    ConfigTextResolver readerModel;
+    ConfigTextResolver textResolver;
 
     private String baseKey;
     private String variant;
@@ -97,7 +97,7 @@ public class ArticleMenuProvider implements MenuBuilder {
     private void addMenuItem(Menu menu, AppConfig appConfig, Activity readerActivity, int targetWidth, int contentHeight, AssetDrawableLoader drawableLoader, SparseArray<MenuLink> urlMap, int i, String variantSuffix, String url) {
         // Get the menu item title
         String textKey = String.format("%s-text-%s%d", baseKey, variantSuffix, i);
-        String title = readerModel.getText(appConfig, textKey, String.format("Menu %d", i));
+        String title = textResolver.getText(appConfig, textKey, String.format("Menu %d", i));
         // Add the menu item to the options menu.
         // NOTE: the third option uses R.id.edit_option_menu as its id.
         int menuId = 0;

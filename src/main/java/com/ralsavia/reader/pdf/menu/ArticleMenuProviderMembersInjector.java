@@ -6,21 +6,20 @@ import javax.inject.Provider;
 import com.ralsavia.reader.model.ConfigTextResolver;
 
 /**
- * Sets the ConfigTextResolver that ArticleMenuProvider uses to resolve menu titles. The provider
- * field name does not reflect its type.
+ * Sets the ConfigTextResolver that ArticleMenuProvider uses to resolve menu titles.
  */
 public final class ArticleMenuProviderMembersInjector implements MembersInjector<ArticleMenuProvider> {
-  private final Provider<ConfigTextResolver> readerModelProvider;
+  private final Provider<ConfigTextResolver> textResolverProvider;
 
   public ArticleMenuProviderMembersInjector(
-      Provider<ConfigTextResolver> readerModelProvider) {  
-    assert readerModelProvider != null;
-    this.readerModelProvider = readerModelProvider;  
+      Provider<ConfigTextResolver> textResolverProvider) {  
+    assert textResolverProvider != null;
+    this.textResolverProvider = textResolverProvider;  
   }
 
   public static MembersInjector<ArticleMenuProvider> create(
-      Provider<ConfigTextResolver> readerModelProvider) {  
-    return new ArticleMenuProviderMembersInjector(readerModelProvider);
+      Provider<ConfigTextResolver> textResolverProvider) {  
+    return new ArticleMenuProviderMembersInjector(textResolverProvider);
   }
 
   @Override
@@ -28,6 +27,6 @@ public final class ArticleMenuProviderMembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.readerModel = readerModelProvider.get();
+    instance.textResolver = textResolverProvider.get();
   }
 }

@@ -42,7 +42,7 @@ public class IntroPanelFragment extends ContentPanelFragment {
      * Set by IntroPanelFragmentMembersInjector, from onAttach, before onCreateView calls start()
      * on it.
      */
-    AnalyticsTracker splashManager;
+    AnalyticsTracker analytics;
 	
 	private IntroAnimationRunnable introAnimation;
 	private PPSplashScreenImageView splashView;
@@ -76,7 +76,7 @@ public class IntroPanelFragment extends ContentPanelFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
-        splashManager.start();
+        analytics.start();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 	
@@ -115,7 +115,7 @@ public class IntroPanelFragment extends ContentPanelFragment {
 	@Override
 	public void onDestroy() {
 		unregisterTimeoutReceiver(introTimeoutReceiver);
-        splashManager.stop();
+        analytics.stop();
 		super.onDestroy();
 	}
 	

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Writes the package-visible splashManager field from the provider.
+ * Writes the package-visible analytics field from the provider.
  */
 public final class IntroPanelFragmentMembersInjector implements MembersInjector<IntroPanelFragment> {
     private final Provider<AnalyticsTracker> provider;
@@ -27,6 +27,6 @@ public final class IntroPanelFragmentMembersInjector implements MembersInjector<
         if (instance == null) {
           throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.splashManager = provider.get();
+        instance.analytics = provider.get();
     }    
   }

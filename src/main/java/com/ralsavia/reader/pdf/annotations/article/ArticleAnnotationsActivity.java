@@ -50,7 +50,7 @@ public class ArticleAnnotationsActivity extends AppCompatActivity implements Tex
     private static final int MENU_OPTION_SHARE = 1;
 
     AppConfiguration configuration;
-    AnalyticsTracker readerSettings;
+    AnalyticsTracker analytics;
     ColorManager userConfiguration;
 
     private ViewPager pager;
@@ -177,7 +177,7 @@ public class ArticleAnnotationsActivity extends AppCompatActivity implements Tex
 
         if (currentArticle != null) {
             int articleNumber = currentArticle.getNumber();
-            readerSettings.trackArticleListened(issue, articleNumber);
+            analytics.trackArticleListened(issue, articleNumber);
         }
     }
 
@@ -391,7 +391,7 @@ public class ArticleAnnotationsActivity extends AppCompatActivity implements Tex
         pager.setAdapter(pagerAdapter);
         // This listener gets the analytics tracker and ttsController, so both must exist before
         // setupPager runs.
-        pager.addOnPageChangeListener(new ArticlePageChangeListener(this, readerSettings, ttsController));
+        pager.addOnPageChangeListener(new ArticlePageChangeListener(this, analytics, ttsController));
         pager.setCurrentItem(position);
     }
 

@@ -15,30 +15,30 @@ import com.ralsavia.reader.analytics.AnalyticsTracker;
 public final class ArticleAnnotationsActivityMembersInjector implements MembersInjector<ArticleAnnotationsActivity> {
   private final Provider<AppConfiguration> configurationProvider;
 
-  private final Provider<AnalyticsTracker> readerSettingsProvider;
+  private final Provider<AnalyticsTracker> analyticsProvider;
 
   private final Provider<ColorManager> userConfigurationProvider;
 
   public ArticleAnnotationsActivityMembersInjector(
       Provider<AppConfiguration> configurationProvider,
-      Provider<AnalyticsTracker> readerSettingsProvider,
+      Provider<AnalyticsTracker> analyticsProvider,
       Provider<ColorManager> userConfigurationProvider) {  
     // These null checks run only when assertions are enabled.
     assert configurationProvider != null;
     this.configurationProvider = configurationProvider;    
-    assert readerSettingsProvider != null;
-    this.readerSettingsProvider = readerSettingsProvider;    
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;    
     assert userConfigurationProvider != null;
     this.userConfigurationProvider = userConfigurationProvider;  
   }
 
   public static MembersInjector<ArticleAnnotationsActivity> create(
       Provider<AppConfiguration> configurationProvider,
-      Provider<AnalyticsTracker> readerSettingsProvider,
+      Provider<AnalyticsTracker> analyticsProvider,
       Provider<ColorManager> userConfigurationProvider) {  
     return new ArticleAnnotationsActivityMembersInjector(
         configurationProvider, 
-        readerSettingsProvider, 
+        analyticsProvider, 
         userConfigurationProvider);
   }
 
@@ -49,7 +49,7 @@ public final class ArticleAnnotationsActivityMembersInjector implements MembersI
     }
     // If configuration is null, loadColors keeps the resource colors.
     instance.configuration = configurationProvider.get();
-    instance.readerSettings = readerSettingsProvider.get();
+    instance.analytics = analyticsProvider.get();
     instance.userConfiguration = userConfigurationProvider.get();
   }
 }
