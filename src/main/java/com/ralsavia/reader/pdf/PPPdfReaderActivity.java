@@ -19,7 +19,6 @@ import android.util.Log;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.BaseAdapter;
@@ -119,7 +118,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
     BookmarkStore issueBookmarks;
 
     private ReaderUiController readerController;
-    private PartLoader controller;
+    private PartLoader partLoader;
 
     private Configuration pendingConfiguration;
     private boolean isIssueReady;
@@ -194,8 +193,8 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
             // onPartProgress removes the listener again at 100%.
             PartFileStore partFileStore = PartFileStore.getInstance();
             partFileStore.clear();
-            controller = partFileStore.create(getApplication());
-            controller.addListener(this);
+            partLoader = partFileStore.create(getApplication());
+            partLoader.addListener(this);
 
             // Inside the anonymous callback, `this` is the callback. The activity is therefore
             // captured here for the error dialog.
@@ -264,7 +263,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
             IssueProvider.trackIssueOpen(issue);
         }
 
-        controller.setIssue(issue);
+        partLoader.setIssue(issue);
 
         setupControls();
         applyHighlights();
@@ -389,9 +388,9 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
             }
         });
 
-        final PointF pointOfTap = getPointOfTap();
+        final PointF screenCenter = getScreenCenter();
 
-        autopilotController = new AnnotationClickListener(pointOfTap, readerView, currentIssue);
+        autopilotController = new AnnotationClickListener(screenCenter, readerView, currentIssue);
 
         if (AppConfig.getInstance().isEnabled("article-autopilot")) {
             setupButton(autopilotButton, "ui-page-flip-button-autopilot", autopilotController);
@@ -483,12 +482,12 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
             boolean loading = false;
             ProgressBar progressBar = (ProgressBar) findViewById(R.id.reader_activity_progress_bar);
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                PdfPageView pageView = (PdfPageView) ((ViewGroup) readerView).getChildAt(pageNumber - 1);
+                PdfPageView pageView = (PdfPageView) readerView.getChildAt(pageNumber - 1);
                 loading = pageView != null && !pageView.isRendered();
             } else {
-                View pageLeft = ((ViewGroup) readerView).getChildAt(pageNumber - 1);
+                View pageLeft = readerView.getChildAt(pageNumber - 1);
                 View pageRight =
-                    ((ViewGroup) readerView).getChildAt(pageNumber);
+                    readerView.getChildAt(pageNumber);
                 if (pageLeft instanceof PdfPageView &&
                     pageRight instanceof PdfPageView) {
                     boolean rl = !((PdfPageView) pageLeft).isRendered();
@@ -667,9 +666,9 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
 
     private Uri getPreviewUri(final int pageNumber, int width, int height) {
 
-        final PartFileStore pdfRenderer = PartFileStore.getInstance();
+        final PartFileStore partFileStore = PartFileStore.getInstance();
         final ArticleDownloader imageCache = ArticleDownloader.getInstance();
-        final String name = pdfRenderer.getName(getPublicationId(), currentIssueId(), getRenderKey(), pageNumber,
+        final String name = partFileStore.getName(getPublicationId(), currentIssueId(), getRenderKey(), pageNumber,
             width, height, null);
         final File file = imageCache.getCachedFile(name, currentIssue);
         // Null means the thumbnail is not cached yet.
@@ -873,13 +872,13 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
     protected void clearIssue() {
 
         currentIssue = null;
-        controller.setPartFor(this, null);
+        partLoader.setPartFor(this, null);
     }
 
     protected void onIssueClosed() {
 
         currentIssue = null;
-        controller.setPartFor(this, null);
+        partLoader.setPartFor(this, null);
     }
 
     protected boolean isIssueChanged(String publicationId, String issueId, boolean isLocked) {
@@ -980,8 +979,8 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
 
             if (readerView.isZoomed()) {
 
-                final PointF pointOfTap = getPointOfTap();
-                pageTitle = String.valueOf(readerView.getPageForPoint(pointOfTap));
+                final PointF screenCenter = getScreenCenter();
+                pageTitle = String.valueOf(readerView.getPageForPoint(screenCenter));
 
             } else {
 
@@ -995,9 +994,9 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
     /**
      * Returns the center of the screen
      *
-     * @return the point of tap
+     * @return the screen center
      */
-    public PointF getPointOfTap() {
+    public PointF getScreenCenter() {
 
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
             .getDefaultDisplay();
@@ -1170,7 +1169,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
         // Listeners are dropped and part loading is stopped before pending parts are flushed.
         mAdBanner.onStop(this);
         ActivityTracker.unregister(this);
-        controller.removeListener(this);
+        partLoader.removeListener(this);
         PartFileStore.getInstance().stopAll();
 
         if (currentIssue != null) {
@@ -1216,7 +1215,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
         // reaches 100. If it is cached, the UI is built at once. The synthetic 100% report then
         // removes the listener and marks the issue ready, the same as a finished download.
         if (!isIssueReady && !isIssueCached) {
-            controller.addListener(this);
+            partLoader.addListener(this);
         } else if (currentIssue != null && isIssueCached) {
             bindIssue(currentIssue, "pdf");
             loadIssueUi();
@@ -1347,7 +1346,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
         if (position > 0) {
             Display display = getWindowManager().getDefaultDisplay();
             int displayHeight;
-            if (Build.VERSION.SDK_INT >= 13) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 Point size = new Point();
                 display.getSize(size);
                 displayHeight = size.y;
@@ -1379,10 +1378,10 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
     /**
      * Creates the page adapter for the given display type
      */
-    private BaseAdapter createAdapter(ActivityTracker.DisplayType dcs) {
+    private BaseAdapter createAdapter(ActivityTracker.DisplayType displayType) {
         int screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 
-        return dcs == ActivityTracker.DisplayType.DISPLAY_PHONE ?
+        return displayType == ActivityTracker.DisplayType.DISPLAY_PHONE ?
             new PhonePageAdapter(this, this) :
             new TabletPageAdapter(this, this, screenHeight);
     }
@@ -1434,7 +1433,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
         String userId = ActivityTracker.getInstance().getUserId();
         // Size is multiplied by 1024 as a long, then narrowed to int for tracking.
         IssueProvider.trackIssueClose(currentIssue, (int) (currentIssue.getSize() * 1024L), userId);
-        controller.setPartFor(this, null);
+        partLoader.setPartFor(this, null);
         finish();
     }
 
@@ -1447,12 +1446,12 @@ public class PPPdfReaderActivity extends ReaderActivity implements IssueProvider
     }
 
     @Override
-    public void onPartProgress(int progress, float total, float all) {
+    public void onPartProgress(int progress, float total, float bytes) {
 
         // Received bytes are converted to megabytes. Example: 5242880 gives 5.0.
-        readerController.updateProgress(progress, all / (1024f * 1024f));
+        readerController.updateProgress(progress, bytes / (1024f * 1024f));
         if (progress == 100) {
-            controller.removeListener(this);
+            partLoader.removeListener(this);
             isIssueReady = true;
         }
     }
