@@ -4,7 +4,6 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.ralsavia.reader.ActivityTracker;
 import com.ralsavia.reader.PageViewHost;
@@ -84,15 +83,15 @@ public class AnnotationClickListener implements View.OnClickListener {
         // get the 1/2 pages to be affected
         if(currentPageNumber>0) {
             if (readerView.isDoublePage()) {
-                PdfPageView firstPage = (PdfPageView)((ViewGroup)readerView).getChildAt(currentPageNumber - 1);
-                PdfPageView secondPage= (PdfPageView)((ViewGroup)readerView).getChildAt(currentPageNumber);
+                PdfPageView firstPage = (PdfPageView)readerView.getChildAt(currentPageNumber - 1);
+                PdfPageView secondPage= (PdfPageView)readerView.getChildAt(currentPageNumber);
                 if(firstPage!=null) {
                     currentPages.add(firstPage);
                 } if(secondPage!=null) {
                     currentPages.add(secondPage);
                 }
             } else {
-                PdfPageView firstPage = (PdfPageView)((ViewGroup)readerView).getChildAt(currentPageNumber - 1);
+                PdfPageView firstPage = (PdfPageView)readerView.getChildAt(currentPageNumber - 1);
                 if(firstPage!=null) {
                     currentPages.add(firstPage);
                 }
@@ -125,7 +124,7 @@ public class AnnotationClickListener implements View.OnClickListener {
                         // Uses the original tap point. A null view makes scrollToAnnotation reset
                         // the zoom.
                         PPAnnotation annotation = readerView.getAnnotationAt(this.initialTapPoint);
-                        PdfPageView view = (PdfPageView)readerView.findChildAt((ViewGroup)readerView, this.initialTapPoint);
+                        PdfPageView view = readerView.findChildAt(readerView, this.initialTapPoint);
                         if (annotation!=null) {
                             // scroll to it!
                             scrollToAnnotation(view, annotation, false);
@@ -166,7 +165,7 @@ public class AnnotationClickListener implements View.OnClickListener {
         PointF tap = new PointF(this.tapPoint.x, this.tapPoint.y);
 
         // get the currently selected view and get its bounds
-        PdfPageView pageView = (PdfPageView)readerView.findChildAt((ViewGroup)readerView, tap);
+        PdfPageView pageView = readerView.findChildAt(readerView, tap);
         if (pageView!=null) {
             Rect pageBounds = pageView.getPageBounds(annotation);
 
@@ -180,9 +179,9 @@ public class AnnotationClickListener implements View.OnClickListener {
                 bodyNavigated = true;
 
                 // calculate the scroll space
-                int screenHeightLand = readerView.getHeight()-ActivityTracker.dpToPx(100);
+                int maxScroll = readerView.getHeight()-ActivityTracker.dpToPx(100);
                 int overflow = annotationYOnPage-readerView.getHeight();
-                int yDelta = (overflow<screenHeightLand) ? ActivityTracker.dpToPx(10)+overflow : screenHeightLand;
+                int yDelta = (overflow<maxScroll) ? ActivityTracker.dpToPx(10)+overflow : maxScroll;
 
                 // scroll the body
                 PointF newOffset = new PointF(offset.x, offset.y-yDelta);
@@ -201,7 +200,7 @@ public class AnnotationClickListener implements View.OnClickListener {
         PointF tap = new PointF(this.tapPoint.x, this.tapPoint.y);
 
         // get the currently selected view and get its bounds
-        PdfPageView pageView = (PdfPageView)readerView.findChildAt((ViewGroup)readerView, tap);
+        PdfPageView pageView = readerView.findChildAt(readerView, tap);
         // No page under the tap, or no next annotation, resets the zoom and clears the current
         // annotation.
         if (pageView==null || !findNextAnnotation(annotation, pageView)) {
@@ -263,7 +262,7 @@ public class AnnotationClickListener implements View.OnClickListener {
                 float x = this.tapPoint.x + (pageDelta*view.getWidth());
                 float y = this.tapPoint.y;
                 PointF newTap = new PointF(x , y);
-                targetView = (PdfPageView)readerView.findChildAt((((ViewGroup)readerView)), newTap);
+                targetView = readerView.findChildAt(readerView, newTap);
             }
             scrollToAnnotation(targetView, next, true);
         }
@@ -320,7 +319,7 @@ public class AnnotationClickListener implements View.OnClickListener {
 
         // scroll position
         Rect frame = view.getPageBounds(annotation);
-        ((ViewGroup)readerView).offsetDescendantRectToMyCoords((View)view, frame);
+        readerView.offsetDescendantRectToMyCoords((View)view, frame);
         RectF bounds = new RectF(frame.left, frame.top, frame.right, frame.bottom);
         readerView.zoomToRect(bounds, true, animate);
 

@@ -23,7 +23,7 @@ public class DoubleFingerTouchListener implements TouchListener {
 	}
 
 	private final int minSwipeDistance = 4;		// how much must you swipe/move until it's a fling?
-	private final float swipeThreshold = 40f;		// rotation "threshold" to confirm the Undo / Redo gesture 
+	private final float rotationThreshold = 40f;		// rotation "threshold" to confirm the Undo / Redo gesture 
 	private final float minSpan = 20f;			// the minimum span to track zooming
 	private final float offsetMargin = 10f;
 	private final int undoThreshold = 20;
@@ -106,7 +106,6 @@ public class DoubleFingerTouchListener implements TouchListener {
 						lastSwipeY = eventPt.y;
 					}
 
-					float dy = lastSwipeY - eventPt.y;
 					lastSwipeY = eventPt.y;
 					break;
 
@@ -190,15 +189,15 @@ public class DoubleFingerTouchListener implements TouchListener {
 		// real points rather than zeroPoint.
 		if (frameCount>3) {
 			// get 3 points, get area of triangle formed from them
-			float oy1y2 = oldestPoint.y * previousPoint.x;
-			float oy1y3 = oldestPoint.y *     currentPoint.x;
-			float y1y2x = oldestPoint.x * previousPoint.y;
-			float y1y3x = oldestPoint.x *     currentPoint.y;
-			float y2x3y = previousPoint.x *     currentPoint.y;
-			float y3x1y = currentPoint.x * previousPoint.y;
+			float y1x2 = oldestPoint.y * previousPoint.x;
+			float y1x3 = oldestPoint.y *     currentPoint.x;
+			float x1y2 = oldestPoint.x * previousPoint.y;
+			float x1y3 = oldestPoint.x *     currentPoint.y;
+			float x2y3 = previousPoint.x *     currentPoint.y;
+			float x3y2 = currentPoint.x * previousPoint.y;
 			// Shoelace area of the triangle of the last three midpoints. Twice the area divided by
 			// the summed vertical travel gives the rotation.
-			float area = 0.5F*(y1y2x - oy1y2 + oy1y3 - y1y3x + y2x3y - y3x1y);
+			float area = 0.5F*(x1y2 - y1x2 + y1x3 - x1y3 + x2y3 - x3y2);
 			// sum of the two vertical distances
 			float distance = verticalDistance(oldestPoint, previousPoint)+verticalDistance(previousPoint, currentPoint);
 			// divide twice the area by the summed distance; with no summed distance there is no
@@ -209,7 +208,7 @@ public class DoubleFingerTouchListener implements TouchListener {
 			float right = rotationRight - rotation;
 
 			// Each sample drains offsetMargin from both accumulators, clamped at 0. Only rotation
-			// sustained in one direction can pass swipeThreshold.
+			// sustained in one direction can pass rotationThreshold.
 			left -= offsetMargin;
 			right -= offsetMargin;
 
@@ -225,7 +224,7 @@ public class DoubleFingerTouchListener implements TouchListener {
 
 	private void checkUndoRedo() {
 		// Either accumulator above 40 switches to ROTATING.
-		if (rotationRight > swipeThreshold || rotationLeft > swipeThreshold) {
+		if (rotationRight > rotationThreshold || rotationLeft > rotationThreshold) {
 			readerView.startGesture();
 			touchMode = TouchMode.ROTATING;
 
@@ -236,9 +235,9 @@ public class DoubleFingerTouchListener implements TouchListener {
 	/**
 	 * No action is performed on rotation.
 	 *
-	 * @param article
+	 * @param pageView
 	 */
-	private void handleRotation(PdfPageView article) {
+	private void handleRotation(PdfPageView pageView) {
 	}
 
 	/**

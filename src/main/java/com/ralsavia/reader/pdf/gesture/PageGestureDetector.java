@@ -440,7 +440,7 @@ public class PageGestureDetector extends GestureDetector.SimpleOnGestureListener
 		int after = before;
 		// The page changes only when horizontal speed exceeds 300 px/s and the finger travelled
 		// less than width / 1.5. Example: at width 1080 the travel must stay under 720.
-		if ((Math.abs(velocityX)>300) && (Math.abs(e2.getX()-e1.getX())<((double)readerView.getWidth()/1.5))) {
+		if ((Math.abs(velocityX)>300) && (Math.abs(e2.getX()-e1.getX())<(readerView.getWidth()/1.5))) {
 			int offset = 1;
 			// Double-page mode steps two pages, except from page 2. A positive velocity (fling to
 			// the right) moves back.
