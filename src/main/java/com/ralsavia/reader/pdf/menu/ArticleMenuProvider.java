@@ -144,25 +144,25 @@ public class ArticleMenuProvider implements MenuBuilder {
      * publication ids come from the reader intent extras. The archive check may replace the icon
      * later.
      */
-    private String resolveArchiveIcon(Activity readerActivity, int targetWidth, int targetHeight, AssetDrawableLoader drawableLoader, SparseArray<MenuLink> urlMap, String url, MenuItem menuItem) {
+    private String resolveArchiveIcon(Activity readerActivity, int targetWidth, int contentHeight, AssetDrawableLoader drawableLoader, SparseArray<MenuLink> urlMap, String url, MenuItem menuItem) {
         Intent intent = readerActivity.getIntent();
         String issueId = intent.getStringExtra("READER_INTENT_ISSUE_ID");
         String pubId = intent.getStringExtra("READER_INTENT_PUBLICATION_ID");
 
-        IssueRepository issueModel = ActivityTracker.getInstance().getIssueRepository();
+        IssueRepository issueRepository = ActivityTracker.getInstance().getIssueRepository();
 
-        loadArchiveState(readerActivity, targetWidth, targetHeight, drawableLoader, urlMap, url, menuItem, issueId, pubId, issueModel);
+        loadArchiveState(readerActivity, targetWidth, contentHeight, drawableLoader, urlMap, url, menuItem, issueId, pubId, issueRepository);
         return "/assets/not-archived-icon.png";
     }
 
-    private void loadArchiveState(final Activity readerActivity, final int targetWidth, final int targetHeight, final AssetDrawableLoader drawableLoader, final SparseArray<MenuLink> urlMap, final String url, final MenuItem menuItem, String issueId, String pubId, IssueRepository issueModel) {
+    private void loadArchiveState(final Activity readerActivity, final int targetWidth, final int contentHeight, final AssetDrawableLoader drawableLoader, final SparseArray<MenuLink> urlMap, final String url, final MenuItem menuItem, String issueId, String pubId, IssueRepository issueRepository) {
         // The result is applied on the UI thread. Each callback puts the URL under the same item
         // id again, which replaces the existing SparseArray entry.
-        issueModel.isIssueArchived(pubId, issueId, new ValueCallback<Boolean>() {
+        issueRepository.isIssueArchived(pubId, issueId, new ValueCallback<Boolean>() {
             @Override
-            public void onValue(Boolean aBoolean) {
+            public void onValue(Boolean archived) {
                 final String iconName;
-                if (aBoolean) {
+                if (archived) {
                     iconName = "/assets/archived-icon.png";
                 } else {
                     iconName = "/assets/not-archived-icon.png";
@@ -172,7 +172,7 @@ public class ArticleMenuProvider implements MenuBuilder {
                 readerActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        applyIcon(targetWidth, targetHeight, drawableLoader, urlMap, url, menuItem, iconName);
+                        applyIcon(targetWidth, contentHeight, drawableLoader, urlMap, url, menuItem, iconName);
                     }
                 });
             }

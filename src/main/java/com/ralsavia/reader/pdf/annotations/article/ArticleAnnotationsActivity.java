@@ -367,17 +367,17 @@ public class ArticleAnnotationsActivity extends AppCompatActivity implements Tex
         Preconditions.checkNotNull(ttsController);
         Preconditions.checkNotNull(getIntent());
         Preconditions.checkNotNull(getIntent().getData());
-        Uri articeUrl = null;
+        Uri articleUrl = null;
         Intent intent = getIntent();
-        articeUrl = intent.getData();
+        articleUrl = intent.getData();
 
         // check that the uri is correct (not null) and that extras are present,
         // otherwise ignore the intent and finish the activity
-        if (articeUrl != null && getIntent().getExtras() != null) {
+        if (articleUrl != null && getIntent().getExtras() != null) {
             // The "article_urls" extra must hold a String[]. indexOfUrl gives -1 when the intent's
             // URL is not in it.
             articleUrls = (String[]) getIntent().getExtras().get("article_urls");
-            int position = indexOfUrl(articeUrl.toString(), articleUrls);
+            int position = indexOfUrl(articleUrl.toString(), articleUrls);
             setupPager(position);
             setupNavigation(position);
         } else {
