@@ -238,8 +238,8 @@ public class SearchFragment extends Fragment {
             if (pendingParts.size() > 0) {
                 prioritizeCurrentPart();
 
-                IssuePart firsPart = pendingParts.remove(0);
-                searchInPart(firsPart, text);
+                IssuePart firstPart = pendingParts.remove(0);
+                searchInPart(firstPart, text);
             }
         }
         tracker.trackSearch(issue.getPublicationId(), issue.getIssueId(), text);
@@ -288,10 +288,10 @@ public class SearchFragment extends Fragment {
      */
     private int findPartIndexForPage(ArrayList<IssuePart> partList, int page) {
         int currentIndex = 0;
-        int partSearch = 0;
+        int pagesSoFar = 0;
         while (currentIndex < partList.size()) {
-            partSearch += partList.get(currentIndex).getNumberOfPages();
-            if (page <= partSearch) {
+            pagesSoFar += partList.get(currentIndex).getNumberOfPages();
+            if (page <= pagesSoFar) {
                 return currentIndex;
             }
             currentIndex++;

@@ -109,14 +109,14 @@ public class SearchResultViewHolder {
             this.showThumbnail((Bitmap) result);
         }
 
-        protected Bitmap loadThumbnail(Uri... issues) {
-            Bitmap cover = null;
+        protected Bitmap loadThumbnail(Uri... uris) {
+            Bitmap thumbnail = null;
             try {
-                cover = MediaStore.Images.Media.getBitmap(context.getContentResolver(), issues[0]);
+                thumbnail = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uris[0]);
             } catch (IOException ex) {
 
             }
-            return cover;
+            return thumbnail;
         }
 
         protected void showThumbnail(Bitmap thumbnail) {

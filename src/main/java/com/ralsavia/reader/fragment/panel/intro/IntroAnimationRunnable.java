@@ -22,7 +22,7 @@ class IntroAnimationRunnable implements Runnable {
 	private final float density;
 	
 	private final SplashTransitionFactory transitionFactory;
-	private File file;
+	private File directory;
 	private boolean playing = true;
 	private int frameIndex;
 	private final PPSplashScreenImageView splashView;
@@ -38,7 +38,7 @@ class IntroAnimationRunnable implements Runnable {
             Resources resources, 
 			PPSplashScreenImageView splashView) {
 		
-		this.file = directory;
+		this.directory = directory;
 		this.switcher = switcher;
 		this.introLayout = introLayout;
 		this.parentView = parentView;
@@ -55,7 +55,7 @@ class IntroAnimationRunnable implements Runnable {
 		// pick the current frame and prepare for the next
 		int index = frameIndex++ % introData.size();
 		IntroSlide frame = introData.get(index);
-		File imageFile = new File(file, frame.getImagePath());
+		File imageFile = new File(directory, frame.getImagePath());
 
 		// The index has already advanced, so the retry after 500 ms tries the next slide, not this
 		// one.
@@ -91,7 +91,7 @@ class IntroAnimationRunnable implements Runnable {
 	 * size.
 	 */
 	public void update(File directory, IntroSlideList introData) {
-		this.file = directory;
+		this.directory = directory;
 		this.introData = introData;
 	}
 

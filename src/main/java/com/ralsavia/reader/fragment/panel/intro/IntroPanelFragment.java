@@ -193,8 +193,7 @@ public class IntroPanelFragment extends ContentPanelFragment {
 				out.setDuration(1000);
 				switcher.setInAnimation(in);
 				switcher.setOutAnimation(out);
-				// -1 is MATCH_PARENT for both dimensions.
-				switcher.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+				switcher.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 				switcher.setClipChildren(false);
 				FrameLayout switcherContainer = (FrameLayout) introLayout.findViewById(R.id.panel_intro_layout_image_switcher_container);
 				switcherContainer.addView(switcher);
