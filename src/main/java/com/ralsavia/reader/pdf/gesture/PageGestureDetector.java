@@ -420,7 +420,6 @@ public class PageGestureDetector extends GestureDetector.SimpleOnGestureListener
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2,
 			float velocityX, float velocityY) {
-		boolean handled = true;
 
 		// Returning false leaves the fling unconsumed, so no page change happens while zoomed or
 		// pinching.
@@ -434,7 +433,7 @@ public class PageGestureDetector extends GestureDetector.SimpleOnGestureListener
 		int before = readerView.getPageNumber();
 		// A negative page number means no current page; the fling is consumed without navigating.
 		if (before<0) {
-			return handled;
+			return true;
 		}
 
 		int after = before;
@@ -469,7 +468,7 @@ public class PageGestureDetector extends GestureDetector.SimpleOnGestureListener
 			readerView.showFullPageInterstitial(forward);
 		}
 
-		return handled;
+		return true;
 	}
 	/********************* GESTURE DETECTOR METHODS END *********************/
 

@@ -62,7 +62,7 @@ public class ArticlePagerAdapter extends FragmentPagerAdapter {
     // Always report the position as changed so pages are recreated
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     /**
@@ -87,10 +87,10 @@ public class ArticlePagerAdapter extends FragmentPagerAdapter {
         return fragment;
     }
 
-    private static String makeFragmentTag(long viewId) {
+    private static String makeFragmentTag(long itemId) {
         StringBuilder sb = new StringBuilder();
         sb.append("android:switcher:");
-        sb.append(viewId);
+        sb.append(itemId);
         return sb.toString();
     }
 }
