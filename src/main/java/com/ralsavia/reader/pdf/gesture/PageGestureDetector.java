@@ -420,7 +420,6 @@ public class PageGestureDetector extends GestureDetector.SimpleOnGestureListener
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2,
 			float velocityX, float velocityY) {
-		boolean handled = true;
 
 		// Returning false leaves the fling unconsumed, so no page change happens while zoomed or
 		// pinching.
@@ -434,13 +433,13 @@ public class PageGestureDetector extends GestureDetector.SimpleOnGestureListener
 		int before = readerView.getPageNumber();
 		// A negative page number means no current page; the fling is consumed without navigating.
 		if (before<0) {
-			return handled;
+			return true;
 		}
 
 		int after = before;
 		// The page changes only when horizontal speed exceeds 300 px/s and the finger travelled
 		// less than width / 1.5. Example: at width 1080 the travel must stay under 720.
-		if ((Math.abs(velocityX)>300) && (Math.abs(e2.getX()-e1.getX())<((double)readerView.getWidth()/1.5))) {
+		if ((Math.abs(velocityX)>300) && (Math.abs(e2.getX()-e1.getX())<(readerView.getWidth()/1.5))) {
 			int offset = 1;
 			// Double-page mode steps two pages, except from page 2. A positive velocity (fling to
 			// the right) moves back.
@@ -469,7 +468,7 @@ public class PageGestureDetector extends GestureDetector.SimpleOnGestureListener
 			readerView.showFullPageInterstitial(forward);
 		}
 
-		return handled;
+		return true;
 	}
 	/********************* GESTURE DETECTOR METHODS END *********************/
 

@@ -42,7 +42,7 @@ public class IntroPanelFragment extends ContentPanelFragment {
      * Set by IntroPanelFragmentMembersInjector, from onAttach, before onCreateView calls start()
      * on it.
      */
-    AnalyticsTracker splashManager;
+    AnalyticsTracker analytics;
 	
 	private IntroAnimationRunnable introAnimation;
 	private PPSplashScreenImageView splashView;
@@ -76,7 +76,7 @@ public class IntroPanelFragment extends ContentPanelFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
-        splashManager.start();
+        analytics.start();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 	
@@ -115,7 +115,7 @@ public class IntroPanelFragment extends ContentPanelFragment {
 	@Override
 	public void onDestroy() {
 		unregisterTimeoutReceiver(introTimeoutReceiver);
-        splashManager.stop();
+        analytics.stop();
 		super.onDestroy();
 	}
 	
@@ -193,8 +193,7 @@ public class IntroPanelFragment extends ContentPanelFragment {
 				out.setDuration(1000);
 				switcher.setInAnimation(in);
 				switcher.setOutAnimation(out);
-				// -1 is MATCH_PARENT for both dimensions.
-				switcher.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+				switcher.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 				switcher.setClipChildren(false);
 				FrameLayout switcherContainer = (FrameLayout) introLayout.findViewById(R.id.panel_intro_layout_image_switcher_container);
 				switcherContainer.addView(switcher);

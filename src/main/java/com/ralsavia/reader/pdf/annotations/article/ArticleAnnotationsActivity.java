@@ -50,7 +50,7 @@ public class ArticleAnnotationsActivity extends AppCompatActivity implements Tex
     private static final int MENU_OPTION_SHARE = 1;
 
     AppConfiguration configuration;
-    AnalyticsTracker readerSettings;
+    AnalyticsTracker analytics;
     ColorManager userConfiguration;
 
     private ViewPager pager;
@@ -177,7 +177,7 @@ public class ArticleAnnotationsActivity extends AppCompatActivity implements Tex
 
         if (currentArticle != null) {
             int articleNumber = currentArticle.getNumber();
-            readerSettings.trackArticleListened(issue, articleNumber);
+            analytics.trackArticleListened(issue, articleNumber);
         }
     }
 
@@ -367,17 +367,17 @@ public class ArticleAnnotationsActivity extends AppCompatActivity implements Tex
         Preconditions.checkNotNull(ttsController);
         Preconditions.checkNotNull(getIntent());
         Preconditions.checkNotNull(getIntent().getData());
-        Uri articeUrl = null;
+        Uri articleUrl = null;
         Intent intent = getIntent();
-        articeUrl = intent.getData();
+        articleUrl = intent.getData();
 
         // check that the uri is correct (not null) and that extras are present,
         // otherwise ignore the intent and finish the activity
-        if (articeUrl != null && getIntent().getExtras() != null) {
+        if (articleUrl != null && getIntent().getExtras() != null) {
             // The "article_urls" extra must hold a String[]. indexOfUrl gives -1 when the intent's
             // URL is not in it.
             articleUrls = (String[]) getIntent().getExtras().get("article_urls");
-            int position = indexOfUrl(articeUrl.toString(), articleUrls);
+            int position = indexOfUrl(articleUrl.toString(), articleUrls);
             setupPager(position);
             setupNavigation(position);
         } else {
@@ -391,7 +391,7 @@ public class ArticleAnnotationsActivity extends AppCompatActivity implements Tex
         pager.setAdapter(pagerAdapter);
         // This listener gets the analytics tracker and ttsController, so both must exist before
         // setupPager runs.
-        pager.addOnPageChangeListener(new ArticlePageChangeListener(this, readerSettings, ttsController));
+        pager.addOnPageChangeListener(new ArticlePageChangeListener(this, analytics, ttsController));
         pager.setCurrentItem(position);
     }
 
