@@ -203,7 +203,7 @@ public class AppGraph implements AppModule {
     }
 
     public com.ralsavia.reader.util.drawable.AssetDrawableLoader assetDrawableLoader() {
-        return single(com.ralsavia.reader.util.drawable.AssetDrawableLoader.class, module::provideResourceLoader);
+        return single(com.ralsavia.reader.util.drawable.AssetDrawableLoader.class, module::provideAssetDrawableLoader);
     }
 
     /**

@@ -150,7 +150,7 @@ public class ApplicationModule {
         return this.application;
     }
 
-    public IssueLayoutProvider provideViewFactory() {
+    public IssueLayoutProvider provideIssueLayoutProvider() {
         return new HomeTemplateResolver();
     }
 
@@ -178,7 +178,7 @@ public class ApplicationModule {
         return application;
     }
 
-    public IssueRepository provideDownloadManager() {
+    public IssueRepository provideIssueRepository() {
         return new ContextIssueRepository(application);
     }
 
@@ -204,11 +204,11 @@ public class ApplicationModule {
      * Unlike most providers here, this goes through ArticleDownloader.getInstance instead of
      * creating a new object.
      */
-    public ArticleDownloader provideCacheManager() {
+    public ArticleDownloader provideArticleDownloader() {
         return ArticleDownloader.getInstance();
     }
 
-    public AssetDrawableLoader provideResourceLoader() {
+    public AssetDrawableLoader provideAssetDrawableLoader() {
         // The loader receives both the Resources and the AssetManager of the application.
         return new AssetDrawableLoader(application.getResources(), application.getAssets());
     }
@@ -217,7 +217,7 @@ public class ApplicationModule {
      * The display metrics are read each time this provider runs. They are a snapshot of the
      * default display at that moment and are not updated afterwards.
      */
-    public ApplicationState provideReaderController(
+    public ApplicationState provideApplicationState(
             AppConfiguration appConfiguration, DomainService domainService) {
 
         // The cast assumes the WINDOW_SERVICE lookup returns a WindowManager.
@@ -286,10 +286,9 @@ public class ApplicationModule {
     }
 
     /**
-     * Despite the method name, this returns a ColorManager, created as a new ColorManagerImpl on
-     * each call.
+     * A new ColorManagerImpl on each call.
      */
-    public ColorManager provideSettingsStore() {
+    public ColorManager provideColorManager() {
         return new ColorManagerImpl(application);
     }
 
@@ -348,21 +347,20 @@ public class ApplicationModule {
     }
 
     /**
-     * Despite the method name, this returns a new CouponRedeemer on each call.
+     * A new CouponRedeemer on each call.
      */
-    public CouponRedeemer provideNavigator(){
+    public CouponRedeemer provideCouponRedeemer(){
        return new CouponRedeemer();
     }
 
     /**
-     * Despite the method name, this returns a LinkHandler, created as a new DeepLinkHandler on
-     * each call.
+     * A new DeepLinkHandler on each call.
      */
-    public LinkHandler provideReaderStore(){
+    public LinkHandler provideLinkHandler(){
        return new DeepLinkHandler();
     }
 
-    IssueListPresenter provideRouter() {
+    IssueListPresenter provideIssueListPresenter() {
         // Returns the shared IssueListPresenterImpl from getInstance, whereas provideCoordinator
         // creates a new IssueCoordinator on each call.
         return IssueListPresenterImpl.getInstance();
@@ -377,11 +375,11 @@ public class ApplicationModule {
         return new IssueNavigator(application, readerNavigator);
     }
 
-    public CacheWriter provideImageLoader(){
+    public CacheWriter provideCacheWriter(){
        return new CacheWriter(application);
     }
 
-    BrowserUrlReceiver provideSpeechService(){
+    BrowserUrlReceiver provideBrowserUrlReceiver(){
       return new UrlOpenerReceiver();
     }
 
@@ -401,12 +399,12 @@ public class ApplicationModule {
         return searchAction;
     }
 
-    IssueSelectionPresenter provideNavigationHelper() {
+    IssueSelectionPresenter provideIssueSelectionPresenter() {
         return new IssueSelectionPresenter();
     }
 
     // Phones and tablets get different table-of-contents binders.
-    TocElementBinder provideTocAdapter() {
+    TocElementBinder provideTocElementBinder() {
         // R.bool.is_phone is resolved from resources that match the current configuration. A true
         // value selects TocRightBinder and a false value selects TocAlternatingBinder.
         return application.getResources().getBoolean(R.bool.is_phone) ?
@@ -473,9 +471,8 @@ public class ApplicationModule {
         return new SPTableOfContentsDialogFragment();
     }
 
-    IssuePathResolver provideSyncManager() {
-        // Despite the method name, this returns an IssuePathResolver, taken from
-        // PathResolverProvider.getInstance.
+    IssuePathResolver provideIssuePathResolver() {
+        // The one resolver that PathResolverProvider.getInstance hands out.
         return PathResolverProvider.getInstance();
     }
 
@@ -484,12 +481,12 @@ public class ApplicationModule {
         return Dispatcher.getInstance(application, userSession);
     }
 
-    AppService provideService(){
+    AppService provideAppService(){
         return AppService.getInstance(application);
     }
 
     UpdateDataReceiver bindUpdateReceiver(AppService service){
-        // The AppService comes from the graph, and provideService supplies it through
+        // The AppService comes from the graph, and provideAppService supplies it through
         // AppService.getInstance.
         return UpdateDataReceiver.getInstance(application, service);
     }
@@ -498,7 +495,7 @@ public class ApplicationModule {
         return IssueStatusUpdater.getInstance();
     }
 
-    ArchiveReceiver provideNotificationManager(){
+    ArchiveReceiver provideArchiveReceiver(){
         return ArchiveReceiver.getInstance();
     }
 

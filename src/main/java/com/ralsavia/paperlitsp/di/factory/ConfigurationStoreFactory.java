@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies ColorManager, built by provideSettingsStore as a new ColorManagerImpl on every get().
+ * Supplies ColorManager, built by provideColorManager as a new ColorManagerImpl on every get().
  */
 public final class ConfigurationStoreFactory implements Factory<ColorManager> {
   private final ApplicationModule module;
@@ -20,7 +20,7 @@ public final class ConfigurationStoreFactory implements Factory<ColorManager> {
   public ColorManager get() {
     // A null result throws NullPointerException with the message below.
     return Preconditions.checkNotNull(
-        module.provideSettingsStore(),
+        module.provideColorManager(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

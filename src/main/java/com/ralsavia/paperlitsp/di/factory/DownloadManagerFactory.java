@@ -20,7 +20,7 @@ public final class DownloadManagerFactory implements Factory<IssueRepository> {
   public IssueRepository get() {
     // A null result throws NullPointerException with the message below.
     return Preconditions.checkNotNull(
-        module.provideDownloadManager(),
+        module.provideIssueRepository(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -20,7 +20,7 @@ public final class ImageLoaderFactory implements Factory<CacheWriter> {
   public CacheWriter get() {
     // A null result throws NullPointerException with the message below.
     return Preconditions.checkNotNull(
-        module.provideImageLoader(),
+        module.provideCacheWriter(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -20,7 +20,7 @@ public final class NavigationPresenterFactory implements Factory<IssueSelectionP
   public IssueSelectionPresenter get() {
     // A null result throws NullPointerException instead of being injected.
     return Preconditions.checkNotNull(
-        module.provideNavigationHelper(),
+        module.provideIssueSelectionPresenter(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

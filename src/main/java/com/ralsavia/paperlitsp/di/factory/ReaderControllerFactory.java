@@ -36,7 +36,7 @@ public final class ReaderControllerFactory implements Factory<ApplicationState> 
     // Both providers are resolved, configuration first, before the module call. A null result
     // throws NullPointerException.
     return Preconditions.checkNotNull(
-        module.provideReaderController(
+        module.provideApplicationState(
             configurationProvider.get(),
             domainProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");

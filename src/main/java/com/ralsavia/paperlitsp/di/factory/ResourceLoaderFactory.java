@@ -21,7 +21,7 @@ public final class ResourceLoaderFactory implements Factory<AssetDrawableLoader>
   public AssetDrawableLoader get() {
     // A null result throws NullPointerException with the message below.
     return Preconditions.checkNotNull(
-        module.provideResourceLoader(),
+        module.provideAssetDrawableLoader(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -21,7 +21,7 @@ public final class RouterFactory implements Factory<IssueListPresenter> {
   public IssueListPresenter get() {
     // A null result throws NullPointerException with the message below.
     return Preconditions.checkNotNull(
-        module.provideRouter(),
+        module.provideIssueListPresenter(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

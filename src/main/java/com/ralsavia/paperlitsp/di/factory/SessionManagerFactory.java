@@ -21,7 +21,7 @@ public final class SessionManagerFactory implements Factory<ArticleDownloader> {
   public ArticleDownloader get() {
     // A null result throws NullPointerException with the message below.
     return Preconditions.checkNotNull(
-        module.provideCacheManager(),
+        module.provideArticleDownloader(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
