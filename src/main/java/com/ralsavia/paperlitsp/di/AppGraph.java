@@ -142,7 +142,7 @@ public class AppGraph implements AppModule {
      * The state of the device and app that the readers' pages write to, made once.
      */
     public com.ralsavia.reader.ApplicationState applicationState() {
-        return single(com.ralsavia.reader.ApplicationState.class, com.ralsavia.paperlitsp.di.factory.ReaderControllerFactory.create(module,
+        return single(com.ralsavia.reader.ApplicationState.class, com.ralsavia.paperlitsp.di.factory.ApplicationStateFactory.create(module,
                 this::appConfiguration, () -> com.ralsavia.paperlitcore.domain.DomainService.getInstance(application)));
     }
 

@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
  * Supplies ArticleDownloader through ArticleDownloader.getInstance with the application, rather
  * than creating a new object.
  */
-public final class SessionManagerFactory implements Factory<ArticleDownloader> {
+public final class ArticleDownloaderFactory implements Factory<ArticleDownloader> {
   private final ApplicationModule module;
 
-  public SessionManagerFactory(ApplicationModule module) {
+  public ArticleDownloaderFactory(ApplicationModule module) {
     assert module != null;
     this.module = module;
   }
@@ -26,6 +26,6 @@ public final class SessionManagerFactory implements Factory<ArticleDownloader> {
   }
 
   public static Factory<ArticleDownloader> create(ApplicationModule module) {
-    return new SessionManagerFactory(module);
+    return new ArticleDownloaderFactory(module);
   }
 }

@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 /**
  * Supplies IssueRepository, and the module creates a new ContextIssueRepository on every get().
  */
-public final class DownloadManagerFactory implements Factory<IssueRepository> {
+public final class IssueRepositoryFactory implements Factory<IssueRepository> {
   private final ApplicationModule module;
 
-  public DownloadManagerFactory(ApplicationModule module) {
+  public IssueRepositoryFactory(ApplicationModule module) {
     assert module != null;
     this.module = module;
   }
@@ -25,6 +25,6 @@ public final class DownloadManagerFactory implements Factory<IssueRepository> {
   }
 
   public static Factory<IssueRepository> create(ApplicationModule module) {
-    return new DownloadManagerFactory(module);
+    return new IssueRepositoryFactory(module);
   }
 }

@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * Supplies ApplicationState. Each get() makes the module read the display metrics again before it
  * calls ApplicationState.create.
  */
-public final class ReaderControllerFactory implements Factory<ApplicationState> {
+public final class ApplicationStateFactory implements Factory<ApplicationState> {
   private final ApplicationModule module;
   private final Provider<AppConfiguration> configurationProvider;
   private final Provider<DomainService> domainProvider;
 
-  public ReaderControllerFactory(
+  public ApplicationStateFactory(
       ApplicationModule module,
       Provider<AppConfiguration> configurationProvider,
       Provider<DomainService> domainProvider) {
@@ -46,6 +46,6 @@ public final class ReaderControllerFactory implements Factory<ApplicationState> 
       ApplicationModule module,
       Provider<AppConfiguration> configurationProvider,
       Provider<DomainService> domainProvider) {
-    return new ReaderControllerFactory(module, configurationProvider, domainProvider);
+    return new ApplicationStateFactory(module, configurationProvider, domainProvider);
   }
 }

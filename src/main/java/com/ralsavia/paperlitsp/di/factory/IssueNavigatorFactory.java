@@ -11,17 +11,17 @@ import javax.inject.Provider;
  * Supplies IssueNavigator. Each get() calls the module again, so every call yields a new
  * navigator.
  */
-public final class ReaderPresenterFactory implements Factory<IssueNavigator> {
+public final class IssueNavigatorFactory implements Factory<IssueNavigator> {
   private final ApplicationModule module;
-  private final Provider<ReaderNavigator> readerProvider;
+  private final Provider<ReaderNavigator> readerNavigatorProvider;
 
-  public ReaderPresenterFactory(
+  public IssueNavigatorFactory(
       ApplicationModule module,
-      Provider<ReaderNavigator> readerProvider) {
+      Provider<ReaderNavigator> readerNavigatorProvider) {
     assert module != null;
     this.module = module;
-    assert readerProvider != null;
-    this.readerProvider = readerProvider;
+    assert readerNavigatorProvider != null;
+    this.readerNavigatorProvider = readerNavigatorProvider;
   }
 
   @Override
@@ -29,13 +29,13 @@ public final class ReaderPresenterFactory implements Factory<IssueNavigator> {
     // The ReaderNavigator is resolved on every call. A null result throws NullPointerException
     // with the message below.
     return Preconditions.checkNotNull(
-        module.provideIssueNavigator(readerProvider.get()),
+        module.provideIssueNavigator(readerNavigatorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<IssueNavigator> create(
       ApplicationModule module,
-      Provider<ReaderNavigator> readerProvider) {
-    return new ReaderPresenterFactory(module, readerProvider);
+      Provider<ReaderNavigator> readerNavigatorProvider) {
+    return new IssueNavigatorFactory(module, readerNavigatorProvider);
   }
 }

@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 /**
  * Supplies ColorManager, built by provideColorManager as a new ColorManagerImpl on every get().
  */
-public final class ConfigurationStoreFactory implements Factory<ColorManager> {
+public final class ColorManagerFactory implements Factory<ColorManager> {
   private final ApplicationModule module;
 
-  public ConfigurationStoreFactory(ApplicationModule module) {
+  public ColorManagerFactory(ApplicationModule module) {
     assert module != null;
     this.module = module;
   }
@@ -25,6 +25,6 @@ public final class ConfigurationStoreFactory implements Factory<ColorManager> {
   }
 
   public static Factory<ColorManager> create(ApplicationModule module) {
-    return new ConfigurationStoreFactory(module);
+    return new ColorManagerFactory(module);
   }
 }

@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
  * Supplies AssetDrawableLoader, built fresh on every get() from the application's resources and
  * assets.
  */
-public final class ResourceLoaderFactory implements Factory<AssetDrawableLoader> {
+public final class AssetDrawableLoaderFactory implements Factory<AssetDrawableLoader> {
   private final ApplicationModule module;
 
-  public ResourceLoaderFactory(ApplicationModule module) {
+  public AssetDrawableLoaderFactory(ApplicationModule module) {
     assert module != null;
     this.module = module;
   }
@@ -26,6 +26,6 @@ public final class ResourceLoaderFactory implements Factory<AssetDrawableLoader>
   }
 
   public static Factory<AssetDrawableLoader> create(ApplicationModule module) {
-    return new ResourceLoaderFactory(module);
+    return new AssetDrawableLoaderFactory(module);
   }
 }

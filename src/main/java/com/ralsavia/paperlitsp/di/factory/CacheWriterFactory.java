@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 /**
  * Supplies CacheWriter, and the module creates a new one with the application on every get().
  */
-public final class ImageLoaderFactory implements Factory<CacheWriter> {
+public final class CacheWriterFactory implements Factory<CacheWriter> {
   private final ApplicationModule module;
 
-  public ImageLoaderFactory(ApplicationModule module) {
+  public CacheWriterFactory(ApplicationModule module) {
     assert module != null;
     this.module = module;
   }
@@ -25,6 +25,6 @@ public final class ImageLoaderFactory implements Factory<CacheWriter> {
   }
 
   public static Factory<CacheWriter> create(ApplicationModule module) {
-    return new ImageLoaderFactory(module);
+    return new CacheWriterFactory(module);
   }
 }

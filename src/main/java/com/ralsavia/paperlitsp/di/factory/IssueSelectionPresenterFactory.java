@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 /**
  * Supplies IssueSelectionPresenter, and the module creates a new one on every get().
  */
-public final class NavigationPresenterFactory implements Factory<IssueSelectionPresenter> {
+public final class IssueSelectionPresenterFactory implements Factory<IssueSelectionPresenter> {
   private final ApplicationModule module;
 
-  public NavigationPresenterFactory(ApplicationModule module) {
+  public IssueSelectionPresenterFactory(ApplicationModule module) {
     assert module != null;
     this.module = module;
   }
@@ -25,6 +25,6 @@ public final class NavigationPresenterFactory implements Factory<IssueSelectionP
   }
 
   public static Factory<IssueSelectionPresenter> create(ApplicationModule module) {
-    return new NavigationPresenterFactory(module);
+    return new IssueSelectionPresenterFactory(module);
   }
 }

@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
  * Supplies IssueListPresenter. The module returns IssueListPresenterImpl.getInstance() on every
  * get().
  */
-public final class RouterFactory implements Factory<IssueListPresenter> {
+public final class IssueListPresenterFactory implements Factory<IssueListPresenter> {
   private final ApplicationModule module;
 
-  public RouterFactory(ApplicationModule module) {
+  public IssueListPresenterFactory(ApplicationModule module) {
     assert module != null;
     this.module = module;
   }
@@ -26,6 +26,6 @@ public final class RouterFactory implements Factory<IssueListPresenter> {
   }
 
   public static Factory<IssueListPresenter> create(ApplicationModule module) {
-    return new RouterFactory(module);
+    return new IssueListPresenterFactory(module);
   }
 }
