@@ -21,8 +21,8 @@ public final class AnalyticsComponent implements AnalyticsApi {
     private Provider<AppConfiguration> configurationProvider;
 
     // Injectors
-    private MembersInjector<AnalyticsEvent> analyticsEventsLazy;
-    private MembersInjector<AnalyticsSession> analyticsSessionsLazy;
+    private MembersInjector<AnalyticsEvent> analyticsEventInjector;
+    private MembersInjector<AnalyticsSession> analyticsSessionInjector;
 
     public static AnalyticsComponentBuilder newBuilder() {
         return new AnalyticsComponentBuilder();
@@ -82,20 +82,20 @@ public final class AnalyticsComponent implements AnalyticsApi {
         this.configurationProvider = new ConfigurationProvider(builder.module);
 
         // Initialize members injector
-        this.analyticsEventsLazy = AnalyticsEventsFactory.create(this.configurationProvider);
-        this.analyticsSessionsLazy = AnalyticsSessionsFactory.create(this.configurationProvider);
+        this.analyticsEventInjector = AnalyticsEventsFactory.create(this.configurationProvider);
+        this.analyticsSessionInjector = AnalyticsSessionsFactory.create(this.configurationProvider);
     }
 
     @Override
     public void trackEvent(AnalyticsEvent event) {
         // This only fills the event's injectable members from the configuration provider. Nothing
         // else is done with the event here.
-        analyticsEventsLazy.injectMembers(event);
+        analyticsEventInjector.injectMembers(event);
     }
 
     @Override
     public void trackSession(AnalyticsSession session) {
-        analyticsSessionsLazy.injectMembers(session);
+        analyticsSessionInjector.injectMembers(session);
     }
 
     @Override

@@ -20,13 +20,13 @@ public final class BillingComponent implements BillingApi {
 
     // Providers
     private Provider<BillingService> billingServiceProvider;
-    private Provider<AnalyticsTracker> readerStoreProvider;
+    private Provider<AnalyticsTracker> analyticsTrackerProvider;
     private Provider<ReaderSettings> readerSettingsProvider;
-    private Provider<UserSession> receiptStoreProvider;
+    private Provider<UserSession> userSessionProvider;
 
     // Injectors
-    private MembersInjector<BillingSPService> billingServiceLazy;
-    private MembersInjector<PurchaseHandler> purchaseHandlerLazy;
+    private MembersInjector<BillingSPService> billingServiceInjector;
+    private MembersInjector<PurchaseHandler> purchaseHandlerInjector;
 
 
     public static BillingComponentBuilder newBuilder() {
@@ -85,35 +85,35 @@ public final class BillingComponent implements BillingApi {
 
         // Billing
         this.billingServiceProvider = new BillingServiceProvider(builder.module);
-        this.readerStoreProvider = new ReaderStoreProvider(builder.module);
+        this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.module);
         // readerSettingsProvider is handed to both injectors, so they share this one provider
         // instance.
         this.readerSettingsProvider = new ReaderSettingsProvider(builder.module);
 
-        this.billingServiceLazy = BillingSPServiceMembersInjector.create(
+        this.billingServiceInjector = BillingSPServiceMembersInjector.create(
                 this.billingServiceProvider,
-                this.readerStoreProvider,
+                this.analyticsTrackerProvider,
                 this.readerSettingsProvider
         );
 
         // Only the purchase handler injector takes this provider. It must stay above that create()
         // call.
-        this.receiptStoreProvider = new ReceiptStoreProvider(builder.module);
+        this.userSessionProvider = new UserSessionProvider(builder.module);
 
-        this.purchaseHandlerLazy = PurchaseHandlerMembersInjector.create(
-                this.receiptStoreProvider,
+        this.purchaseHandlerInjector = PurchaseHandlerMembersInjector.create(
+                this.userSessionProvider,
                 this.readerSettingsProvider
         );
     }
 
     @Override
-    public void injectBillingService(BillingSPService BillingSPService) {
-        billingServiceLazy.injectMembers(BillingSPService);
+    public void injectBillingService(BillingSPService service) {
+        billingServiceInjector.injectMembers(service);
     }
 
     @Override
     public void injectPurchaseHandler(PurchaseHandler purchaseHandler) {
-        purchaseHandlerLazy.injectMembers(purchaseHandler);
+        purchaseHandlerInjector.injectMembers(purchaseHandler);
     }
 
     private static class BillingServiceProvider implements Provider<BillingService> {
@@ -132,10 +132,10 @@ public final class BillingComponent implements BillingApi {
     /**
      * Supplies the module's AnalyticsTracker. The billing service injector receives it.
      */
-    private static class ReaderStoreProvider implements Provider<AnalyticsTracker> {
+    private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
         private final AppModule module;
 
-        ReaderStoreProvider(AppModule module) {
+        AnalyticsTrackerProvider(AppModule module) {
             this.module = module;
         }
 
@@ -160,10 +160,10 @@ public final class BillingComponent implements BillingApi {
     /**
      * Supplies the module's UserSession. Only the purchase handler injector receives it.
      */
-    private static class ReceiptStoreProvider implements Provider<UserSession> {
+    private static class UserSessionProvider implements Provider<UserSession> {
         private final AppModule module;
 
-        ReceiptStoreProvider(AppModule module) {
+        UserSessionProvider(AppModule module) {
             this.module = module;
         }
 

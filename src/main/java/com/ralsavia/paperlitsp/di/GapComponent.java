@@ -105,23 +105,23 @@ public final class GapComponent implements GapApi {
     }
 
     @Override
-    public void injectGapRequest(GapRequest GapRequest) {
-        gapRequestInjector.injectMembers(GapRequest);
+    public void injectGapRequest(GapRequest request) {
+        gapRequestInjector.injectMembers(request);
     }
 
     @Override
-    public void injectGapSender(GapSender GapSender) {
-        gapSenderInjector.injectMembers(GapSender);
+    public void injectGapSender(GapSender sender) {
+        gapSenderInjector.injectMembers(sender);
     }
 
     @Override
-    public void injectGapLoader(GapLoader GapLoader) {
-        gapLoaderInjector.injectMembers(GapLoader);
+    public void injectGapLoader(GapLoader loader) {
+        gapLoaderInjector.injectMembers(loader);
     }
 
     @Override
-    public void injectGapHandler(GapHandler GapHandler) {
-        gapHandlerInjector.injectMembers(GapHandler);
+    public void injectGapHandler(GapHandler handler) {
+        gapHandlerInjector.injectMembers(handler);
     }
 
     private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {

@@ -40,7 +40,7 @@ import javax.inject.Provider;
     "rawtypes"
 })
 public final class PdfReaderComponent implements PdfInjector {
-  private Provider<ReaderModel> modelStore;
+  private Provider<ReaderModel> readerModel;
 
   private Provider<FontManager> fontManager;
 
@@ -72,9 +72,9 @@ public final class PdfReaderComponent implements PdfInjector {
 
   private MembersInjector<AnnotationClickListener> annotationClickListenerMembersInjector;
 
-  private Provider<AppConfiguration> configurationObjectProvider;
+  private Provider<AppConfiguration> configuration;
 
-  private Provider<ColorManager> configurationProvider;
+  private Provider<ColorManager> colorManager;
 
   private MembersInjector<ArticleAnnotationsActivity> articleAnnotationsActivityMembersInjector;
 
@@ -95,24 +95,24 @@ public final class PdfReaderComponent implements PdfInjector {
   private void initialize(final Builder builder) {
 
     // Providers are only constructed here. No AppModule method runs until an injector calls get().
-    this.modelStore = new ModelProvider(builder.appModule);
+    this.readerModel = new ModelProvider(builder.appModule);
 
     this.fontManager = new FontManagerProvider(builder.appModule);
 
-    this.readerNavigator = new BookmarkStoreProvider(builder.appModule);
+    this.readerNavigator = new ReaderNavigatorProvider(builder.appModule);
 
-    this.bookmarkStore = new BookmarksProvider(builder.appModule);
+    this.bookmarkStore = new BookmarkStoreProvider(builder.appModule);
 
     // Shared by the activity, gesture detector and reader view injectors.
-    this.linkHandler = new FileStoreProvider(builder.appModule);
+    this.linkHandler = new LinkHandlerProvider(builder.appModule);
 
     // This one provider instance is shared by all five injectors below that take an
     // AnalyticsTracker.
-    this.analyticsTracker = new ReaderEventBusProvider(builder.appModule);
+    this.analyticsTracker = new AnalyticsTrackerProvider(builder.appModule);
 
-    this.issueHandle = new IssueProvider(builder.appModule);
+    this.issueHandle = new IssueHandleProvider(builder.appModule);
 
-    this.assetDrawableLoader = new PageStoreProvider(builder.appModule);
+    this.assetDrawableLoader = new AssetDrawableLoaderProvider(builder.appModule);
 
     this.readerSettings = new ReaderSettingsProvider(builder.appModule);
 
@@ -120,7 +120,7 @@ public final class PdfReaderComponent implements PdfInjector {
 
     this.pPPdfReaderActivityMembersInjector =
         PPPdfReaderActivityMembersInjector.create(
-            modelStore,
+            readerModel,
             readerSettings,
             readerNavigator,
             fontManager,
@@ -146,13 +146,13 @@ public final class PdfReaderComponent implements PdfInjector {
     this.annotationClickListenerMembersInjector =
         AnnotationClickListenerMembersInjector.create(analyticsTracker);
 
-    this.configurationObjectProvider = new ConfigurationObjectProvider(builder.appModule);
+    this.configuration = new ConfigurationProvider(builder.appModule);
 
-    this.configurationProvider = new ConfigurationProvider(builder.appModule);
+    this.colorManager = new ColorManagerProvider(builder.appModule);
 
     this.articleAnnotationsActivityMembersInjector =
         ArticleAnnotationsActivityMembersInjector.create(
-            configurationObjectProvider, analyticsTracker, configurationProvider);
+            configuration, analyticsTracker, colorManager);
   }
 
   @Override
@@ -161,8 +161,8 @@ public final class PdfReaderComponent implements PdfInjector {
   }
 
   @Override
-  public void injectGestureDetector(PageGestureDetector page) {
-    pageGestureDetectorMembersInjector.injectMembers(page);
+  public void injectGestureDetector(PageGestureDetector gestureDetector) {
+    pageGestureDetectorMembersInjector.injectMembers(gestureDetector);
   }
 
   @Override
@@ -247,10 +247,10 @@ public final class PdfReaderComponent implements PdfInjector {
     }
   }
 
-  private static class BookmarkStoreProvider implements Provider<ReaderNavigator> {
+  private static class ReaderNavigatorProvider implements Provider<ReaderNavigator> {
     private final AppModule appModule;
 
-    BookmarkStoreProvider(AppModule appModule) {
+    ReaderNavigatorProvider(AppModule appModule) {
       this.appModule = appModule;
     }
 
@@ -262,10 +262,10 @@ public final class PdfReaderComponent implements PdfInjector {
     }
   }
 
-  private static class BookmarksProvider implements Provider<BookmarkStore> {
+  private static class BookmarkStoreProvider implements Provider<BookmarkStore> {
     private final AppModule appModule;
 
-    BookmarksProvider(AppModule appModule) {
+    BookmarkStoreProvider(AppModule appModule) {
       this.appModule = appModule;
     }
 
@@ -277,10 +277,10 @@ public final class PdfReaderComponent implements PdfInjector {
     }
   }
 
-  private static class FileStoreProvider implements Provider<LinkHandler> {
+  private static class LinkHandlerProvider implements Provider<LinkHandler> {
     private final AppModule appModule;
 
-    FileStoreProvider(AppModule appModule) {
+    LinkHandlerProvider(AppModule appModule) {
       this.appModule = appModule;
     }
 
@@ -292,10 +292,10 @@ public final class PdfReaderComponent implements PdfInjector {
     }
   }
 
-  private static class ReaderEventBusProvider implements Provider<AnalyticsTracker> {
+  private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
     private final AppModule appModule;
 
-    ReaderEventBusProvider(AppModule appModule) {
+    AnalyticsTrackerProvider(AppModule appModule) {
       this.appModule = appModule;
     }
 
@@ -307,10 +307,10 @@ public final class PdfReaderComponent implements PdfInjector {
     }
   }
 
-  private static class IssueProvider implements Provider<IssueHandle> {
+  private static class IssueHandleProvider implements Provider<IssueHandle> {
     private final AppModule appModule;
 
-    IssueProvider(AppModule appModule) {
+    IssueHandleProvider(AppModule appModule) {
       this.appModule = appModule;
     }
 
@@ -322,10 +322,10 @@ public final class PdfReaderComponent implements PdfInjector {
     }
   }
 
-  private static class PageStoreProvider implements Provider<AssetDrawableLoader> {
+  private static class AssetDrawableLoaderProvider implements Provider<AssetDrawableLoader> {
     private final AppModule appModule;
 
-    PageStoreProvider(AppModule appModule) {
+    AssetDrawableLoaderProvider(AppModule appModule) {
       this.appModule = appModule;
     }
 
@@ -382,10 +382,10 @@ public final class PdfReaderComponent implements PdfInjector {
     }
   }
 
-  private static class ConfigurationObjectProvider implements Provider<AppConfiguration> {
+  private static class ConfigurationProvider implements Provider<AppConfiguration> {
     private final AppModule appModule;
 
-    ConfigurationObjectProvider(AppModule appModule) {
+    ConfigurationProvider(AppModule appModule) {
       this.appModule = appModule;
     }
 
@@ -397,10 +397,10 @@ public final class PdfReaderComponent implements PdfInjector {
     }
   }
 
-  private static class ConfigurationProvider implements Provider<ColorManager> {
+  private static class ColorManagerProvider implements Provider<ColorManager> {
     private final AppModule appModule;
 
-    ConfigurationProvider(AppModule appModule) {
+    ColorManagerProvider(AppModule appModule) {
       this.appModule = appModule;
     }
 

@@ -39,7 +39,7 @@ import javax.inject.Provider;
     "rawtypes"
 })
 public final class ReaderFragmentComponent implements ReaderFragmentInjector {
-  private Provider<ReaderModel> modelStore;
+  private Provider<ReaderModel> readerModel;
 
   private Provider<PageFactory> pageFactory;
 
@@ -86,7 +86,7 @@ public final class ReaderFragmentComponent implements ReaderFragmentInjector {
   // the field value at the time of the call. Reordering would pass null into an injector.
   private void initialize(final Builder builder) {
 
-    this.modelStore = new ReaderModelProvider(builder.appModule);
+    this.readerModel = new ReaderModelProvider(builder.appModule);
 
     this.pageFactory = new PageFactoryProvider(builder.appModule);
 
@@ -102,7 +102,7 @@ public final class ReaderFragmentComponent implements ReaderFragmentInjector {
 
     this.readerActivityMembersInjector =
         ReaderActivityMembersInjector.create(
-            modelStore,
+            readerModel,
             pageFactory,
             readerNavigator,
             annotationStore,
@@ -116,7 +116,7 @@ public final class ReaderFragmentComponent implements ReaderFragmentInjector {
         UiControllerMembersInjector.create(searchStoreProvider);
 
     this.listFragmentMembersInjector =
-        ListFragmentMembersInjector.create(modelStore, analyticsTracker);
+        ListFragmentMembersInjector.create(readerModel, analyticsTracker);
 
     this.panelMembersInjector = PanelMembersInjector.create(linkHandler);
 
@@ -148,8 +148,8 @@ public final class ReaderFragmentComponent implements ReaderFragmentInjector {
   }
 
   @Override
-  public void injectFragment(ReaderActivity readerFragment) {
-    readerActivityMembersInjector.injectMembers(readerFragment);
+  public void injectReaderActivity(ReaderActivity readerActivity) {
+    readerActivityMembersInjector.injectMembers(readerActivity);
   }
 
   @Override

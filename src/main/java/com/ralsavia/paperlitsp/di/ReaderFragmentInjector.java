@@ -17,7 +17,7 @@ public interface ReaderFragmentInjector {
 
     void injectUi(UiController uiController);
 
-    void injectFragment(ReaderActivity readerFragment);
+    void injectReaderActivity(ReaderActivity readerActivity);
 
     void injectList(ListFragment listFragment);
 
