@@ -36,9 +36,9 @@ public class Issue extends ConfigurationBase {
      * Any screen type other than DISPLAY_PHONE is treated as "tablet" when matching variant
      * platforms.
      */
-    public Issue(DisplayMetrics metrics, ActivityTracker.DisplayType dt) {
+    public Issue(DisplayMetrics metrics, ActivityTracker.DisplayType displayType) {
         this.metrics = metrics;
-        switch (dt) {
+        switch (displayType) {
             case DISPLAY_PHONE:
                 deviceType = "phone";
                 break;
@@ -168,7 +168,7 @@ public class Issue extends ConfigurationBase {
      */
     private Variant pickVariant(JSONArray variants, String requestedDeviceType) throws JSONException {
         Variant result = null;
-        ArrayList<Variant> candidates = parseVariantsOfType(variants, requestedDeviceType);
+        ArrayList<Variant> candidates = parseVariantsForDevice(variants, requestedDeviceType);
         for (int i = 0; i < formats.length && result == null; i++) {
             String type = formats[i];
             List<Variant> typeSet = filterByType(candidates, type);
@@ -224,7 +224,7 @@ public class Issue extends ConfigurationBase {
      * A variant that throws IllegalStateException or NullPointerException while parsing or
      * matching is skipped, so the rest still count.
      */
-    private ArrayList<Variant> parseVariantsOfType(JSONArray variants, String requestedDeviceType) throws JSONException {
+    private ArrayList<Variant> parseVariantsForDevice(JSONArray variants, String requestedDeviceType) throws JSONException {
         ArrayList<Variant>  typeSet = new ArrayList<Variant>();
         for (int i = 0; i < variants.length(); i++) {
             Object data = variants.get(i);
@@ -291,11 +291,11 @@ public class Issue extends ConfigurationBase {
         return (JSONArray) getObject("assets");
     }
 
-    private IssuePart parsePart(JSONObject asset, int startSPage) throws JSONException {
+    private IssuePart parsePart(JSONObject asset, int startPage) throws JSONException {
         String url = asset.getString("url");
         int numberOfPages = asset.getInt("numberOfPages");
         int sizeInBytes = asset.getInt("sizeInBytes");
-        return new IssuePart(url, startSPage, numberOfPages, sizeInBytes);
+        return new IssuePart(url, startPage, numberOfPages, sizeInBytes);
     }
 
     /**

@@ -31,8 +31,8 @@ public class PublicationList extends PagedResponse {
 
             for (int i = 0; i < items.length(); i++) {
                 JSONObject item = items.getJSONObject(i);
-                Publication subcriptions = new Publication().parseJson(item.toString());
-                publications.add(subcriptions);
+                Publication publication = new Publication().parseJson(item.toString());
+                publications.add(publication);
             }
 
         } catch (JSONException e) {

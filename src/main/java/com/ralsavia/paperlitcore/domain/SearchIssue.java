@@ -7,8 +7,8 @@ import com.ralsavia.reader.util.ConfigurationBase;
 
 public class SearchIssue extends Issue {
 
-	public SearchIssue(DisplayMetrics metrics, ActivityTracker.DisplayType dt) {
-	    super(metrics, dt);
+	public SearchIssue(DisplayMetrics metrics, ActivityTracker.DisplayType displayType) {
+	    super(metrics, displayType);
     }
 
     @Override

@@ -17,12 +17,12 @@ import javax.inject.Provider;
 public final class CacheProviderFactory implements Factory<PageCache> {
     private final MembersInjector<PageCache> membersInjector;
     private final Provider<SPApplication> applicationProvider;
-    private final Provider<ArticleDownloader> readerProvider;
+    private final Provider<ArticleDownloader> downloaderProvider;
     private final Provider<Settings> settingsProvider;
 
     public CacheProviderFactory(MembersInjector<PageCache> membersInjector,
                                 Provider<SPApplication> applicationProvider,
-                                Provider<ArticleDownloader> readerProvider,
+                                Provider<ArticleDownloader> downloaderProvider,
                                 Provider<Settings> settingsProvider) {
         // These asserts only run when assertions are enabled. Otherwise a null provider fails
         // later, at the first get().
@@ -30,8 +30,8 @@ public final class CacheProviderFactory implements Factory<PageCache> {
         this.membersInjector = membersInjector;
         assert applicationProvider != null;
         this.applicationProvider = applicationProvider;
-        assert readerProvider != null;
-        this.readerProvider = readerProvider;
+        assert downloaderProvider != null;
+        this.downloaderProvider = downloaderProvider;
         assert settingsProvider != null;
         this.settingsProvider = settingsProvider;
     }
@@ -45,14 +45,14 @@ public final class CacheProviderFactory implements Factory<PageCache> {
         // Constructor arguments are resolved first. Member injection then runs on the finished
         // object, so injected members are not yet set inside the PageCache constructor.
         return MembersInjectors.injectMembers(membersInjector, new PageCache(this.applicationProvider.get(),
-                this.readerProvider.get(),
+                this.downloaderProvider.get(),
                 this.settingsProvider.get()));
     }
 
     public static Factory<PageCache> create(MembersInjector<PageCache> membersInjector,
                                             Provider<SPApplication> applicationProvider,
-                                            Provider<ArticleDownloader> readerProvider,
+                                            Provider<ArticleDownloader> downloaderProvider,
                                             Provider<Settings> settingsProvider) {
-        return new CacheProviderFactory(membersInjector, applicationProvider, readerProvider, settingsProvider);
+        return new CacheProviderFactory(membersInjector, applicationProvider, downloaderProvider, settingsProvider);
     }
 }
