@@ -17,7 +17,7 @@ import com.ralsavia.paperlitsp.domain.controller.IssueController;
 import com.ralsavia.paperlitsp.navigation.DeepLinkHandler;
 import com.ralsavia.paperlitsp.navigation.AppNavigatorMembersInjector;
 import com.ralsavia.paperlitsp.navigation.AppNavigatorFactory;
-import com.ralsavia.paperlitsp.di.content.FragmentSource;
+import com.ralsavia.paperlitsp.di.content.HomeFragmentController;
 import com.ralsavia.paperlitsp.util.helper.FragmentController;
 import com.ralsavia.paperlitsp.account.session.AppUserSession;
 import com.ralsavia.paperlitsp.bootstrap.PushRegistrationListener;
@@ -180,7 +180,7 @@ public class AppGraph implements AppModule {
     }
 
     public FragmentController fragmentController() {
-        return single(FragmentController.class, FragmentSource::new);
+        return single(FragmentController.class, HomeFragmentController::new);
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.ralsavia.paperlitsp.account.session.AppUserSession;
 import com.ralsavia.paperlitsp.bootstrap.assets.AssetSourceImpl;
 import com.ralsavia.paperlitsp.di.FeatureFlagsImpl;
 import com.ralsavia.paperlitsp.util.helper.FragmentController;
-import com.ralsavia.paperlitsp.di.content.FragmentSource;
+import com.ralsavia.paperlitsp.di.content.HomeFragmentController;
 import com.ralsavia.paperlitsp.di.content.PathResolverProvider;
 import com.ralsavia.paperlitsp.di.content.Source;
 import com.ralsavia.paperlitsp.di.content.cache.Cache;
@@ -383,8 +383,8 @@ public class ApplicationModule {
       return new UrlOpenerReceiver();
     }
 
-    FragmentController bindSource(FragmentSource source) {
-        return source;
+    FragmentController bindFragmentController(HomeFragmentController controller) {
+        return controller;
     }
 
     EventPublisher bindEventPublisher(CoreComponent coreComponent) {

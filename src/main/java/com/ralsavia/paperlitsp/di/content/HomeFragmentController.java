@@ -24,7 +24,7 @@ import java.util.List;
  * The fragment controller of the home activity: screens go over its content, one per tag, and
  * back pops them in turn; the toolbar is the activity's newsstand toolbar.
  */
-public class FragmentSource implements FragmentController {
+public class HomeFragmentController implements FragmentController {
 
     private static final String SCREEN = "FragmentController.screen";
 
