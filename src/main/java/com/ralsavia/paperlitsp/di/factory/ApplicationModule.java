@@ -476,7 +476,7 @@ public class ApplicationModule {
         return PathResolverProvider.getInstance();
     }
 
-    Dispatcher bindDispatcher(UserSession userSession) {
+    Dispatcher provideDispatcher(UserSession userSession) {
         // The UserSession comes from the graph, and bindUserSession maps it to AppUserSession.
         return Dispatcher.getInstance(application, userSession);
     }
@@ -485,7 +485,7 @@ public class ApplicationModule {
         return AppService.getInstance(application);
     }
 
-    UpdateDataReceiver bindUpdateReceiver(AppService service){
+    UpdateDataReceiver provideUpdateDataReceiver(AppService service){
         // The AppService comes from the graph, and provideAppService supplies it through
         // AppService.getInstance.
         return UpdateDataReceiver.getInstance(application, service);
