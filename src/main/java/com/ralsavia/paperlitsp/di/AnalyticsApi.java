@@ -9,9 +9,9 @@ import ralsavia.com.analytics.report.AnalyticsReport;
  */
 public interface AnalyticsApi {
 
-    void trackEvent(AnalyticsEvent event);
+    void injectEvent(AnalyticsEvent event);
 
-    void trackSession(AnalyticsSession session);
+    void injectSession(AnalyticsSession session);
 
-    void reportAnalytics(AnalyticsReport report);
+    void injectReport(AnalyticsReport report);
 }

@@ -87,19 +87,19 @@ public final class AnalyticsComponent implements AnalyticsApi {
     }
 
     @Override
-    public void trackEvent(AnalyticsEvent event) {
+    public void injectEvent(AnalyticsEvent event) {
         // This only fills the event's injectable members from the configuration provider. Nothing
         // else is done with the event here.
         analyticsEventInjector.injectMembers(event);
     }
 
     @Override
-    public void trackSession(AnalyticsSession session) {
+    public void injectSession(AnalyticsSession session) {
         analyticsSessionInjector.injectMembers(session);
     }
 
     @Override
-    public void reportAnalytics(AnalyticsReport report) {
+    public void injectReport(AnalyticsReport report) {
         // Reports have no injectable members
         MembersInjectors.<AnalyticsReport>noOp().injectMembers(report);
     }
