@@ -21,8 +21,8 @@ public final class AnalyticsComponent implements AnalyticsApi {
     private Provider<AppConfiguration> configurationProvider;
 
     // Injectors
-    private MembersInjector<AnalyticsEvent> analyticsEventsLazy;
-    private MembersInjector<AnalyticsSession> analyticsSessionsLazy;
+    private MembersInjector<AnalyticsEvent> analyticsEventInjector;
+    private MembersInjector<AnalyticsSession> analyticsSessionInjector;
 
     public static AnalyticsComponentBuilder newBuilder() {
         return new AnalyticsComponentBuilder();
@@ -82,24 +82,24 @@ public final class AnalyticsComponent implements AnalyticsApi {
         this.configurationProvider = new ConfigurationProvider(builder.module);
 
         // Initialize members injector
-        this.analyticsEventsLazy = AnalyticsEventsFactory.create(this.configurationProvider);
-        this.analyticsSessionsLazy = AnalyticsSessionsFactory.create(this.configurationProvider);
+        this.analyticsEventInjector = AnalyticsEventsFactory.create(this.configurationProvider);
+        this.analyticsSessionInjector = AnalyticsSessionsFactory.create(this.configurationProvider);
     }
 
     @Override
-    public void trackEvent(AnalyticsEvent event) {
+    public void injectEvent(AnalyticsEvent event) {
         // This only fills the event's injectable members from the configuration provider. Nothing
         // else is done with the event here.
-        analyticsEventsLazy.injectMembers(event);
+        analyticsEventInjector.injectMembers(event);
     }
 
     @Override
-    public void trackSession(AnalyticsSession session) {
-        analyticsSessionsLazy.injectMembers(session);
+    public void injectSession(AnalyticsSession session) {
+        analyticsSessionInjector.injectMembers(session);
     }
 
     @Override
-    public void reportAnalytics(AnalyticsReport report) {
+    public void injectReport(AnalyticsReport report) {
         // Reports have no injectable members
         MembersInjectors.<AnalyticsReport>noOp().injectMembers(report);
     }

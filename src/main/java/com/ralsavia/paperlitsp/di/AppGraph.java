@@ -17,7 +17,7 @@ import com.ralsavia.paperlitsp.domain.controller.IssueController;
 import com.ralsavia.paperlitsp.navigation.DeepLinkHandler;
 import com.ralsavia.paperlitsp.navigation.AppNavigatorMembersInjector;
 import com.ralsavia.paperlitsp.navigation.AppNavigatorFactory;
-import com.ralsavia.paperlitsp.di.content.FragmentSource;
+import com.ralsavia.paperlitsp.di.content.HomeFragmentController;
 import com.ralsavia.paperlitsp.util.helper.FragmentController;
 import com.ralsavia.paperlitsp.account.session.AppUserSession;
 import com.ralsavia.paperlitsp.bootstrap.PushRegistrationListener;
@@ -142,7 +142,7 @@ public class AppGraph implements AppModule {
      * The state of the device and app that the readers' pages write to, made once.
      */
     public com.ralsavia.reader.ApplicationState applicationState() {
-        return single(com.ralsavia.reader.ApplicationState.class, com.ralsavia.paperlitsp.di.factory.ReaderControllerFactory.create(module,
+        return single(com.ralsavia.reader.ApplicationState.class, com.ralsavia.paperlitsp.di.factory.ApplicationStateFactory.create(module,
                 this::appConfiguration, () -> com.ralsavia.paperlitcore.domain.DomainService.getInstance(application)));
     }
 
@@ -180,7 +180,7 @@ public class AppGraph implements AppModule {
     }
 
     public FragmentController fragmentController() {
-        return single(FragmentController.class, FragmentSource::new);
+        return single(FragmentController.class, HomeFragmentController::new);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class AppGraph implements AppModule {
     }
 
     public com.ralsavia.reader.util.drawable.AssetDrawableLoader assetDrawableLoader() {
-        return single(com.ralsavia.reader.util.drawable.AssetDrawableLoader.class, module::provideResourceLoader);
+        return single(com.ralsavia.reader.util.drawable.AssetDrawableLoader.class, module::provideAssetDrawableLoader);
     }
 
     /**

@@ -6,12 +6,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies ColorManager, built by provideSettingsStore as a new ColorManagerImpl on every get().
+ * Supplies ColorManager, built by provideColorManager as a new ColorManagerImpl on every get().
  */
-public final class ConfigurationStoreFactory implements Factory<ColorManager> {
+public final class ColorManagerFactory implements Factory<ColorManager> {
   private final ApplicationModule module;
 
-  public ConfigurationStoreFactory(ApplicationModule module) {
+  public ColorManagerFactory(ApplicationModule module) {
     assert module != null;
     this.module = module;
   }
@@ -20,11 +20,11 @@ public final class ConfigurationStoreFactory implements Factory<ColorManager> {
   public ColorManager get() {
     // A null result throws NullPointerException with the message below.
     return Preconditions.checkNotNull(
-        module.provideSettingsStore(),
+        module.provideColorManager(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ColorManager> create(ApplicationModule module) {
-    return new ConfigurationStoreFactory(module);
+    return new ColorManagerFactory(module);
   }
 }

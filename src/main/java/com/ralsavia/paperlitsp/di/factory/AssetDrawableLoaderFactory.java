@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
  * Supplies AssetDrawableLoader, built fresh on every get() from the application's resources and
  * assets.
  */
-public final class ResourceLoaderFactory implements Factory<AssetDrawableLoader> {
+public final class AssetDrawableLoaderFactory implements Factory<AssetDrawableLoader> {
   private final ApplicationModule module;
 
-  public ResourceLoaderFactory(ApplicationModule module) {
+  public AssetDrawableLoaderFactory(ApplicationModule module) {
     assert module != null;
     this.module = module;
   }
@@ -21,11 +21,11 @@ public final class ResourceLoaderFactory implements Factory<AssetDrawableLoader>
   public AssetDrawableLoader get() {
     // A null result throws NullPointerException with the message below.
     return Preconditions.checkNotNull(
-        module.provideResourceLoader(),
+        module.provideAssetDrawableLoader(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<AssetDrawableLoader> create(ApplicationModule module) {
-    return new ResourceLoaderFactory(module);
+    return new AssetDrawableLoaderFactory(module);
   }
 }

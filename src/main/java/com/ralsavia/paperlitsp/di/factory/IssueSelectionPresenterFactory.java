@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 /**
  * Supplies IssueSelectionPresenter, and the module creates a new one on every get().
  */
-public final class NavigationPresenterFactory implements Factory<IssueSelectionPresenter> {
+public final class IssueSelectionPresenterFactory implements Factory<IssueSelectionPresenter> {
   private final ApplicationModule module;
 
-  public NavigationPresenterFactory(ApplicationModule module) {
+  public IssueSelectionPresenterFactory(ApplicationModule module) {
     assert module != null;
     this.module = module;
   }
@@ -20,11 +20,11 @@ public final class NavigationPresenterFactory implements Factory<IssueSelectionP
   public IssueSelectionPresenter get() {
     // A null result throws NullPointerException instead of being injected.
     return Preconditions.checkNotNull(
-        module.provideNavigationHelper(),
+        module.provideIssueSelectionPresenter(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<IssueSelectionPresenter> create(ApplicationModule module) {
-    return new NavigationPresenterFactory(module);
+    return new IssueSelectionPresenterFactory(module);
   }
 }
