@@ -110,7 +110,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public int getSpacing(int id) {
+    public int getBackgroundColorKey(int id) {
         switch (id) {
             case 4:
                 return R.string.key_accent_background_color_1;
@@ -172,21 +172,21 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public int getColorForName(String name) {
+    public int getTemplateId(String name) {
         // A name missing from templateIds makes get return null, and unboxing that to int throws
-        // NullPointerException. Use getColorForNameWithDefault when the name may not be one of the
+        // NullPointerException. Use getTemplateIdOrDefault when the name may not be one of the
         // keys above.
         return templateIds.get(name);
     }
 
     @Override
-    public int getColorForNameWithDefault(String fallbackColorName, int defaultColorValue) {
-        // Names absent from the map yield defaultColorValue.
-        return templateIds.containsKey(fallbackColorName) ? templateIds.get(fallbackColorName) : defaultColorValue;
+    public int getTemplateIdOrDefault(String name, int defaultTemplateId) {
+        // Names absent from the map yield defaultTemplateId.
+        return templateIds.containsKey(name) ? templateIds.get(name) : defaultTemplateId;
     }
 
     @Override
-    public int getItemHeight(int templateId) {
+    public int getMenuItemId(int templateId) {
 
         int itemId;
         switch (templateId) {
@@ -217,7 +217,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public int getItemSpacing(int id) {
+    public int getTemplateViewId(int id) {
         int result;
         switch (id) {
             case 1:
@@ -247,7 +247,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public int getMarginTop(int id) {
+    public int getTabbedContainerId(int id) {
         int result;
         switch (id) {
             case 1:
@@ -277,7 +277,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public int getMarginBottom(int id) {
+    public int getIssueItemLayout(int id) {
         int result;
         switch (id) {
             case 1:
@@ -307,7 +307,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public int getDimensionPx(Context context, int id) {
+    public int getPriceBackgroundColor(Context context, int id) {
         int result;
         switch (id) {
             default:
@@ -326,7 +326,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public int getMarginStart(int id) {
+    public int getPublicationItemLayout(int id) {
         int result;
         switch (id) {
             case 5:
@@ -345,7 +345,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public int getMarginEnd(int id) {
+    public int getIssueDetailsLayout(int id) {
         int result;
         // Templates 4, 5, 8 and unknown ids get empty_layout.
         switch (id) {
@@ -366,7 +366,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public int getMinWidth(int templateId) {
+    public int getTabbedContainerLayout(int templateId) {
         int result;
         switch (templateId) {
             case 1:
@@ -415,12 +415,12 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public int getColumnCount() {
+    public int getDefaultTemplateId() {
         return 1;
     }
 
     @Override
-    public RecyclerView.LayoutManager createItemDecoration(int templateId, Activity activity) {
+    public RecyclerView.LayoutManager createIssueListLayoutManager(int templateId, Activity activity) {
 
         RecyclerView.LayoutManager layoutManager;
         switch (templateId) {
@@ -458,14 +458,14 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public RecyclerView.LayoutManager createSectionDecoration(int id, Activity activity) {
+    public RecyclerView.LayoutManager createBookmarksLayoutManager(int id, Activity activity) {
         // Every id uses the template 7 bookmarks column count. The id only affects orientation
         // when that count is -1.
         return createLayoutManager(id, activity, R.integer.bookmarks_list_columns_template_7);
     }
 
     @Override
-    public RecyclerView.LayoutManager createHeaderDecoration(int id, Activity activity) {
+    public RecyclerView.LayoutManager createArchiveLayoutManager(int id, Activity activity) {
 
         int layoutManagerId;
 
@@ -535,9 +535,8 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
             layoutManager = new GridLayoutManager(activity, columns);
         } else {
             final int orientation = activity.getResources().getConfiguration().orientation;
-            int orienation = resolveOrientation(id, orientation);
             layoutManager = new LinearLayoutManager(activity);
-            layoutManager.setOrientation(orienation);
+            layoutManager.setOrientation(resolveOrientation(id, orientation));
         }
 
         return layoutManager;
@@ -564,13 +563,13 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public boolean shouldAddSection(int addSectionId, ArrayList<LayoutChangeListener> listeners) {
+    public boolean selectTemplateMenuItem(int menuItemId, ArrayList<LayoutChangeListener> listeners) {
 
         // Switches on menu item ids, not template ids. A match notifies every listener with the
         // template id and its container view id, then returns true. Any other item returns false
         // without notifying anyone.
         boolean result = true;
-        switch (addSectionId) {
+        switch (menuItemId) {
             case R.id.native_home_activity_menu_template_1:
                 notifyLayoutChanged(listeners, 1, R.id.native_home_activity_template_1);
                 break;
@@ -598,92 +597,92 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     private void notifyLayoutChanged(ArrayList<LayoutChangeListener> listeners,
-                                     int onSizeChangedId,
+                                     int templateId,
                                      int containerId) {
 
         // A null listener list skips notification; the caller still gets true.
         if (listeners != null) {
             for (LayoutChangeListener changeListener : listeners) {
-                changeListener.onSizeChanged(onSizeChangedId, containerId);
+                changeListener.onTemplateChanged(templateId, containerId);
             }
         }
     }
 
     @Override
-    public int getIconPadding(int id, boolean changeListener) {
+    public int getBookmarkItemLayout(int id, boolean isPhone) {
         // Both branches pick the same layouts, so only the id decides the result: 7 and 8 get the
         // template 7 B element, every other id gets the bookmark element.
-        int iconPaddingId = R.layout.issue_list_element_bookmark;
-        if (changeListener) {
+        int layoutId = R.layout.issue_list_element_bookmark;
+        if (isPhone) {
             switch (id) {
                 default:
-                    iconPaddingId = R.layout.issue_list_element_bookmark;
+                    layoutId = R.layout.issue_list_element_bookmark;
                     break;
                 case 7:
                 case 8:
-                    iconPaddingId = R.layout.issue_list_element_template_7_b;
+                    layoutId = R.layout.issue_list_element_template_7_b;
                     break;
             }
         } else {
             switch (id) {
                 default:
-                    iconPaddingId = R.layout.issue_list_element_bookmark;
+                    layoutId = R.layout.issue_list_element_bookmark;
                     break;
                 case 7:
                 case 8:
-                    iconPaddingId = R.layout.issue_list_element_template_7_b;
+                    layoutId = R.layout.issue_list_element_template_7_b;
                     break;
             }
         }
 
-        return iconPaddingId;
+        return layoutId;
     }
 
     @Override
-    public int getPaddingFor(final int id, boolean shouldAddSection) {
+    public int getArchiveItemLayout(final int id, boolean isPhone) {
 
-        // This start value only survives when shouldAddSection is false and id is not 2, 4, 5, 7
-        // or 8, that is for template 1 and unknown ids. With shouldAddSection true, those same ids
+        // This start value only survives when isPhone is false and id is not 2, 4, 5, 7
+        // or 8, that is for template 1 and unknown ids. With isPhone true, those same ids
         // get the phone archive element instead.
-        int largePaddingId = R.layout.issue_list_element_template_1;
-        if (shouldAddSection) {
+        int layoutId = R.layout.issue_list_element_template_1;
+        if (isPhone) {
             switch (id) {
                 case 4 :
-                    largePaddingId = R.layout.issue_list_element_template_4;
+                    layoutId = R.layout.issue_list_element_template_4;
                     break;
                 case 5:
-                    largePaddingId = R.layout.issue_list_element_template_7_b;
+                    layoutId = R.layout.issue_list_element_template_7_b;
                     break;
                 case 7:
                 case 8:
-                    largePaddingId = R.layout.issue_list_element_template_7_b;
+                    layoutId = R.layout.issue_list_element_template_7_b;
                     break;
                 default:
-                    largePaddingId = R.layout.issue_list_element_archive_template_phone;
+                    layoutId = R.layout.issue_list_element_archive_template_phone;
                     break;
             }
         } else {
             switch (id) {
                 case 2:
-                    largePaddingId = R.layout.issue_list_element_template_2;
+                    layoutId = R.layout.issue_list_element_template_2;
                     break;
                 case 4:
-                    largePaddingId = R.layout.issue_list_element_template_4;
+                    layoutId = R.layout.issue_list_element_template_4;
                     break;
                 case 5:
-                    largePaddingId = R.layout.issue_list_element_template_7_b;
+                    layoutId = R.layout.issue_list_element_template_7_b;
                     break;
                 case 7:
-                    largePaddingId = R.layout.issue_list_element_template_7_b;
+                    layoutId = R.layout.issue_list_element_template_7_b;
                     break;
                 case 8:
-                    largePaddingId = R.layout.issue_list_element_template_7_b;
+                    layoutId = R.layout.issue_list_element_template_7_b;
                     break;
 
             }
         }
 
-        return largePaddingId;
+        return layoutId;
     }
 
     @Override
@@ -914,7 +913,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public int resolveLineSpacing(int id, PPTextView row, PPTextView productPriceText, ColorManager colorManager, Context context) {
+    public int resolveSecondaryTextColor(int id, PPTextView row, PPTextView productPriceText, ColorManager colorManager, Context context) {
 
         int color;
         int colorKey;
@@ -993,14 +992,14 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public void applyTextColor(int id, TextView textColor) {
+    public void applyTypeface(int id, TextView textView) {
 
         // Template 4 keeps the typeface as it is. All others become bold on the current typeface.
         switch (id) {
             case 4:
                 break;
             default:
-                textColor.setTypeface(textColor.getTypeface(), Typeface.BOLD);
+                textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
                 break;
         }
     }
@@ -1172,7 +1171,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public boolean isSelectedState(int id) {
+    public boolean isCarousel(int id) {
         switch (id) {
             default:
                 return false;
@@ -1196,7 +1195,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public int getDuration(int templateId) {
+    public int getBuyLabel(int templateId) {
         int stringId;
         switch (templateId) {
             case 7:
@@ -1224,7 +1223,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public int getIconSize(Context context, int templateId) {
+    public int getTabType(Context context, int templateId) {
         int size;
         switch (templateId) {
             case 7:
@@ -1268,7 +1267,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public boolean isSubtitleVisible(int id) {
+    public boolean hasBookmarksTab(int id) {
         switch (id) {
             default:
                 return false;
@@ -1296,12 +1295,12 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public int getTitleSize(int templateId) {
+    public int getActionButtonColor(int templateId) {
         return R.color.accent_background_color_1;
     }
 
     @Override
-    public int getSubtitleSize(int id) {
+    public int getActionButtonTextColor(int id) {
         return R.color.accent_tint_color_1;
     }
 
@@ -1322,7 +1321,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public boolean isLoadingState(int id) {
+    public boolean hasBackgroundImage(int id) {
         boolean result;
         switch (id) {
             default:
@@ -1417,7 +1416,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
      */
     @Override
     public boolean isScalingEnabled(int id) {
-        return isSelectedState(id);
+        return isCarousel(id);
     }
 
     @Override
@@ -1444,11 +1443,10 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public int getElevation(int templateId) {
+    public int getSlidingTabItemLayout(int templateId) {
 
         int layoutId;
-        final int i = templateId;
-        switch (i) {
+        switch (templateId) {
             case 7:
             case 8:
                 layoutId = R.layout.sliding_tab_view_template_home_7;
@@ -1514,12 +1512,12 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public int getSortOrder(int id) {
+    public int getAccentColorRes(int id) {
         int colorValue;
         switch (id) {
             case 7:
             case 8:
-                // Colour resource for templates 7 and 8, paired with the key that getRowIndex
+                // Colour resource for templates 7 and 8, paired with the key that getAccentColorKey
                 // returns; other ids get -1.
                 colorValue = R.color.accent_background_color_1;
                 break;
@@ -1532,7 +1530,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public int getRowIndex(int id) {
+    public int getAccentColorKey(int id) {
         int colorValue;
         switch (id) {
             case 7:
@@ -1548,13 +1546,13 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public int getColumnIndex(int id) {
+    public int getSecondaryTintColorRes(int id) {
 
         int colorValue;
         switch (id) {
             case 7:
             case 8:
-                // Colour resource for templates 7 and 8, paired with the key that getPageCount
+                // Colour resource for templates 7 and 8, paired with the key that getSecondaryTintColorKey
                 // returns; other ids get -1.
                 colorValue = R.color.secondary_tint_color_2;
                 break;
@@ -1567,7 +1565,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public int getPageCount(int id) {
+    public int getSecondaryTintColorKey(int id) {
 
         int colorValue;
         switch (id) {
@@ -1764,9 +1762,9 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public int getSizeForState(boolean compareSize, int templateId) {
+    public int getLayoutType(boolean isPhone, int templateId) {
         int size;
-        if (compareSize) {
+        if (isPhone) {
             size = 1;
         } else {
             switch (templateId) {
@@ -1799,7 +1797,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public RecyclerView.LayoutManager createFooterDecoration(Activity activity, int templateId) {
+    public RecyclerView.LayoutManager createPublicationsLayoutManager(Activity activity, int templateId) {
 
         // Declared as LinearLayoutManager because GridLayoutManager extends it, so every branch
         // can share setOrientation.
@@ -1893,7 +1891,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public boolean shouldShowFooter(int templateId, FragmentActivity issuesListFragment) {
+    public boolean shouldShowFooter(int templateId, FragmentActivity activity) {
         boolean shouldShowFooter;
         // Templates 7 and 8 always show the footer and 5 never does. All others show it only on
         // phones.
@@ -1903,7 +1901,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
                 shouldShowFooter = true;
                 break;
             default:
-                shouldShowFooter = issuesListFragment.getResources().getBoolean(R.bool.is_phone);
+                shouldShowFooter = activity.getResources().getBoolean(R.bool.is_phone);
                 break;
             case 5:
                 shouldShowFooter = false;
@@ -2036,7 +2034,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public boolean isHighlighted(int id) {
+    public boolean supportsFeedTab(int id) {
         boolean result;
         switch (id) {
             default:

@@ -27,39 +27,39 @@ import java.util.ArrayList;
 
 /**
  * Per-layout styling and creation lookups. Almost every method takes the int layout key and
- * answers for that layout only. getColumnCount has no key and applies to all layouts. Parameter
+ * answers for that layout only. getDefaultTemplateId has no key and applies to all layouts. Parameter
  * order is not uniform across methods, so check each signature before calling.
  */
 public interface IssueLayoutProvider {
 
-    boolean isSelectedState(int layout);
+    boolean isCarousel(int layout);
 
     boolean isLegacyTemplate(int layout);
 
-    boolean isLoadingState(int layout);
+    boolean hasBackgroundImage(int layout);
 
     boolean usesDefaultTabStyle(int layout);
 
-    int getDuration(int layout);
+    int getBuyLabel(int layout);
     /**
-     * Here state follows layout, while getSizeForState puts state first.
+     * Here isPhone follows layout, while getLayoutType puts isPhone first.
      */
-    int getPaddingFor(int layout, boolean state);
+    int getArchiveItemLayout(int layout, boolean isPhone);
 
-    int getTitleSize(int layout);
-    int getElevation(int layout);
-    int getSpacing(int layout);
-    int getSubtitleSize(int layout);
+    int getActionButtonColor(int layout);
+    int getSlidingTabItemLayout(int layout);
+    int getBackgroundColorKey(int layout);
+    int getActionButtonTextColor(int layout);
 
     /**
      * Needs a Context, unlike the plain padding lookups.
      */
     Rect getTabPadding(Context context, int layout);
-    int getColumnCount();
+    int getDefaultTemplateId();
 
     boolean isCoverVisible(int layout);
     boolean isTitleVisible(int layout);
-    boolean isSubtitleVisible(int layout);
+    boolean hasBookmarksTab(int layout);
     boolean isDividerVisible(int layout);
     boolean isDownloadVisible(int layout);
     boolean isBadgeVisible(int layout);
@@ -76,24 +76,24 @@ public interface IssueLayoutProvider {
     boolean isRounded(int layout);
 
     /**
-     * Here state comes before layout, the reverse of getPaddingFor and getIconPadding.
+     * Here isPhone comes before layout, the reverse of getArchiveItemLayout and getBookmarkItemLayout.
      */
-    int getSizeForState(boolean state, int layout);
+    int getLayoutType(boolean isPhone, int layout);
     boolean isVertical(int layout);
 
     boolean isLandscape(int layout);
 
     boolean isTabletLayout(Context context, int layout);
 
-    int getItemSpacing(int layout);
-    int getIconSize(Context context, int layout);
-    int getMarginStart(int layout);
-    int getMarginEnd(int layout);
-    int getMarginBottom(int layout);
+    int getTemplateViewId(int layout);
+    int getTabType(Context context, int layout);
+    int getPublicationItemLayout(int layout);
+    int getIssueDetailsLayout(int layout);
+    int getIssueItemLayout(int layout);
     int getDetailContainerId(int layout);
-    int getMarginTop(int layout);
+    int getTabbedContainerId(int layout);
     int getPublicationsListLayout(int layout);
-    int getMinWidth(int layout);
+    int getTabbedContainerLayout(int layout);
 
     void applyFontStyle(int layout, ColorManager manager, PPTextView view);
     /**
@@ -101,23 +101,23 @@ public interface IssueLayoutProvider {
      */
     void applyTabBackground(int layout, int position, View view, ColorManager manager);
 
-    int getRowIndex(int layout);
-    int getSortOrder(int layout);
-    int getColumnIndex(int layout);
+    int getAccentColorKey(int layout);
+    int getAccentColorRes(int layout);
+    int getSecondaryTintColorRes(int layout);
 
     /**
-     * Takes the fallback color explicitly; getColorForName takes none.
+     * Takes the fallback template id explicitly; getTemplateId takes none.
      */
-    int getColorForNameWithDefault(String name, int defaultColor);
+    int getTemplateIdOrDefault(String name, int defaultTemplateId);
     int getMenuIconForName(String name);
     int getMenuItemIdForName(String name);
     String getTemplateTitleForName(String name);
     String getLabelText(int layout);
-    int getPageCount(int layout);
-    int getIconPadding(int layout, boolean state);
+    int getSecondaryTintColorKey(int layout);
+    int getBookmarkItemLayout(int layout, boolean isPhone);
     boolean shouldShowLabel(int layout, Context context);
 
-    boolean isHighlighted(int layout);
+    boolean supportsFeedTab(int layout);
 
     /**
      * The template's configuration tells whether it offers these.
@@ -154,40 +154,40 @@ public interface IssueLayoutProvider {
     NewsstandBannersContainer getBannersContainer(Activity activity, int layout);
 
     /**
-     * Takes layout before Activity; createFooterDecoration takes them the other way round.
+     * Takes layout before Activity; createPublicationsLayoutManager takes them the other way round.
      */
-    RecyclerView.LayoutManager createItemDecoration(int layout, Activity activity);
+    RecyclerView.LayoutManager createIssueListLayoutManager(int layout, Activity activity);
 
     Rect getWindowInsets(Activity activity, int layout);
 
     int getGridSpacing(Activity activity, int layout, int value);
 
-    RecyclerView.LayoutManager createSectionDecoration(int layout, Activity activity);
+    RecyclerView.LayoutManager createBookmarksLayoutManager(int layout, Activity activity);
 
     /**
-     * Activity comes first here, unlike createItemDecoration and createHeaderDecoration.
+     * Activity comes first here, unlike createIssueListLayoutManager and createArchiveLayoutManager.
      */
-    RecyclerView.LayoutManager createFooterDecoration(Activity activity, int layout);
+    RecyclerView.LayoutManager createPublicationsLayoutManager(Activity activity, int layout);
 
-    RecyclerView.LayoutManager createHeaderDecoration(int layout, Activity activity);
+    RecyclerView.LayoutManager createArchiveLayoutManager(int layout, Activity activity);
 
-    int getColorForName(String name);
+    int getTemplateId(String name);
 
-    boolean shouldAddSection(int layout, ArrayList<LayoutChangeListener> adapter);
+    boolean selectTemplateMenuItem(int menuItemId, ArrayList<LayoutChangeListener> listeners);
 
     void applyTextViewStyle(int layout, Context context, ColorManager manager, PPTextView textView);
 
-    int resolveLineSpacing(int layout, PPTextView textView1, PPTextView textView2, ColorManager manager, Context context);
+    int resolveSecondaryTextColor(int layout, PPTextView textView1, PPTextView textView2, ColorManager manager, Context context);
 
-    void applyTextColor(int layout, TextView target);
+    void applyTypeface(int layout, TextView target);
     void applyViewTint(int layout, View view, ColorManager manager);
-    int getItemHeight(int layout);
+    int getMenuItemId(int layout);
 
     LinearLayout.LayoutParams createLayoutParams(Activity activity, int layout, boolean state);
 
     boolean shouldOpenFragment(Context context, int layout, TabbedFragment fragment);
 
-    int getDimensionPx(Context context, int layout);
+    int getPriceBackgroundColor(Context context, int layout);
 
     NewsstandBottomBar getBottomBar(Activity activity, int layout);
 
@@ -220,7 +220,7 @@ public interface IssueLayoutProvider {
      * Called with the new template id and the id of its view.
      */
     interface LayoutChangeListener {
-        void onSizeChanged(int w, int h);
+        void onTemplateChanged(int templateId, int containerId);
     }
 
 }

@@ -236,7 +236,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
         if (shouldShowMenu()) {
             // add the items related to each template only if the templates map to more than one section
             if (hasMultipleSections()) {
-                int selectedItemId = layoutProvider.getItemHeight(selectedTemplate);
+                int selectedItemId = layoutProvider.getMenuItemId(selectedTemplate);
                 if (templates != null) {
                     for (int i = 0; i < templates.size(); i++) {
                         String templateName = templates.get(i);
@@ -550,8 +550,8 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
         // The first configured template is used as the default; an empty list makes get(0) throw
         // IndexOutOfBoundsException.
         String defaultTemplate = resTemplates.get(0);
-        int defaultTemplateIndex = layoutProvider.getColorForNameWithDefault(defaultTemplate,
-                layoutProvider.getColumnCount());
+        int defaultTemplateIndex = layoutProvider.getTemplateIdOrDefault(defaultTemplate,
+                layoutProvider.getDefaultTemplateId());
         return storeTemplates(resTemplates, defaultTemplateIndex);
     }
 
@@ -592,7 +592,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
     }
 
     private boolean isNewsstandTab() {
-        int tabType = layoutProvider.getIconSize(this, selectedTemplate);
+        int tabType = layoutProvider.getTabType(this, selectedTemplate);
         return tabType == 1;
     }
 
@@ -610,7 +610,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
     private boolean isSecondaryLayout() {
         boolean isPhone = getResources().getBoolean(
                 R.bool.is_phone);
-        return layoutProvider.getSizeForState(isPhone, selectedTemplate) == 2;
+        return layoutProvider.getLayoutType(isPhone, selectedTemplate) == 2;
     }
 
     /**
@@ -661,7 +661,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
                 break;
             default:
                 if (pagerAdapter != null) {
-                    isHandled = layoutProvider.shouldAddSection(item.getItemId(), pagerAdapter.getTemplateTabs());
+                    isHandled = layoutProvider.selectTemplateMenuItem(item.getItemId(), pagerAdapter.getTemplateTabs());
                 }
                 break;
         }
@@ -736,19 +736,19 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
         if (templates != null && selectedTab != null) {
             switch (selectedTab) {
                 case MAIN_PUBLICATION:
-                    for (String templates : templates) {
-                        templateTypeSet.add(layoutProvider.getMarginBottom(layoutProvider.getColorForName(templates)));
+                    for (String templateName : templates) {
+                        templateTypeSet.add(layoutProvider.getIssueItemLayout(layoutProvider.getTemplateId(templateName)));
                     }
                     break;
                 case ARCHIVE:
-                    for (String templates : templates) {
-                        templateTypeSet.add(layoutProvider.getPaddingFor(layoutProvider.getColorForName(templates),
+                    for (String templateName : templates) {
+                        templateTypeSet.add(layoutProvider.getArchiveItemLayout(layoutProvider.getTemplateId(templateName),
                                 getResources().getBoolean(R.bool.is_phone)));
                     }
                     break;
                 case BOOKMARK:
-                    for (String templates : templates) {
-                        templateTypeSet.add(layoutProvider.getIconPadding(layoutProvider.getColorForName(templates),
+                    for (String templateName : templates) {
+                        templateTypeSet.add(layoutProvider.getBookmarkItemLayout(layoutProvider.getTemplateId(templateName),
                                 getResources().getBoolean(R.bool.is_phone)));
                     }
                     break;

@@ -103,14 +103,14 @@ public class CoverFlowIssueAdapter extends RecyclerViewPagerAdapter
   @Override
   public Fragment createFragment(int position, Fragment.SavedState savedState)
   {
-    int marginBottom = this.fragmentFactory.getMarginBottom(this.pageType);
+    int layoutId = this.fragmentFactory.getIssueItemLayout(this.pageType);
     Fragment fragment = null;
     // A null entry is the loading placeholder from addLoadingItem. No fragment is built for it,
     // and null is returned.
     if (this.issues.get(position) != null)
     {
       // A real issue needs a non-null cover URI, since toString is called on it.
-      fragment = CoverFlowIssueFragment.newInstance(marginBottom, this.issues.get(position).getThumbnailUri().toString());
+      fragment = CoverFlowIssueFragment.newInstance(layoutId, this.issues.get(position).getThumbnailUri().toString());
       fragment.setInitialSavedState(savedState);
     }
     return fragment;

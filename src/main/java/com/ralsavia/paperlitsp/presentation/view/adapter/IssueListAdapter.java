@@ -96,9 +96,9 @@ public class IssueListAdapter extends RecyclerView.Adapter
   @Override
   public RecyclerView.ViewHolder createItemViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType)
   {
-    // The value getMarginBottom returns for displayMode is passed to inflate as the layout
+    // The value getIssueItemLayout returns for displayMode is passed to inflate as the layout
     // resource id.
-    IssueViewHolder viewHolder = new IssueViewHolder(this.userSettings, this.displayMode, inflater.inflate(this.viewHolderFactory.getMarginBottom(this.displayMode), parent, false), this.viewHolderFactory);
+    IssueViewHolder viewHolder = new IssueViewHolder(this.userSettings, this.displayMode, inflater.inflate(this.viewHolderFactory.getIssueItemLayout(this.displayMode), parent, false), this.viewHolderFactory);
     // Every created holder is kept, so setSelectedIssue and clearPages reach holders that are not
     // bound at the moment. Only clearPages empties this list.
     this.viewHolders.add(viewHolder);

@@ -57,8 +57,8 @@ public class IssueSelectionPagerAdapter extends FragmentPagerAdapter
 
   private void addBookmarksFragment(Context context1, int pageMode, List<String> publicationIds)
   {
-    // The bookmarks tab is added only when isSubtitleVisible holds for this mode.
-    if (this.viewHolderFactory.isSubtitleVisible(pageMode))
+    // The bookmarks tab is added only when hasBookmarksTab holds for this mode.
+    if (this.viewHolderFactory.hasBookmarksTab(pageMode))
       this.fragments.add(ArchiveIssueSelectionFragment2.newInstance(context1.getString(R.string.sp_bookmarks), publicationIds, R.string.key_bookmarks_label, pageMode));
   }
 

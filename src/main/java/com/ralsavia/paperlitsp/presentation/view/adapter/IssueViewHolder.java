@@ -69,10 +69,10 @@ public class IssueViewHolder extends SPViewHolder<IssueModel> {
     @Override
     protected void bindMainContent() {
         if (elementPriceTextView != null) {
-            // The value from getDuration is passed to setProduct as its layout argument.
-            int layout = viewStyler.getDuration(viewIndex);
+            // The label is shown while the issue has no price.
+            int buyLabel = viewStyler.getBuyLabel(viewIndex);
             PriceListener priceListener = new PriceListener();
-            elementPriceTextView.setProduct(item, priceListener, layout);
+            elementPriceTextView.setProduct(item, priceListener, buyLabel);
         }
     }
 

@@ -215,7 +215,7 @@ class NativeHomePagerAdapter(
      * The feed tab needs the highlighted template and all three feed flags.
      */
     private fun shouldShowFeed(): Boolean {
-        return templateManager.isHighlighted(navigationIndex) &&
+        return templateManager.supportsFeedTab(navigationIndex) &&
                 configuration.isFeedEnabled() && configuration.isHeaderFeedEnabled() && configuration.isFeedTabEnabled()
     }
 

@@ -101,7 +101,7 @@ public class PublicationListAdapter extends RecyclerView.Adapter<PublicationList
     public PublicationListAdapter.PublicationViewHolder createPublicationViewHolder(ViewGroup parent,
                                                                                    int type) {
         // The layout depends only on layoutMode, and the view type is ignored.
-        View cellView = inflater.inflate(viewHelper.getMarginStart(layoutMode), parent, false);
+        View cellView = inflater.inflate(viewHelper.getPublicationItemLayout(layoutMode), parent, false);
 
         PublicationListAdapter.PublicationViewHolder holder = new PublicationListAdapter
                 .PublicationViewHolder(cellView);

@@ -139,8 +139,8 @@ public class SPBookmarkViewHolder extends SPViewHolder<Bookmark> {
         // The button background must be a GradientDrawable, or the cast throws. A null background
         // skips the styling.
         if (theShape != null) {
-            int backgroundColor = ColorUtils.getColor(productActionButton.getContext(), viewStyler.getTitleSize(viewIndex));
-            int textColor = ColorUtils.getColor(productActionButton.getContext(), viewStyler.getSubtitleSize(viewIndex));
+            int backgroundColor = ColorUtils.getColor(productActionButton.getContext(), viewStyler.getActionButtonColor(viewIndex));
+            int textColor = ColorUtils.getColor(productActionButton.getContext(), viewStyler.getActionButtonTextColor(viewIndex));
             theShape.setColor(backgroundColor);
             productActionButton.setTextColor(textColor);
         }

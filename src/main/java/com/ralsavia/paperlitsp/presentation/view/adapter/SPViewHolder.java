@@ -136,7 +136,7 @@ abstract class SPViewHolder<T> extends RecyclerView.ViewHolder implements Archiv
         GradientDrawable backgroundDrawable = (GradientDrawable) productActionButton.getBackground();
 
         if (backgroundDrawable != null) {
-            int payWallColor = viewStyler.getTitleSize(viewIndex);
+            int payWallColor = viewStyler.getActionButtonColor(viewIndex);
             backgroundDrawable.setColor(ColorUtils.getColor(productActionButton.getContext(), payWallColor));
         }
         productActionButton.setText(R.string.sp_read);
@@ -145,7 +145,7 @@ abstract class SPViewHolder<T> extends RecyclerView.ViewHolder implements Archiv
     protected void stylePriceText() {
         elementPriceTextView.setTextColor(ColorUtils.getColor(context, R.color.accent_tint_color_1));
         elementPriceTextView.setText(R.string.sp_read);
-        setPriceBackgroundColor(viewStyler.getDimensionPx(context, viewIndex), elementPriceTextView);
+        setPriceBackgroundColor(viewStyler.getPriceBackgroundColor(context, viewIndex), elementPriceTextView);
     }
 
     /**

@@ -61,7 +61,7 @@ class ArchiveAdapterDelegate implements ArchiveViewFactory {
   private int computeColumnCount() {
     // The is_phone resource selects between the phone and the tablet value.
     boolean isPhone = host.getActivity().getResources().getBoolean(R.bool.is_phone);
-    return archiveLayout.getPaddingFor(archiveId, isPhone);
+    return archiveLayout.getArchiveItemLayout(archiveId, isPhone);
   }
 
   @Override
@@ -71,7 +71,7 @@ class ArchiveAdapterDelegate implements ArchiveViewFactory {
 
   @Override
   public int getLayoutId() {
-    // Returns the value from getPaddingFor, fixed at construction.
+    // Returns the value from getArchiveItemLayout, fixed at construction.
     return columnCount;
   }
 

@@ -37,7 +37,7 @@ class ArchiveLayoutProvider implements ArchiveHost {
   @Override
   public RecyclerView.LayoutManager getLayoutManager() {
     // Builds a new header decoration on every call.
-    return host.createHeaderDecoration(position, activity);
+    return host.createArchiveLayoutManager(position, activity);
   }
 
   @Override

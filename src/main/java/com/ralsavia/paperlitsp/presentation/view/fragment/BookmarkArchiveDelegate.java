@@ -67,7 +67,7 @@ class BookmarkArchiveDelegate implements ArchiveViewFactory {
   @Override
   public int getLayoutId() {
     // Reads is_phone on every call, so the activity's resources must be available.
-    return archiveHost.getIconPadding(archiveId, activity.getResources().getBoolean(R.bool.is_phone));
+    return archiveHost.getBookmarkItemLayout(archiveId, activity.getResources().getBoolean(R.bool.is_phone));
   }
 
   @Override
@@ -112,7 +112,7 @@ class BookmarkArchiveDelegate implements ArchiveViewFactory {
 
       @Override
       public RecyclerView.LayoutManager getLayoutManager() {
-        return archiveHost.createSectionDecoration(archiveId, activity);
+        return archiveHost.createBookmarksLayoutManager(archiveId, activity);
       }
 
       @Override

@@ -69,7 +69,7 @@ public class IssueDetailsFragment extends TemplatedFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(issueLayout.getMarginEnd(getSelectedTemplate()), container, false);
+        view = inflater.inflate(issueLayout.getIssueDetailsLayout(getSelectedTemplate()), container, false);
         View action = view.findViewById(R.id.issue_details_action);
         if (action != null) {
             action.setOnClickListener(v -> SPApplication.getGraph().issueNavigator().openIssue(getActivity(), issue));

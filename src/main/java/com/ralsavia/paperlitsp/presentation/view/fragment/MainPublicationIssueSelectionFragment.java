@@ -86,7 +86,7 @@ public class MainPublicationIssueSelectionFragment extends TabbedFragment implem
         progress = root.findViewById(R.id.fragment_issue_list_progress);
         empty = root.findViewById(R.id.fragment_issue_list_empty);
         RecyclerView list = (RecyclerView) root.findViewById(R.id.fragment_issue_list_recycler);
-        RecyclerView.LayoutManager layout = view.createItemDecoration(pageMode, getActivity());
+        RecyclerView.LayoutManager layout = view.createIssueListLayoutManager(pageMode, getActivity());
         list.setLayoutManager(layout);
         if (layout instanceof LinearLayoutManager && ((LinearLayoutManager) layout).getOrientation() == LinearLayoutManager.HORIZONTAL) {
             CoverFlowIssueAdapter carousel = new CoverFlowIssueAdapter(getActivity(), reader, false, appConfig, pageMode, list, view, presenter);

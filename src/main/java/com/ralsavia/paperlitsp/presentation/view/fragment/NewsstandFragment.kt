@@ -139,7 +139,7 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
         val outAnim = AnimationUtils.loadAnimation(activity, android.R.anim.fade_out)
         templateSwitcher?.outAnimation = outAnim
 
-        val itemId = this.templateManager.getItemSpacing(selectedTemplate)
+        val itemId = this.templateManager.getTemplateViewId(selectedTemplate)
         showTemplateView(view, itemId)
     }
 
@@ -174,8 +174,8 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
 
     private fun addTabbedContainer(template: Int) {
         val fragment = NewstandTabbedContainerFragment.newInstance(template)
-        // The value from getMarginTop is used as the container view id.
-        val id = templateManager.getMarginTop(template)
+        // The value from getTabbedContainerId is used as the container view id.
+        val id = templateManager.getTabbedContainerId(template)
         replaceFragment(id, fragment, TAG_TABBED_CONTAINER_FRAGMENT)
     }
 
@@ -211,7 +211,7 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
     private fun hasDetails(template: Int): Boolean = templateManager.getDetailContainerId(template) != -1
 
     private fun isTemplateEnabled(): Boolean {
-        return hasDetails(selectedTemplate) && templateManager.isLoadingState(selectedTemplate)
+        return hasDetails(selectedTemplate) && templateManager.hasBackgroundImage(selectedTemplate)
     }
 
     private fun findFragment(tag: String): Fragment? {
@@ -267,7 +267,7 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
      * width is used as a template index and id as a view id. The activity is notified even when
      * the template does not change.
      */
-    override fun onSizeChanged(width: Int, id: Int) {
+    override fun onTemplateChanged(width: Int, id: Int) {
         (activity as PPNativeHomeActivity).onTemplateSelected(width)
 
         if (selectedTemplate != width) {

@@ -83,7 +83,7 @@ public class NewstandTabbedContainerFragment extends TemplatedFragment implement
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(layoutProvider.getMinWidth(getSelectedTemplate()), container, false);
+        View view = inflater.inflate(layoutProvider.getTabbedContainerLayout(getSelectedTemplate()), container, false);
         pager = (ViewPager) view.findViewById(R.id.fragment_tabbed_container_pager);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
