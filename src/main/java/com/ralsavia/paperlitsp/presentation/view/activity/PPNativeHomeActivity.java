@@ -289,7 +289,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
             // After a restore the overlay is hidden only when a publication was already chosen and
             // publication selection is either not required or was already shown once.
             if (publicationId != null && (!shouldShowPublicationSelection() || wasPublicationSelectionShown())) {
-                showLoading();
+                hideLoadingOverlay();
             }
         }
     }
@@ -616,10 +616,10 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
     /**
      * Stores the list and rebuilds the menu; the index passed in is returned unchanged.
      */
-    private int storeTemplates(List<String> t, int defaultFeedTemplate) {
-        this.templates = t;
+    private int storeTemplates(List<String> templates, int template) {
+        this.templates = templates;
         supportInvalidateOptionsMenu();
-        return defaultFeedTemplate;
+        return template;
     }
 
     @Override
@@ -676,9 +676,9 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
         navigator.showArchive(this, new ArrayList<String>(), 0);
     }
 
-    public void showLoading() {
-        // Hides the loading overlay rather than showing it: stops listening for loading errors,
-        // re-enables the swipe area and sets the overlay to GONE.
+    public void hideLoadingOverlay() {
+        // Stops listening for loading errors, re-enables the swipe area and sets the overlay to
+        // GONE.
         broadcastManager.unregisterReceiver(loadingErrorReceiver);
 
         enableSwipeArea();
@@ -701,7 +701,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
             // yet or must always be shown, in which case the selection opens instead.
             if (!shouldShowPublicationSelection()
                     || (wasPublicationSelectionShown() && !newsstandConfig.alwaysShowPublicationSelection())) {
-                showLoading();
+                hideLoadingOverlay();
             } else {
                 openPublicationSelection();
             }

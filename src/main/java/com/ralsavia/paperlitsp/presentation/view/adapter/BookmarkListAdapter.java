@@ -54,8 +54,8 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements Adapter
         this.itemFactory = itemFactory;
         this.selectable = selectable;
         final String path = String.format("%s/assets/check.png", AppPaths.getBasePath());
-        AssetDrawableLoader assetManager = new AssetDrawableLoader(fragment.getResources(), fragment.getActivity().getAssets());
-        this.checkIcon = assetManager.loadDrawable(path, 24);
+        AssetDrawableLoader drawableLoader = new AssetDrawableLoader(fragment.getResources(), fragment.getActivity().getAssets());
+        this.checkIcon = drawableLoader.loadDrawable(path, 24);
         selectionHelper = new ArchiveSelection(fragment);
         holders = new ArrayList<>();
         highlightColor = ColorUtils.getColor(fragment.getContext(), R.color.dkgray);
@@ -67,9 +67,9 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements Adapter
                 .inflate(itemFactory.getLayoutId(), parent, false);
         // The factory must return SPBookmarkViewHolder instances, otherwise the cast throws. Every
         // holder is kept so setSelectedByTag can reach it.
-        RecyclerView.ViewHolder itemView = itemFactory.createViewHolder(rootView, this);
-        holders.add((SPBookmarkViewHolder) itemView);
-        return itemView;
+        RecyclerView.ViewHolder holder = itemFactory.createViewHolder(rootView, this);
+        holders.add((SPBookmarkViewHolder) holder);
+        return holder;
     }
 
     @Override

@@ -204,7 +204,7 @@ public class CoverFlowIssueAdapter extends RecyclerViewPagerAdapter
   }
 
   @Override
-  public void onIssueDownloaded2(String issueId, String publicationId)
+  public void onIssueDownloaded(String issueId, String publicationId)
   {
     if (this.issues != null)
     {

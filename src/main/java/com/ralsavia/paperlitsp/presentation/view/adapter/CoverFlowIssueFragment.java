@@ -24,17 +24,17 @@ public class CoverFlowIssueFragment extends Fragment {
 
     private Unbinder unbinder;
     private int layoutId;
-    private String links;
+    private String coverUrl;
 
     /**
      * The values go into the arguments bundle so that a fragment the system recreates still gets
      * the same layout and cover link.
      */
-    public static CoverFlowIssueFragment newInstance(int layoutId, String links) {
+    public static CoverFlowIssueFragment newInstance(int layoutId, String coverUrl) {
         CoverFlowIssueFragment fragment = new CoverFlowIssueFragment();
         Bundle args = new Bundle();
         args.putInt(EXTRA_LAYOUT, layoutId);
-        args.putString(EXTRA_LINKS, links);
+        args.putString(EXTRA_LINKS, coverUrl);
         fragment.setArguments(args);
         return fragment;
     }
@@ -44,7 +44,7 @@ public class CoverFlowIssueFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Arguments exist only when the fragment was built with newInstance.
         layoutId = getArguments().getInt(EXTRA_LAYOUT);
-        links = getArguments().getString(EXTRA_LINKS);
+        coverUrl = getArguments().getString(EXTRA_LINKS);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CoverFlowIssueFragment extends Fragment {
     }
 
     private void loadCover() {
-        imageView.setImageURI(Uri.parse(links));
+        imageView.setImageURI(Uri.parse(coverUrl));
     }
 
     @Override

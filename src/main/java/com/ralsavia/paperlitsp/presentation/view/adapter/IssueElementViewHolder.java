@@ -10,7 +10,7 @@ import com.ralsavia.paperlitsp.presentation.view.IssueLayoutProvider;
 import com.ralsavia.reader.model.Issue;
 
 /**
- * Holder for an Issue. Each bind step maps the item to an IssueModel through the presenter.
+ * Holder for an Issue. Each bind step maps the item to an IssueModel through the mapper.
  */
 public class IssueElementViewHolder extends SPViewHolder<Issue>
 {
@@ -24,11 +24,11 @@ public class IssueElementViewHolder extends SPViewHolder<Issue>
   {
     if (this.tocButton != null)
     {
-      // 0 is View.VISIBLE and 8 is View.GONE, so a hidden TOC button takes no space.
-      if (!TextUtils.isEmpty(this.presenter.map(this.item).getGalleryUrl()))
-        this.tocButton.setVisibility(0);
+      // GONE rather than INVISIBLE, so a hidden TOC button takes no space.
+      if (!TextUtils.isEmpty(this.mapper.map(this.item).getGalleryUrl()))
+        this.tocButton.setVisibility(View.VISIBLE);
       else
-        this.tocButton.setVisibility(8);
+        this.tocButton.setVisibility(View.GONE);
     }
   }
 
@@ -50,7 +50,7 @@ public class IssueElementViewHolder extends SPViewHolder<Issue>
   @Override
   protected void bindHeader()
   {
-    IssueModel issue = this.presenter.map(this.item);
+    IssueModel issue = this.mapper.map(this.item);
     // Clears any bitmap left from a previous bind before the new cover URI is set.
     this.coverImageView.setImageBitmap(null);
     this.coverImageView.setImageURI(issue.getThumbnailUri());
@@ -64,7 +64,7 @@ public class IssueElementViewHolder extends SPViewHolder<Issue>
   @Override
   protected void bindSelectedState(boolean selected)
   {
-    IssueModel issue = this.presenter.map(this.item);
+    IssueModel issue = this.mapper.map(this.item);
     String publicationName = issue.getPublicationTitle();
     String issueName = issue.getIssueName();
     // With both text views, a selected item keeps the publication name already shown. With only
@@ -89,9 +89,9 @@ public class IssueElementViewHolder extends SPViewHolder<Issue>
   protected void stylePriceText()
   {
     super.stylePriceText();
-    // 4 is View.INVISIBLE: the price keeps its space but is not drawn. This is applied after the
-    // base styling.
+    // INVISIBLE: the price keeps its space but is not drawn. This is applied after the base
+    // styling.
     if (!this.viewStyler.isPriceVisible(this.viewIndex))
-      this.elementPriceTextView.setVisibility(4);
+      this.elementPriceTextView.setVisibility(View.INVISIBLE);
   }
 }

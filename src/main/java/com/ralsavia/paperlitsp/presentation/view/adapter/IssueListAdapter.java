@@ -38,7 +38,7 @@ public class IssueListAdapter extends RecyclerView.Adapter
   private Activity activity;
   private AdapterDelegate adapterDelegate;
   private final AppConfiguration configuration;
-  private String filter;
+  private String selectedKey;
   private IssueActions issueCallback;
   private List<IssueModel> issues = new ArrayList<>();
   private int displayMode;
@@ -129,7 +129,7 @@ public class IssueListAdapter extends RecyclerView.Adapter
     viewHolder.itemView.setTag(issue);
     // The selection key is "publicationId/issueId": publication "p1" with issue "7" gives "p1/7".
     // A null id appears as the text "null" in the key.
-    viewHolder.refreshSelection(TextUtils.equals(issue.getPublicationId() + "/" + issue.getIssueId(), this.filter));
+    viewHolder.refreshSelection(TextUtils.equals(issue.getPublicationId() + "/" + issue.getIssueId(), this.selectedKey));
   }
 
   @Override
@@ -149,7 +149,7 @@ public class IssueListAdapter extends RecyclerView.Adapter
   }
 
   @Override
-  public void onIssueDownloaded2(String issueId, String publicationId)
+  public void onIssueDownloaded(String issueId, String publicationId)
   {
     // With a null list nothing is refreshed.
     if (this.issues == null)
@@ -208,14 +208,14 @@ public class IssueListAdapter extends RecyclerView.Adapter
   public void setSelectedIssue(String publicationId, String issueId)
   {
     // Stored so that holders bound later also get their selection in bindItemViewHolder.
-    this.filter = (publicationId + "/" + issueId);
+    this.selectedKey = (publicationId + "/" + issueId);
     for (int i = 0; i < this.viewHolders.size(); i++)
     {
       IssueViewHolder viewHolder = this.viewHolders.get(i);
       // The tag is the issue set at bind time. Holders with no tag are skipped.
       IssueModel issue = (IssueModel)viewHolder.itemView.getTag();
       if (issue != null)
-        viewHolder.refreshSelection(TextUtils.equals(issue.getPublicationId() + "/" + issue.getIssueId(), this.filter));
+        viewHolder.refreshSelection(TextUtils.equals(issue.getPublicationId() + "/" + issue.getIssueId(), this.selectedKey));
     }
   }
 

@@ -16,7 +16,7 @@ public abstract interface IssueListView extends AdapterDataHost
   /**
    * The issue id comes first, then the publication id, the reverse of setSelectedIssue.
    */
-  public abstract void onIssueDownloaded2(String issueId, String publicationId);
+  public abstract void onIssueDownloaded(String issueId, String publicationId);
 
   public abstract void replaceIssues(List<IssueModel> issues);
 

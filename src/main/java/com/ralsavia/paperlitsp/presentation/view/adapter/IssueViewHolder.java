@@ -24,12 +24,12 @@ public class IssueViewHolder extends SPViewHolder<IssueModel> {
 
     AppConfiguration configuration;
 
-    UserSession issueStore;
+    UserSession userSession;
 
     IssueViewHolder(ColorManager styler, int viewStyle, View itemView,
                     IssueLayoutProvider issueLayoutProvider) {
         super(styler, viewStyle, itemView, null, issueLayoutProvider);
-        // Fills configuration and issueStore. bindFooter and bindSelectedState read them, so
+        // Fills configuration and userSession. bindFooter and bindSelectedState read them, so
         // injection has to happen here, before any bind step.
         com.ralsavia.paperlitsp.common.util.ActionInjector.inject(this);
     }
@@ -78,8 +78,8 @@ public class IssueViewHolder extends SPViewHolder<IssueModel> {
 
     @Override
     protected void bindSelectedState(boolean checked) {
-        String productName = initOptionalViews();
-        String publicationName = attachClickListeners();
+        String productName = getIssueName();
+        String publicationName = getPublicationName();
 
         // When both name views exist, each gets its own text. The publication name is left
         // untouched while the cell is checked.
@@ -104,15 +104,13 @@ public class IssueViewHolder extends SPViewHolder<IssueModel> {
         }
     }
 
-    private String initOptionalViews() {
-        String productName = item.getIssueName();
-        return productName;
+    private String getIssueName() {
+        return item.getIssueName();
     }
 
-    private String attachClickListeners() {
+    private String getPublicationName() {
         // Returns an empty string, not null, when publication names are not shown.
-        String publicationName = ViewUtils.isPublicationNameShown(issueStore) ? item.getPublicationTitle() : "";
-        return publicationName;
+        return ViewUtils.isPublicationNameShown(userSession) ? item.getPublicationTitle() : "";
     }
 
     @Override

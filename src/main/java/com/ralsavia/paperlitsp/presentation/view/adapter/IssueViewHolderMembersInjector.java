@@ -40,7 +40,7 @@ public final class IssueViewHolderMembersInjector implements MembersInjector<Iss
         // Calls get() once per injected instance. Whether instances share an object depends on the
         // provider.
         instance.configuration = configurationProvider.get();
-        instance.issueStore = issueStoreProvider.get();
+        instance.userSession = issueStoreProvider.get();
     }
 
 }

@@ -19,7 +19,7 @@ class NativeHomePagerAdapter(
 
     private val activity: PPNativeHomeActivity,
     private val fragmentManager: FragmentManager,
-    private val navigationIndex: Int,
+    private val selectedTemplate: Int,
     private val tabLayout: SlidingTabLayout,
     private val templateManager: IssueLayoutProvider,
     private val configuration: AppConfiguration
@@ -191,7 +191,7 @@ class NativeHomePagerAdapter(
     private fun addNewsstandTab() {
         // Try to find an existing fragment first
         val fragment = findNewsstandFragment()
-            ?: NewsstandFragment.Factory.newInstance(navigationIndex)
+            ?: NewsstandFragment.Factory.newInstance(selectedTemplate)
         tabbedFragments.add(fragment)
     }
 
@@ -215,7 +215,7 @@ class NativeHomePagerAdapter(
      * The feed tab needs the highlighted template and all three feed flags.
      */
     private fun shouldShowFeed(): Boolean {
-        return templateManager.supportsFeedTab(navigationIndex) &&
+        return templateManager.supportsFeedTab(selectedTemplate) &&
                 configuration.isFeedEnabled() && configuration.isHeaderFeedEnabled() && configuration.isFeedTabEnabled()
     }
 

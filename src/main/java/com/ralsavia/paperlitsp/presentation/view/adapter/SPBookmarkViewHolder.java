@@ -30,9 +30,9 @@ public class SPBookmarkViewHolder extends SPViewHolder<Bookmark> {
     @BindView(R.id.issue_list_element_page_number)
     PPTextView elementPageNumberTextView;
 
-    private final PublicationList bookmarkIssue;
+    private final PublicationList publications;
 
-    public SPBookmarkViewHolder(PublicationList bookmarkIssue,
+    public SPBookmarkViewHolder(PublicationList publications,
                                 ColorManager colorManager,
                                 int viewIndex,
                                 View cellView,
@@ -40,7 +40,7 @@ public class SPBookmarkViewHolder extends SPViewHolder<Bookmark> {
                                 IssueLayoutProvider viewHelper) {
         super(colorManager, viewIndex, cellView, issueMapper, viewHelper);
 
-        this.bookmarkIssue = bookmarkIssue;
+        this.publications = publications;
     }
 
     @Override
@@ -57,13 +57,13 @@ public class SPBookmarkViewHolder extends SPViewHolder<Bookmark> {
 
     @Override
     public void bind(
-            BaseItem<Bookmark> issueModel,
+            BaseItem<Bookmark> bookmark,
             int position,
-            boolean adaptiveSize,
+            boolean isChecked,
             SelectionController selectionController,
             ArchiveItemActions archiveItemActions) {
 
-        super.bind(issueModel, position, adaptiveSize, selectionController, archiveItemActions);
+        super.bind(bookmark, position, isChecked, selectionController, archiveItemActions);
     }
 
     @Override
@@ -100,16 +100,16 @@ public class SPBookmarkViewHolder extends SPViewHolder<Bookmark> {
     protected void bindSelectedState(boolean isSelectionModeEnabled) {
 
         // get publication id from bookmark uri and show publication name
-        String uri = Uri.parse(item.getUri()).getPath();
+        String path = Uri.parse(item.getUri()).getPath();
         // The publication id is the first path segment. For example, "/abc/issue/3" splits into
         // "", "abc", "issue", "3", and index 1 is "abc". The path must start with a slash followed
         // by at least one segment.
-        String publicationId = uri.split("/")[1];
-        int index = bookmarkIssue.indexOfPublicationId(publicationId);
+        String publicationId = path.split("/")[1];
+        int index = publications.indexOfPublicationId(publicationId);
         // If the catalog has no such publication, the name view keeps whatever text it already
         // had.
         if (index != -1) {
-            String publicationName = bookmarkIssue.getPublication(index).getPublicationName();
+            String publicationName = publications.getPublication(index).getPublicationName();
             publicationNameTextView.setText(publicationName);
         }
 

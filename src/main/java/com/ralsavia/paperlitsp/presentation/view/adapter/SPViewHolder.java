@@ -75,7 +75,7 @@ abstract class SPViewHolder<T> extends RecyclerView.ViewHolder implements Archiv
 
     protected int viewIndex;
     protected final IssueLayoutProvider viewStyler;
-    IssueMapper presenter;
+    IssueMapper mapper;
     protected ColorManager configuration;
 
     private SelectionController clickHandler;
@@ -89,11 +89,11 @@ abstract class SPViewHolder<T> extends RecyclerView.ViewHolder implements Archiv
      * Binding must come first because initOptionalViews and applyViewStyle read the bound fields.
      * The context is taken from the row view.
      */
-    SPViewHolder(ColorManager configuration, int viewIndex, View view, IssueMapper presenter, IssueLayoutProvider viewStyler) {
+    SPViewHolder(ColorManager configuration, int viewIndex, View view, IssueMapper mapper, IssueLayoutProvider viewStyler) {
         super(view);
         ButterKnife.bind(this, view);
         this.configuration = configuration;
-        this.presenter = presenter;
+        this.mapper = mapper;
         this.viewStyler = viewStyler;
         this.viewIndex = viewIndex;
         this.context = view.getContext();
