@@ -129,10 +129,10 @@ public class FeedListAdapter extends AsymmetricRecyclerAdapter<RecyclerView.View
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(metrics);
 
-        // View type 2 gets the first-item layout. On an asymmetric grid it is half the screen in
+        // The first-item view type gets the first-item layout. On an asymmetric grid it is half the screen in
         // each direction, so 1080x1920 gives 540x960. In a plain list it is full width and a third
         // of the height, so 640 tall.
-        if(type == 2){
+        if(type == AdapterDelegateImpl.VIEW_TYPE_FIRST){
             view = layoutInflater.inflate(R.layout.feed_list_first_item, viewGroup, false);
             if(recyclerView instanceof AsymmetricRecyclerView){
                 view.setLayoutParams(new RecyclerView.LayoutParams(metrics.widthPixels / 2, metrics.heightPixels/2));

@@ -203,13 +203,11 @@ public class CachedUrlImageView extends AppCompatImageView implements ImageLoade
             try {
                 if (!isInEditMode()) {
                     com.ralsavia.paperlitsp.common.util.ActionInjector.inject(this);
-                    // Attributes are read by index into R.styleable.CachedUrlImageView, so the
-                    // indices must follow that array's order.
-                    placeholderViewId = ta.getResourceId(4, -1);
-                    placeholderDrawable = ta.getResourceId(2, -1);
-                    hideParentWhenInvisible = ta.getBoolean(1, false);
-                    shadowViewId = ta.getResourceId(3, -1);
-                    fadeIn = ta.getBoolean(0, false);
+                    placeholderViewId = ta.getResourceId(R.styleable.CachedUrlImageView_placeholderView, -1);
+                    placeholderDrawable = ta.getResourceId(R.styleable.CachedUrlImageView_placeholderDrawable, -1);
+                    hideParentWhenInvisible = ta.getBoolean(R.styleable.CachedUrlImageView_hideParentWhenInvisible, false);
+                    shadowViewId = ta.getResourceId(R.styleable.CachedUrlImageView_shadowView, -1);
+                    fadeIn = ta.getBoolean(R.styleable.CachedUrlImageView_fadeIn, false);
                 }
             } finally {
                 // Recycled in finally, so the TypedArray is returned even if a read throws.
