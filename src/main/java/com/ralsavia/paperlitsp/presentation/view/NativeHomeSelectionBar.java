@@ -4,15 +4,14 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.ralsavia.paperlitcore.configuration.ColorListener;
 import com.ralsavia.paperlitcore.configuration.ColorManager;
 import com.ralsavia.paperlitsp.R;
 import com.ralsavia.paperlitsp.common.util.ActionInjector;
@@ -40,7 +39,7 @@ public final class NativeHomeSelectionBar extends LinearLayout {
         ActionInjector.inject(this);
 
         // attachToRoot is true, so the findViewById lookups below resolve inside this bar.
-        LayoutInflater.from(getContext()).inflate(R.layout.native_home_selection_bar, (ViewGroup) this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.native_home_selection_bar, this, true);
 
         View viewById = findViewById(R.id.selections_container_scrollview);
         this.scrollView = (HorizontalScrollView) viewById;
@@ -62,8 +61,7 @@ public final class NativeHomeSelectionBar extends LinearLayout {
     }
 
     public final ColorManager getLiveConfigurationListener() {
-        ColorManager colorManager = this.liveConfigurationListener;
-        return colorManager;
+        return this.liveConfigurationListener;
     }
 
     public final void setLiveConfigurationListener(ColorManager colorManager) {
@@ -71,10 +69,9 @@ public final class NativeHomeSelectionBar extends LinearLayout {
     }
 
     private final void setLiveListenerToBtn(final ImageButton button) {
-        ColorManager colorManager = this.liveConfigurationListener;
         // Re-tints the button each time the primary tint key changes. An unresolvable value falls
         // back to the primary_tint_color_1 resource.
-        colorManager.bindColor(R.string.key_primary_tint_color_1, (ColorListener) new ColorChangeCallback((View) this) {
+        this.liveConfigurationListener.bindColor(R.string.key_primary_tint_color_1, new ColorChangeCallback(this) {
             @Override
             public void onColorChanged(Object color) {
                 int resolveColor = AppPaths.parseColor(String.valueOf(color),
@@ -85,10 +82,10 @@ public final class NativeHomeSelectionBar extends LinearLayout {
         });
     }
 
-    private final void setNavButtonAlpha(ImageButton imageButton, boolean z) {
+    private final void setNavButtonAlpha(ImageButton imageButton, boolean enabled) {
         Drawable drawable = imageButton.getDrawable();
         // 150 of 255 leaves a disabled button at about 59% opacity.
-        drawable.setAlpha(z ? 255 : 150);
+        drawable.setAlpha(enabled ? 255 : 150);
     }
 
     public final void clearSelection() {
@@ -100,27 +97,27 @@ public final class NativeHomeSelectionBar extends LinearLayout {
     }
 
     public final void updateNavigation(int position) {
-        boolean z;
+        boolean hasNext;
         // Before layout both widths are 0, which counts as not fitting, so the buttons are shown.
         if (isContentFitting()) {
             this.prevButton.setVisibility(GONE);
             this.nextButton.setVisibility(GONE);
         } else {
-            boolean z2;
+            boolean hasPrevious;
             if (position > 0) {
-                z2 = true;
+                hasPrevious = true;
             } else {
-                z2 = false;
+                hasPrevious = false;
             }
             // Targets one step either side. At either end the button is disabled, so a tap never
             // reaches index -1 or childCount.
-            configureNavButton(this.prevButton, z2, position - 1);
+            configureNavButton(this.prevButton, hasPrevious, position - 1);
             if (position < this.tabsContainer.getChildCount() - 1) {
-                z = true;
+                hasNext = true;
             } else {
-                z = false;
+                hasNext = false;
             }
-            configureNavButton(this.nextButton, z, position + 1);
+            configureNavButton(this.nextButton, hasNext, position + 1);
         }
         if (this.tabsContainer.getChildCount() > 0) {
             // getChildAt returns null for an out-of-range position, and then no scroll happens.
@@ -131,20 +128,19 @@ public final class NativeHomeSelectionBar extends LinearLayout {
         }
     }
 
-    private final void configureNavButton(final ImageButton imageButton, boolean z, final int i) {
+    private final void configureNavButton(final ImageButton imageButton, boolean enabled, final int targetIndex) {
         imageButton.setVisibility(VISIBLE);
-        imageButton.setEnabled(z);
-        setNavButtonAlpha(imageButton, z);
+        imageButton.setEnabled(enabled);
+        setNavButtonAlpha(imageButton, enabled);
         // Replaces the previous listener. The target index is fixed when updateNavigation runs.
         imageButton.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View view) {
-                View childAt = NativeHomeSelectionBar.this.tabsContainer.getChildAt(i);
+                View childAt = NativeHomeSelectionBar.this.tabsContainer.getChildAt(targetIndex);
                 // Runs the tab's own click handling, including its item listener and marking it
                 // selected.
                 childAt.callOnClick();
-                NativeHomeSelectionBar nativeHomeSelectionBar = NativeHomeSelectionBar.this;
-                nativeHomeSelectionBar.scrollToCenter(childAt);
+                scrollToCenter(childAt);
             }
         });
     }
@@ -171,28 +167,24 @@ public final class NativeHomeSelectionBar extends LinearLayout {
     }
 
     public final void addItem(SelectionItem selectionItem) {
-        SelectableTextView createTab = createTab(selectionItem);
-        this.tabsContainer.addView((View) createTab);
-        ColorManager colorManager = this.liveConfigurationListener;
+        SelectableTextView tab = createTab(selectionItem);
+        this.tabsContainer.addView(tab);
         // The text color starts from the resource set in createTab and then follows the live tint
         // key.
-        colorManager.bindColor(R.string.key_primary_tint_color_1, (TextView) createTab);
+        this.liveConfigurationListener.bindColor(R.string.key_primary_tint_color_1, tab);
     }
 
     private final SelectableTextView createTab(SelectionItem selectionItem) {
         SelectableTextView selectableTextView = new SelectableTextView(getContext());
-        selectableTextView.setText((CharSequence) selectionItem.getText());
+        selectableTextView.setText(selectionItem.getText());
         selectableTextView.setOnClickListener(selectionItem.getListener());
-        // -2 is WRAP_CONTENT width and -1 is MATCH_PARENT height. The margins are 30 pixels, not
-        // dp.
-        LayoutParams layoutParams = new LayoutParams(-2, -1);
+        // The margins are 30 pixels, not dp.
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(30, 0, 30, 0);
-        selectableTextView.setLayoutParams((ViewGroup.LayoutParams) layoutParams);
-        // 17 is Gravity.CENTER.
-        selectableTextView.setGravity(17);
+        selectableTextView.setLayoutParams(layoutParams);
+        selectableTextView.setGravity(Gravity.CENTER);
         selectableTextView.setTextColor(getResources().getColor(R.color.primary_tint_color_1));
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 14sp.
-        selectableTextView.setTextSize(2, 14.0f);
+        selectableTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         return selectableTextView;
     }
 
@@ -200,8 +192,8 @@ public final class NativeHomeSelectionBar extends LinearLayout {
      * Only selects the given tab; call clearSelection first to drop earlier selections.
      * Out-of-range indices are ignored.
      */
-    public final void setSelectedItem(int i) {
-        View childAt = this.tabsContainer.getChildAt(i);
+    public final void setSelectedItem(int position) {
+        View childAt = this.tabsContainer.getChildAt(position);
         if (childAt != null) {
             childAt.setSelected(true);
         }
