@@ -54,9 +54,9 @@ public class IssueActionsTest extends ServerTest {
 
     @Test
     public void thePositionedActionsOpenTheIssueAtTheirPage() {
-        templates.createIssueViewHolder(2, activity, owned, null, 4, daily.presenter).onCoverClick(null);
-        templates.createIssueViewHolder(4, activity, owned, null, 4, daily.presenter).onCoverClick(null);
-        templates.createIssueViewHolder(4, activity, owned, null, 4, daily.presenter).onTitleClick(null);
+        templates.createPageIssueActions(2, activity, owned, null, 4, daily.presenter).onCoverClick(null);
+        templates.createPageIssueActions(4, activity, owned, null, 4, daily.presenter).onCoverClick(null);
+        templates.createPageIssueActions(4, activity, owned, null, 4, daily.presenter).onTitleClick(null);
 
         assertEquals(2, daily.navigated.size());
         assertTrue(daily.navigated.get(0), daily.navigated.get(0).matches("openIssue .*, d1, .*, 5, false, .*"));
@@ -66,18 +66,18 @@ public class IssueActionsTest extends ServerTest {
     @Test
     @Config(qualifiers = "sw600dp")
     public void onTabletsTheDownloadActionRequestsTheDownloadOfAReadableIssue() throws Exception {
-        templates.createIssueItemView(1, activity, owned, null, daily.presenter).onCoverClick(null);
+        templates.createIssueActions(1, activity, owned, null, daily.presenter).onCoverClick(null);
         await(() -> server.getRequests().contains("GET /publications/daily/issues/d1"));
         assertTrue(daily.navigated.isEmpty());
 
-        templates.createIssueItemView(2, activity, forSale, null, daily.presenter).onDetailsClick(null);
+        templates.createIssueActions(2, activity, forSale, null, daily.presenter).onDetailsClick(null);
         assertFalse(server.getRequests().contains("GET /publications/daily/issues/d2"));
         assertTrue(daily.navigated.toString(), daily.navigated.get(0).contains("d2"));
     }
 
     @Test
     public void theArchiveActionArchivesAReadableIssueThenOpensIt() {
-        templates.createIssueItemViewForFragment(1, activity, owned, null, daily.presenter).onCoverClick(null);
+        templates.createIssueActionsForFragment(1, activity, owned, null, daily.presenter).onCoverClick(null);
 
         assertEquals(IssueState.ARCHIVED, owned.getState());
         assertTrue(daily.navigated.get(0), daily.navigated.get(0).matches("openIssue .*, d1, ARCHIVED, .*"));
@@ -85,7 +85,7 @@ public class IssueActionsTest extends ServerTest {
 
     @Test
     public void theSelectToggleSelectsAnIssueAndClearsItAgain() {
-        ArchiveItemActions actions = templates.createIssueItemView(5, activity, forSale, null, daily.presenter);
+        ArchiveItemActions actions = templates.createIssueActions(5, activity, forSale, null, daily.presenter);
         actions.onSelectToggle(null);
         assertEquals(forSale, daily.presenter.getSelectedIssue());
         actions.onSelectToggle(null);

@@ -1582,12 +1582,12 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public ArchiveItemActions createIssueViewHolder(int id,
+    public ArchiveItemActions createPageIssueActions(int id,
                                                     Activity activity,
                                                     IssueModel issue,
                                                     ReaderNavigator navigator,
-                                                    int size,
-                                                    final IssueActions model) {
+                                                    int page,
+                                                    final IssueActions actions) {
         IssueActionBase issueActionBase;
         switch (id) {
             // Template 4 uses OpenPositionAction; every other id uses PositionedIssueAction.
@@ -1595,15 +1595,15 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
                 issueActionBase = new OpenPositionAction(activity,
                         issue,
                         navigator,
-                        size,
-                        model);
+                        page,
+                        actions);
                 break;
             default:
                 issueActionBase = new PositionedIssueAction(activity,
                         issue,
                         navigator,
-                        size,
-                        model);
+                        page,
+                        actions);
                 break;
         }
 
@@ -1611,7 +1611,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public ArchiveItemActions createIssueItemView(int id,
+    public ArchiveItemActions createIssueActions(int id,
                                                   Activity activity,
                                                   IssueModel issue,
                                                   ReaderNavigator navigator,
@@ -1645,13 +1645,13 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
     }
 
     @Override
-    public ArchiveItemActions createIssueItemViewForFragment(int startIndex,
+    public ArchiveItemActions createIssueActionsForFragment(int id,
                                                              FragmentActivity context,
                                                              IssueModel issue,
                                                              ReaderNavigator navigator,
                                                              final IssueActions issueActions) {
         IssueActionBase issueActionBase;
-        // Phones always get ArchiveIssueAction whatever the template. startIndex only matters on
+        // Phones always get ArchiveIssueAction whatever the template. The id only matters on
         // larger screens, where it is treated as a template id.
         boolean isPhone = context.getResources().getBoolean(R.bool.is_phone);
 
@@ -1661,21 +1661,21 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
                     navigator,
                     issueActions);
         } else {
-            issueActionBase = getIssueItemAction(startIndex, context, issue, navigator, issueActions);
+            issueActionBase = getIssueItemAction(id, context, issue, navigator, issueActions);
         }
 
         return issueActionBase;
     }
 
-    private IssueActionBase getIssueItemAction(int startIndex,
+    private IssueActionBase getIssueItemAction(int id,
                                                FragmentActivity context,
                                                IssueModel issue,
                                                ReaderNavigator navigator,
                                                IssueActions issueActions) {
         IssueActionBase issueActionBase;
-        // Templates 4, 5, 7 and 8 share ArchiveIssueAction here, unlike createIssueItemView, which
+        // Templates 4, 5, 7 and 8 share ArchiveIssueAction here, unlike createIssueActions, which
         // gives each a different action.
-        switch (startIndex) {
+        switch (id) {
             case 7:
             case 8:
             case 4:

@@ -202,18 +202,18 @@ public interface IssueLayoutProvider {
                              ImageView mImageViewAnnotate);
 
     /**
-     * Unlike createIssueItemView, this takes a page number between the navigator and the actions.
+     * Unlike createIssueActions, this takes a page number between the navigator and the actions.
      */
-    ArchiveItemActions createIssueViewHolder(int layout, Activity activity, IssueModel issue, ReaderNavigator navigator,
+    ArchiveItemActions createPageIssueActions(int layout, Activity activity, IssueModel issue, ReaderNavigator navigator,
                                              int page,  IssueActions actions);
 
-    ArchiveItemActions createIssueItemView(int layout, Activity activity, IssueModel issue,
+    ArchiveItemActions createIssueActions(int layout, Activity activity, IssueModel issue,
                                            ReaderNavigator navigator, IssueActions actions);
 
     /**
-     * Same arguments as createIssueItemView, for the issues a fragment lists.
+     * Same arguments as createIssueActions, for the issues a fragment lists.
      */
-    ArchiveItemActions createIssueItemViewForFragment(int layout, FragmentActivity activity, IssueModel issue,
+    ArchiveItemActions createIssueActionsForFragment(int layout, FragmentActivity activity, IssueModel issue,
                                                       ReaderNavigator navigator, IssueActions actions);
 
     /**

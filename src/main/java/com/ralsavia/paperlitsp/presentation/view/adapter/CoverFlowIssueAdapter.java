@@ -142,7 +142,7 @@ public class CoverFlowIssueAdapter extends RecyclerViewPagerAdapter
     // factory as is.
     IssueModel issue = this.issues.get(position);
     holder.itemView.setTag(issue);
-    final ArchiveItemActions actions = this.fragmentFactory.createIssueItemView(this.pageType, this.activity, issue, this.downloader, this.issueCallback);
+    final ArchiveItemActions actions = this.fragmentFactory.createIssueActions(this.pageType, this.activity, issue, this.downloader, this.issueCallback);
     final View.OnClickListener listener = new View.OnClickListener()
     {
       @Override

@@ -124,7 +124,7 @@ public class IssueListAdapter extends RecyclerView.Adapter
     // The issue must be non-null here, because getPublicationId is called on it below.
     IssueModel issue = this.issues.get(position);
     IssueItem item = new IssueItem(issue);
-    ArchiveItemActions actions = this.viewHolderFactory.createIssueItemView(this.displayMode, this.activity, issue, this.downloader, this.issueCallback);
+    ArchiveItemActions actions = this.viewHolderFactory.createIssueActions(this.displayMode, this.activity, issue, this.downloader, this.issueCallback);
     viewHolder.bind(item, position, this.showArchived, null, actions);
     viewHolder.itemView.setTag(issue);
     // The selection key is "publicationId/issueId": publication "p1" with issue "7" gives "p1/7".

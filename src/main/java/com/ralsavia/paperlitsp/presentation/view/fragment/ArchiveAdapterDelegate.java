@@ -79,7 +79,7 @@ class ArchiveAdapterDelegate implements ArchiveViewFactory {
   public ArchiveItemActions bindViewHolder(RecyclerView.ViewHolder holder, ArchiveItem archiveItem) {
     // Each bind maps the item's raw data to a new IssueModel. The holder argument is not used.
     IssueModel item = issueStore.map(archiveItem.getItem());
-    return archiveLayout.createIssueItemView(archiveId, host.getActivity(), item,
+    return archiveLayout.createIssueActions(archiveId, host.getActivity(), item,
         readerConfig, viewFactory);
   }
 

@@ -96,7 +96,7 @@ class BookmarkArchiveDelegate implements ArchiveViewFactory {
     // Every bookmarked issue is shown as DOWNLOADABLE, whatever its stored state.
     issue.setState(IssueState.DOWNLOADABLE);
 
-    return archiveHost.createIssueViewHolder(archiveId, activity, issue, readerConfig, sectionType, viewFactory);
+    return archiveHost.createPageIssueActions(archiveId, activity, issue, readerConfig, sectionType, viewFactory);
   }
 
   /**
