@@ -105,7 +105,7 @@ public class IssueSelectionPagerAdapter extends FragmentPagerAdapter
     }
     // Callers reach here only with at least one publication id, so the flag is true for exactly
     // one.
-    this.fragments.add(MainPublicationIssueSelectionFragment.newInstance(context1.getString(R.string.sp_issues), R.string.key_main_publication_label, selectedPublicationId, pageMode, hasSingleIssue(publicationIds)));
+    this.fragments.add(MainPublicationIssueSelectionFragment.newInstance(context1.getString(R.string.sp_issues), R.string.key_main_publication_label, selectedPublicationId, pageMode, hasSinglePublication(publicationIds)));
   }
 
   private Fragment findFragmentByTag(String tag)
@@ -113,7 +113,7 @@ public class IssueSelectionPagerAdapter extends FragmentPagerAdapter
     return this.fragmentManager.findFragmentByTag(tag);
   }
 
-  private boolean hasSingleIssue(List<String> publicationIds)
+  private boolean hasSinglePublication(List<String> publicationIds)
   {
     // Example: size 1 gives true, size 2 gives false.
     return publicationIds.size() <= 1;

@@ -27,14 +27,14 @@ public class CreditsModel extends ViewModel {
     private MutableLiveData<String> deviceId = new MutableLiveData<>();
     private MutableLiveData<String> privacyPolicy = new MutableLiveData<>();
 
-    AssetDrawableLoader appInfo;
+    AssetDrawableLoader drawableLoader;
 
     Context context;
 
     AppConfiguration configuration;
 
     public CreditsModel() {
-        // Must run before the loaders, which read context, configuration and appInfo; those fields
+        // Must run before the loaders, which read context, configuration and drawableLoader; those fields
         // are null until injection.
         ActionInjector.inject(this);
         loadLogo();
@@ -74,10 +74,10 @@ public class CreditsModel extends ViewModel {
     private void loadAppVersion() {
         StringBuilder appVersionBuilder = new StringBuilder();
         try {
-            String versionCode = context.getPackageManager().getPackageInfo(
+            String versionName = context.getPackageManager().getPackageInfo(
                     context.getPackageName(),
                     0).versionName;
-            appVersionBuilder.append(String.format(context.getResources().getString(R.string.sp_app_version), versionCode));
+            appVersionBuilder.append(String.format(context.getResources().getString(R.string.sp_app_version), versionName));
         } catch (PackageManager.NameNotFoundException e) {
             Logger.e("Exception setting the app version on credits page: " + e.getMessage());
         }
@@ -85,7 +85,7 @@ public class CreditsModel extends ViewModel {
     }
 
     private void loadLogo() {
-        logo.setValue((BitmapDrawable) appInfo.loadDrawable("newsstand-header-logo", -1));
+        logo.setValue((BitmapDrawable) drawableLoader.loadDrawable("newsstand-header-logo", -1));
     }
 
     public BitmapDrawable getLogo() {

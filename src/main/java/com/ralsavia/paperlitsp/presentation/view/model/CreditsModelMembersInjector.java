@@ -10,11 +10,11 @@ import com.ralsavia.reader.util.drawable.AssetDrawableLoader;
 import javax.inject.Provider;
 
 /**
- * Fills the appInfo, context and configuration fields that CreditsModel's loaders read. Each call
+ * Fills the drawableLoader, context and configuration fields that CreditsModel's loaders read. Each call
  * fetches all three from their providers again.
  */
 public final class CreditsModelMembersInjector implements MembersInjector<CreditsModel> {
-  private final Provider<AssetDrawableLoader> appInfoProvider;
+  private final Provider<AssetDrawableLoader> drawableLoaderProvider;
 
   private final Provider<Context> contextProvider;
 
@@ -24,17 +24,17 @@ public final class CreditsModelMembersInjector implements MembersInjector<Credit
    * The asserts run only with assertions enabled. A null provider can otherwise pass here and
    * surface later as a NullPointerException inside injectMembers.
    */
-  public CreditsModelMembersInjector(Provider<AssetDrawableLoader> appInfoProvider, Provider<Context> contextProvider, Provider<AppConfiguration> configurationProvider) {  
-    assert appInfoProvider != null;
-    this.appInfoProvider = appInfoProvider;
+  public CreditsModelMembersInjector(Provider<AssetDrawableLoader> drawableLoaderProvider, Provider<Context> contextProvider, Provider<AppConfiguration> configurationProvider) {  
+    assert drawableLoaderProvider != null;
+    this.drawableLoaderProvider = drawableLoaderProvider;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
     assert configurationProvider != null;
     this.configurationProvider = configurationProvider;
   }
 
-  public static MembersInjector<CreditsModel> create(Provider<AssetDrawableLoader> appInfoProvider, Provider<Context> contextProvider, Provider<AppConfiguration> configurationProvider) {  
-      return new CreditsModelMembersInjector(appInfoProvider, contextProvider, configurationProvider);
+  public static MembersInjector<CreditsModel> create(Provider<AssetDrawableLoader> drawableLoaderProvider, Provider<Context> contextProvider, Provider<AppConfiguration> configurationProvider) {  
+      return new CreditsModelMembersInjector(drawableLoaderProvider, contextProvider, configurationProvider);
   }
 
   @Override
@@ -43,7 +43,7 @@ public final class CreditsModelMembersInjector implements MembersInjector<Credit
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.appInfo = appInfoProvider.get();
+    instance.drawableLoader = drawableLoaderProvider.get();
     instance.context = contextProvider.get();
     instance.configuration = configurationProvider.get();
   }
