@@ -236,7 +236,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
         if (shouldShowMenu()) {
             // add the items related to each template only if the templates map to more than one section
             if (hasMultipleSections()) {
-                int selectedItemId = layoutProvider.getItemHeight(selectedTemplate);
+                int selectedItemId = layoutProvider.getMenuItemId(selectedTemplate);
                 if (templates != null) {
                     for (int i = 0; i < templates.size(); i++) {
                         String templateName = templates.get(i);
@@ -289,7 +289,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
             // After a restore the overlay is hidden only when a publication was already chosen and
             // publication selection is either not required or was already shown once.
             if (publicationId != null && (!shouldShowPublicationSelection() || wasPublicationSelectionShown())) {
-                showLoading();
+                hideLoadingOverlay();
             }
         }
     }
@@ -550,8 +550,8 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
         // The first configured template is used as the default; an empty list makes get(0) throw
         // IndexOutOfBoundsException.
         String defaultTemplate = resTemplates.get(0);
-        int defaultTemplateIndex = layoutProvider.getColorForNameWithDefault(defaultTemplate,
-                layoutProvider.getColumnCount());
+        int defaultTemplateIndex = layoutProvider.getTemplateIdOrDefault(defaultTemplate,
+                layoutProvider.getDefaultTemplateId());
         return storeTemplates(resTemplates, defaultTemplateIndex);
     }
 
@@ -592,7 +592,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
     }
 
     private boolean isNewsstandTab() {
-        int tabType = layoutProvider.getIconSize(this, selectedTemplate);
+        int tabType = layoutProvider.getTabType(this, selectedTemplate);
         return tabType == 1;
     }
 
@@ -610,16 +610,16 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
     private boolean isSecondaryLayout() {
         boolean isPhone = getResources().getBoolean(
                 R.bool.is_phone);
-        return layoutProvider.getSizeForState(isPhone, selectedTemplate) == 2;
+        return layoutProvider.getLayoutType(isPhone, selectedTemplate) == 2;
     }
 
     /**
      * Stores the list and rebuilds the menu; the index passed in is returned unchanged.
      */
-    private int storeTemplates(List<String> t, int defaultFeedTemplate) {
-        this.templates = t;
+    private int storeTemplates(List<String> templates, int template) {
+        this.templates = templates;
         supportInvalidateOptionsMenu();
-        return defaultFeedTemplate;
+        return template;
     }
 
     @Override
@@ -661,7 +661,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
                 break;
             default:
                 if (pagerAdapter != null) {
-                    isHandled = layoutProvider.shouldAddSection(item.getItemId(), pagerAdapter.getTemplateTabs());
+                    isHandled = layoutProvider.selectTemplateMenuItem(item.getItemId(), pagerAdapter.getTemplateTabs());
                 }
                 break;
         }
@@ -676,9 +676,9 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
         navigator.showArchive(this, new ArrayList<String>(), 0);
     }
 
-    public void showLoading() {
-        // Hides the loading overlay rather than showing it: stops listening for loading errors,
-        // re-enables the swipe area and sets the overlay to GONE.
+    public void hideLoadingOverlay() {
+        // Stops listening for loading errors, re-enables the swipe area and sets the overlay to
+        // GONE.
         broadcastManager.unregisterReceiver(loadingErrorReceiver);
 
         enableSwipeArea();
@@ -701,7 +701,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
             // yet or must always be shown, in which case the selection opens instead.
             if (!shouldShowPublicationSelection()
                     || (wasPublicationSelectionShown() && !newsstandConfig.alwaysShowPublicationSelection())) {
-                showLoading();
+                hideLoadingOverlay();
             } else {
                 openPublicationSelection();
             }
@@ -736,19 +736,19 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
         if (templates != null && selectedTab != null) {
             switch (selectedTab) {
                 case MAIN_PUBLICATION:
-                    for (String templates : templates) {
-                        templateTypeSet.add(layoutProvider.getMarginBottom(layoutProvider.getColorForName(templates)));
+                    for (String templateName : templates) {
+                        templateTypeSet.add(layoutProvider.getIssueItemLayout(layoutProvider.getTemplateId(templateName)));
                     }
                     break;
                 case ARCHIVE:
-                    for (String templates : templates) {
-                        templateTypeSet.add(layoutProvider.getPaddingFor(layoutProvider.getColorForName(templates),
+                    for (String templateName : templates) {
+                        templateTypeSet.add(layoutProvider.getArchiveItemLayout(layoutProvider.getTemplateId(templateName),
                                 getResources().getBoolean(R.bool.is_phone)));
                     }
                     break;
                 case BOOKMARK:
-                    for (String templates : templates) {
-                        templateTypeSet.add(layoutProvider.getIconPadding(layoutProvider.getColorForName(templates),
+                    for (String templateName : templates) {
+                        templateTypeSet.add(layoutProvider.getBookmarkItemLayout(layoutProvider.getTemplateId(templateName),
                                 getResources().getBoolean(R.bool.is_phone)));
                     }
                     break;

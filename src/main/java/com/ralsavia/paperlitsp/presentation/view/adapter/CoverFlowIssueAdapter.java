@@ -103,14 +103,14 @@ public class CoverFlowIssueAdapter extends RecyclerViewPagerAdapter
   @Override
   public Fragment createFragment(int position, Fragment.SavedState savedState)
   {
-    int marginBottom = this.fragmentFactory.getMarginBottom(this.pageType);
+    int layoutId = this.fragmentFactory.getIssueItemLayout(this.pageType);
     Fragment fragment = null;
     // A null entry is the loading placeholder from addLoadingItem. No fragment is built for it,
     // and null is returned.
     if (this.issues.get(position) != null)
     {
       // A real issue needs a non-null cover URI, since toString is called on it.
-      fragment = CoverFlowIssueFragment.newInstance(marginBottom, this.issues.get(position).getThumbnailUri().toString());
+      fragment = CoverFlowIssueFragment.newInstance(layoutId, this.issues.get(position).getThumbnailUri().toString());
       fragment.setInitialSavedState(savedState);
     }
     return fragment;
@@ -142,7 +142,7 @@ public class CoverFlowIssueAdapter extends RecyclerViewPagerAdapter
     // factory as is.
     IssueModel issue = this.issues.get(position);
     holder.itemView.setTag(issue);
-    final ArchiveItemActions actions = this.fragmentFactory.createIssueItemView(this.pageType, this.activity, issue, this.downloader, this.issueCallback);
+    final ArchiveItemActions actions = this.fragmentFactory.createIssueActions(this.pageType, this.activity, issue, this.downloader, this.issueCallback);
     final View.OnClickListener listener = new View.OnClickListener()
     {
       @Override
@@ -204,7 +204,7 @@ public class CoverFlowIssueAdapter extends RecyclerViewPagerAdapter
   }
 
   @Override
-  public void onIssueDownloaded2(String issueId, String publicationId)
+  public void onIssueDownloaded(String issueId, String publicationId)
   {
     if (this.issues != null)
     {

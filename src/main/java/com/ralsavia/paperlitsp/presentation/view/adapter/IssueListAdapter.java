@@ -38,7 +38,7 @@ public class IssueListAdapter extends RecyclerView.Adapter
   private Activity activity;
   private AdapterDelegate adapterDelegate;
   private final AppConfiguration configuration;
-  private String filter;
+  private String selectedKey;
   private IssueActions issueCallback;
   private List<IssueModel> issues = new ArrayList<>();
   private int displayMode;
@@ -96,9 +96,9 @@ public class IssueListAdapter extends RecyclerView.Adapter
   @Override
   public RecyclerView.ViewHolder createItemViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType)
   {
-    // The value getMarginBottom returns for displayMode is passed to inflate as the layout
+    // The value getIssueItemLayout returns for displayMode is passed to inflate as the layout
     // resource id.
-    IssueViewHolder viewHolder = new IssueViewHolder(this.userSettings, this.displayMode, inflater.inflate(this.viewHolderFactory.getMarginBottom(this.displayMode), parent, false), this.viewHolderFactory);
+    IssueViewHolder viewHolder = new IssueViewHolder(this.userSettings, this.displayMode, inflater.inflate(this.viewHolderFactory.getIssueItemLayout(this.displayMode), parent, false), this.viewHolderFactory);
     // Every created holder is kept, so setSelectedIssue and clearPages reach holders that are not
     // bound at the moment. Only clearPages empties this list.
     this.viewHolders.add(viewHolder);
@@ -124,12 +124,12 @@ public class IssueListAdapter extends RecyclerView.Adapter
     // The issue must be non-null here, because getPublicationId is called on it below.
     IssueModel issue = this.issues.get(position);
     IssueItem item = new IssueItem(issue);
-    ArchiveItemActions actions = this.viewHolderFactory.createIssueItemView(this.displayMode, this.activity, issue, this.downloader, this.issueCallback);
+    ArchiveItemActions actions = this.viewHolderFactory.createIssueActions(this.displayMode, this.activity, issue, this.downloader, this.issueCallback);
     viewHolder.bind(item, position, this.showArchived, null, actions);
     viewHolder.itemView.setTag(issue);
     // The selection key is "publicationId/issueId": publication "p1" with issue "7" gives "p1/7".
     // A null id appears as the text "null" in the key.
-    viewHolder.refreshSelection(TextUtils.equals(issue.getPublicationId() + "/" + issue.getIssueId(), this.filter));
+    viewHolder.refreshSelection(TextUtils.equals(issue.getPublicationId() + "/" + issue.getIssueId(), this.selectedKey));
   }
 
   @Override
@@ -149,7 +149,7 @@ public class IssueListAdapter extends RecyclerView.Adapter
   }
 
   @Override
-  public void onIssueDownloaded2(String issueId, String publicationId)
+  public void onIssueDownloaded(String issueId, String publicationId)
   {
     // With a null list nothing is refreshed.
     if (this.issues == null)
@@ -208,14 +208,14 @@ public class IssueListAdapter extends RecyclerView.Adapter
   public void setSelectedIssue(String publicationId, String issueId)
   {
     // Stored so that holders bound later also get their selection in bindItemViewHolder.
-    this.filter = (publicationId + "/" + issueId);
+    this.selectedKey = (publicationId + "/" + issueId);
     for (int i = 0; i < this.viewHolders.size(); i++)
     {
       IssueViewHolder viewHolder = this.viewHolders.get(i);
       // The tag is the issue set at bind time. Holders with no tag are skipped.
       IssueModel issue = (IssueModel)viewHolder.itemView.getTag();
       if (issue != null)
-        viewHolder.refreshSelection(TextUtils.equals(issue.getPublicationId() + "/" + issue.getIssueId(), this.filter));
+        viewHolder.refreshSelection(TextUtils.equals(issue.getPublicationId() + "/" + issue.getIssueId(), this.selectedKey));
     }
   }
 

@@ -24,12 +24,12 @@ public class IssueViewHolder extends SPViewHolder<IssueModel> {
 
     AppConfiguration configuration;
 
-    UserSession issueStore;
+    UserSession userSession;
 
     IssueViewHolder(ColorManager styler, int viewStyle, View itemView,
                     IssueLayoutProvider issueLayoutProvider) {
         super(styler, viewStyle, itemView, null, issueLayoutProvider);
-        // Fills configuration and issueStore. bindFooter and bindSelectedState read them, so
+        // Fills configuration and userSession. bindFooter and bindSelectedState read them, so
         // injection has to happen here, before any bind step.
         com.ralsavia.paperlitsp.common.util.ActionInjector.inject(this);
     }
@@ -69,17 +69,17 @@ public class IssueViewHolder extends SPViewHolder<IssueModel> {
     @Override
     protected void bindMainContent() {
         if (elementPriceTextView != null) {
-            // The value from getDuration is passed to setProduct as its layout argument.
-            int layout = viewStyler.getDuration(viewIndex);
+            // The label is shown while the issue has no price.
+            int buyLabel = viewStyler.getBuyLabel(viewIndex);
             PriceListener priceListener = new PriceListener();
-            elementPriceTextView.setProduct(item, priceListener, layout);
+            elementPriceTextView.setProduct(item, priceListener, buyLabel);
         }
     }
 
     @Override
     protected void bindSelectedState(boolean checked) {
-        String productName = initOptionalViews();
-        String publicationName = attachClickListeners();
+        String productName = getIssueName();
+        String publicationName = getPublicationName();
 
         // When both name views exist, each gets its own text. The publication name is left
         // untouched while the cell is checked.
@@ -104,15 +104,13 @@ public class IssueViewHolder extends SPViewHolder<IssueModel> {
         }
     }
 
-    private String initOptionalViews() {
-        String productName = item.getIssueName();
-        return productName;
+    private String getIssueName() {
+        return item.getIssueName();
     }
 
-    private String attachClickListeners() {
+    private String getPublicationName() {
         // Returns an empty string, not null, when publication names are not shown.
-        String publicationName = ViewUtils.isPublicationNameShown(issueStore) ? item.getPublicationTitle() : "";
-        return publicationName;
+        return ViewUtils.isPublicationNameShown(userSession) ? item.getPublicationTitle() : "";
     }
 
     @Override

@@ -75,7 +75,7 @@ abstract class SPViewHolder<T> extends RecyclerView.ViewHolder implements Archiv
 
     protected int viewIndex;
     protected final IssueLayoutProvider viewStyler;
-    IssueMapper presenter;
+    IssueMapper mapper;
     protected ColorManager configuration;
 
     private SelectionController clickHandler;
@@ -89,11 +89,11 @@ abstract class SPViewHolder<T> extends RecyclerView.ViewHolder implements Archiv
      * Binding must come first because initOptionalViews and applyViewStyle read the bound fields.
      * The context is taken from the row view.
      */
-    SPViewHolder(ColorManager configuration, int viewIndex, View view, IssueMapper presenter, IssueLayoutProvider viewStyler) {
+    SPViewHolder(ColorManager configuration, int viewIndex, View view, IssueMapper mapper, IssueLayoutProvider viewStyler) {
         super(view);
         ButterKnife.bind(this, view);
         this.configuration = configuration;
-        this.presenter = presenter;
+        this.mapper = mapper;
         this.viewStyler = viewStyler;
         this.viewIndex = viewIndex;
         this.context = view.getContext();
@@ -136,7 +136,7 @@ abstract class SPViewHolder<T> extends RecyclerView.ViewHolder implements Archiv
         GradientDrawable backgroundDrawable = (GradientDrawable) productActionButton.getBackground();
 
         if (backgroundDrawable != null) {
-            int payWallColor = viewStyler.getTitleSize(viewIndex);
+            int payWallColor = viewStyler.getActionButtonColor(viewIndex);
             backgroundDrawable.setColor(ColorUtils.getColor(productActionButton.getContext(), payWallColor));
         }
         productActionButton.setText(R.string.sp_read);
@@ -145,7 +145,7 @@ abstract class SPViewHolder<T> extends RecyclerView.ViewHolder implements Archiv
     protected void stylePriceText() {
         elementPriceTextView.setTextColor(ColorUtils.getColor(context, R.color.accent_tint_color_1));
         elementPriceTextView.setText(R.string.sp_read);
-        setPriceBackgroundColor(viewStyler.getDimensionPx(context, viewIndex), elementPriceTextView);
+        setPriceBackgroundColor(viewStyler.getPriceBackgroundColor(context, viewIndex), elementPriceTextView);
     }
 
     /**

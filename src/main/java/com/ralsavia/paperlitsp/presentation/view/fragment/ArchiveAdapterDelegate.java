@@ -61,7 +61,7 @@ class ArchiveAdapterDelegate implements ArchiveViewFactory {
   private int computeColumnCount() {
     // The is_phone resource selects between the phone and the tablet value.
     boolean isPhone = host.getActivity().getResources().getBoolean(R.bool.is_phone);
-    return archiveLayout.getPaddingFor(archiveId, isPhone);
+    return archiveLayout.getArchiveItemLayout(archiveId, isPhone);
   }
 
   @Override
@@ -71,7 +71,7 @@ class ArchiveAdapterDelegate implements ArchiveViewFactory {
 
   @Override
   public int getLayoutId() {
-    // Returns the value from getPaddingFor, fixed at construction.
+    // Returns the value from getArchiveItemLayout, fixed at construction.
     return columnCount;
   }
 
@@ -79,7 +79,7 @@ class ArchiveAdapterDelegate implements ArchiveViewFactory {
   public ArchiveItemActions bindViewHolder(RecyclerView.ViewHolder holder, ArchiveItem archiveItem) {
     // Each bind maps the item's raw data to a new IssueModel. The holder argument is not used.
     IssueModel item = issueStore.map(archiveItem.getItem());
-    return archiveLayout.createIssueItemView(archiveId, host.getActivity(), item,
+    return archiveLayout.createIssueActions(archiveId, host.getActivity(), item,
         readerConfig, viewFactory);
   }
 

@@ -67,7 +67,7 @@ class BookmarkArchiveDelegate implements ArchiveViewFactory {
   @Override
   public int getLayoutId() {
     // Reads is_phone on every call, so the activity's resources must be available.
-    return archiveHost.getIconPadding(archiveId, activity.getResources().getBoolean(R.bool.is_phone));
+    return archiveHost.getBookmarkItemLayout(archiveId, activity.getResources().getBoolean(R.bool.is_phone));
   }
 
   @Override
@@ -96,7 +96,7 @@ class BookmarkArchiveDelegate implements ArchiveViewFactory {
     // Every bookmarked issue is shown as DOWNLOADABLE, whatever its stored state.
     issue.setState(IssueState.DOWNLOADABLE);
 
-    return archiveHost.createIssueViewHolder(archiveId, activity, issue, readerConfig, sectionType, viewFactory);
+    return archiveHost.createPageIssueActions(archiveId, activity, issue, readerConfig, sectionType, viewFactory);
   }
 
   /**
@@ -112,7 +112,7 @@ class BookmarkArchiveDelegate implements ArchiveViewFactory {
 
       @Override
       public RecyclerView.LayoutManager getLayoutManager() {
-        return archiveHost.createSectionDecoration(archiveId, activity);
+        return archiveHost.createBookmarksLayoutManager(archiveId, activity);
       }
 
       @Override
