@@ -18,7 +18,7 @@ public enum DeepLinkAction {
             // A null argument throws at once, with a message naming the parameter.
             Intrinsics.checkParameterIsNotNull(activity, "activity");
             Intrinsics.checkParameterIsNotNull(uri, "uri");
-            return new ReaderTertiaryAction(activity, uri.getRawPath());
+            return new NewsstandSearchAction(activity, uri.getRawPath());
         }
     },
 
@@ -81,7 +81,7 @@ public enum DeepLinkAction {
         public Command createCommand(FragmentActivity activity, URI uri) {
             Intrinsics.checkParameterIsNotNull(activity, "activity");
             Intrinsics.checkParameterIsNotNull(uri, "uri");
-            return new ReaderCloseCommand(activity, uri.getRawPath());
+            return new SettingsCommand(activity, uri.getRawPath());
         }
     },
 
@@ -90,7 +90,7 @@ public enum DeepLinkAction {
         public Command createCommand(FragmentActivity activity, URI uri) {
             Intrinsics.checkParameterIsNotNull(activity, "activity");
             Intrinsics.checkParameterIsNotNull(uri, "uri");
-            return new ReaderGlobalAction(activity, uri.getRawPath());
+            return new AccountAction(activity, uri.getRawPath());
         }
     },
 
@@ -118,7 +118,7 @@ public enum DeepLinkAction {
         public Command createCommand(FragmentActivity activity, URI uri) {
             Intrinsics.checkParameterIsNotNull(activity, "activity");
             Intrinsics.checkParameterIsNotNull(uri, "uri");
-            return new ReaderNavigationAction(activity, uri.getRawPath());
+            return new ContactUsAction(activity, uri.getRawPath());
         }
     },
 
@@ -127,7 +127,7 @@ public enum DeepLinkAction {
         public Command createCommand(FragmentActivity activity, URI uri) {
             Intrinsics.checkParameterIsNotNull(activity, "activity");
             Intrinsics.checkParameterIsNotNull(uri, "uri");
-            return new ReaderSecondaryAction(activity, uri.getRawPath());
+            return new CreditsAction(activity, uri.getRawPath());
         }
     },
 
@@ -155,7 +155,7 @@ public enum DeepLinkAction {
         public Command createCommand(FragmentActivity activity, URI uri) {
             Intrinsics.checkParameterIsNotNull(activity, "activity");
             Intrinsics.checkParameterIsNotNull(uri, "uri");
-            return new ReaderOpenCommand(activity, uri.getRawPath());
+            return new SsoCommand(activity, uri.getRawPath());
         }
     },
 
@@ -164,7 +164,7 @@ public enum DeepLinkAction {
         public Command createCommand(FragmentActivity activity, URI uri) {
             Intrinsics.checkParameterIsNotNull(activity, "activity");
             Intrinsics.checkParameterIsNotNull(uri, "uri");
-            return new ReaderBindCommand(activity, uri.getRawPath());
+            return new SubscriptionsCommand(activity, uri.getRawPath());
         }
     },
 
@@ -258,7 +258,7 @@ public enum DeepLinkAction {
             Intrinsics.checkParameterIsNotNull(uri, "uri");
             String rawPath = uri.getRawPath();
             Intrinsics.checkExpressionValueIsNotNull(rawPath, "uri.rawPath");
-            return new ShowLibraryAction(activity, rawPath);
+            return new HeaderFeedAction(activity, rawPath);
         }
     },
 

@@ -1,11 +1,11 @@
 package com.ralsavia.paperlitsp.common.util;
 
 import com.ralsavia.paperlitsp.SPApplication;
-import com.ralsavia.paperlitsp.action.PurchaseCommandFactory;
+import com.ralsavia.paperlitsp.action.RestorePurchaseCommandFactory;
 import com.ralsavia.paperlitsp.action.RestorePurchaseCommand;
 import com.ralsavia.paperlitsp.action.BaseSsoLoginCommandFactory;
 import com.ralsavia.paperlitsp.action.BaseSsoLoginCommand;
-import com.ralsavia.paperlitsp.action.ActionWithStoreMembersInjector;
+import com.ralsavia.paperlitsp.action.ShowPublicationsCommandMembersInjector;
 import com.ralsavia.paperlitsp.action.ApiCommand;
 import com.ralsavia.paperlitsp.action.BookmarksAction;
 import com.ralsavia.paperlitsp.action.BookmarksActionMembersInjector;
@@ -21,23 +21,23 @@ import com.ralsavia.paperlitsp.action.OpenFirstIssueAction;
 import com.ralsavia.paperlitsp.action.OpenFirstIssueActionMembersInjector;
 import com.ralsavia.paperlitsp.action.OpenLastIssueCommand;
 import com.ralsavia.paperlitsp.action.OpenLastIssueCommandMembersInjector;
-import com.ralsavia.paperlitsp.action.ReaderBindCommand;
-import com.ralsavia.paperlitsp.action.ReaderBindCommandFactory;
-import com.ralsavia.paperlitsp.action.ReaderCloseCommand;
-import com.ralsavia.paperlitsp.action.ReaderCloseCommandFactory;
-import com.ralsavia.paperlitsp.action.ReaderGlobalAction;
-import com.ralsavia.paperlitsp.action.ReaderGlobalActionMembersInjector;
-import com.ralsavia.paperlitsp.action.ReaderNavigationAction;
-import com.ralsavia.paperlitsp.action.ReaderNavigationActionMembersInjector;
-import com.ralsavia.paperlitsp.action.ReaderOpenCommand;
-import com.ralsavia.paperlitsp.action.ReaderOpenCommandFactory;
-import com.ralsavia.paperlitsp.action.ReaderSecondaryAction;
-import com.ralsavia.paperlitsp.action.ReaderSecondaryActionMembersInjector;
-import com.ralsavia.paperlitsp.action.ReaderTertiaryAction;
-import com.ralsavia.paperlitsp.action.ReaderTertiaryActionMembersInjector;
+import com.ralsavia.paperlitsp.action.SubscriptionsCommand;
+import com.ralsavia.paperlitsp.action.SubscriptionsCommandFactory;
+import com.ralsavia.paperlitsp.action.SettingsCommand;
+import com.ralsavia.paperlitsp.action.SettingsCommandFactory;
+import com.ralsavia.paperlitsp.action.AccountAction;
+import com.ralsavia.paperlitsp.action.AccountActionMembersInjector;
+import com.ralsavia.paperlitsp.action.ContactUsAction;
+import com.ralsavia.paperlitsp.action.ContactUsActionMembersInjector;
+import com.ralsavia.paperlitsp.action.SsoCommand;
+import com.ralsavia.paperlitsp.action.SsoCommandFactory;
+import com.ralsavia.paperlitsp.action.CreditsAction;
+import com.ralsavia.paperlitsp.action.CreditsActionMembersInjector;
+import com.ralsavia.paperlitsp.action.NewsstandSearchAction;
+import com.ralsavia.paperlitsp.action.NewsstandSearchActionMembersInjector;
 import com.ralsavia.paperlitsp.action.RedeemCouponCommand;
 import com.ralsavia.paperlitsp.action.RedeemCouponCommandFactory;
-import com.ralsavia.paperlitsp.action.RequireBillingProcessCommandMembersInjector;
+import com.ralsavia.paperlitsp.action.ApiCommandMembersInjector;
 import com.ralsavia.paperlitsp.action.ShowPublicationsCommand;
 import com.ralsavia.paperlitsp.action.UpdatePmTokenCommand;
 import com.ralsavia.paperlitsp.action.UpdatePmTokenCommandMembersInjector;
@@ -261,7 +261,7 @@ public class ActionInjector {
     }
 
     public static void inject(ApiCommand command) {
-        RequireBillingProcessCommandMembersInjector.create(graph()::userSession, graph()::appConfiguration, graph()::threadExecutor)
+        ApiCommandMembersInjector.create(graph()::userSession, graph()::appConfiguration, graph()::threadExecutor)
                 .injectMembers(command);
     }
 
@@ -288,32 +288,32 @@ public class ActionInjector {
                 graph()::publicationRepository, graph()::issueLoader).injectMembers(command);
     }
 
-    public static void inject(ReaderGlobalAction action) {
-        ReaderGlobalActionMembersInjector.create(graph()::readerNavigator).injectMembers(action);
+    public static void inject(AccountAction action) {
+        AccountActionMembersInjector.create(graph()::readerNavigator).injectMembers(action);
     }
 
-    public static void inject(ReaderNavigationAction action) {
-        ReaderNavigationActionMembersInjector.create(graph()::readerNavigator).injectMembers(action);
+    public static void inject(ContactUsAction action) {
+        ContactUsActionMembersInjector.create(graph()::readerNavigator).injectMembers(action);
     }
 
-    public static void inject(ReaderSecondaryAction action) {
-        ReaderSecondaryActionMembersInjector.create(graph()::readerNavigator).injectMembers(action);
+    public static void inject(CreditsAction action) {
+        CreditsActionMembersInjector.create(graph()::readerNavigator).injectMembers(action);
     }
 
-    public static void inject(ReaderTertiaryAction action) {
-        ReaderTertiaryActionMembersInjector.create(graph()::readerNavigator).injectMembers(action);
+    public static void inject(NewsstandSearchAction action) {
+        NewsstandSearchActionMembersInjector.create(graph()::readerNavigator).injectMembers(action);
     }
 
-    public static void inject(ReaderBindCommand command) {
-        ReaderBindCommandFactory.create(graph()::readerNavigator).injectMembers(command);
+    public static void inject(SubscriptionsCommand command) {
+        SubscriptionsCommandFactory.create(graph()::readerNavigator).injectMembers(command);
     }
 
-    public static void inject(ReaderCloseCommand command) {
-        ReaderCloseCommandFactory.create(graph()::readerNavigator).injectMembers(command);
+    public static void inject(SettingsCommand command) {
+        SettingsCommandFactory.create(graph()::readerNavigator).injectMembers(command);
     }
 
-    public static void inject(ReaderOpenCommand command) {
-        ReaderOpenCommandFactory.create(graph()::readerNavigator).injectMembers(command);
+    public static void inject(SsoCommand command) {
+        SsoCommandFactory.create(graph()::readerNavigator).injectMembers(command);
     }
 
     public static void inject(ChannelSelectCommand command) {
@@ -334,7 +334,7 @@ public class ActionInjector {
     }
 
     public static void inject(ShowPublicationsCommand command) {
-        ActionWithStoreMembersInjector.create(graph()::readerNavigator, graph()::publicationRepository).injectMembers(command);
+        ShowPublicationsCommandMembersInjector.create(graph()::readerNavigator, graph()::publicationRepository).injectMembers(command);
     }
 
     public static void inject(BaseSsoLoginCommand command) {
@@ -343,7 +343,7 @@ public class ActionInjector {
     }
 
     public static void inject(RestorePurchaseCommand command) {
-        PurchaseCommandFactory.create(graph()::purchaseRestorer, graph()::readerNavigator).injectMembers(command);
+        RestorePurchaseCommandFactory.create(graph()::purchaseRestorer, graph()::readerNavigator).injectMembers(command);
     }
 
     public static void inject(UrlOpenerReceiver receiver) {

@@ -6,13 +6,13 @@ import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 
 /**
- * Closes the reader.
+ * Shows the subscriptions screen.
  */
-public class ReaderCloseCommand extends Command {
+public class SubscriptionsCommand extends Command {
 
     ReaderNavigator reader;
 
-    ReaderCloseCommand(FragmentActivity activity, String action) {
+    SubscriptionsCommand(FragmentActivity activity, String action) {
         super(activity, action);
 
         ActionInjector.inject(this);
@@ -20,8 +20,8 @@ public class ReaderCloseCommand extends Command {
 
     @Override
     public void execute() {
-        // The navigator gets the activity before showSettings() runs, as in the other reader commands.
+        // The navigator gets the activity before showSubscriptions() runs, as in the other reader commands.
         reader.setActivity(activity);
-        reader.showSettings(activity);
+        reader.showSubscriptions(activity);
     }
 }

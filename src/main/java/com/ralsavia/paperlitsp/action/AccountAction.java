@@ -8,15 +8,15 @@ import com.ralsavia.reader.navigation.ReaderNavigator;
 import javax.inject.Inject;
 
 /**
- * Resets navigation, then shows the reader's secondary content.
+ * Shows the account (SSO) dialog in the hosting activity, without resetting navigation first.
  */
-public class ReaderSecondaryAction extends Command {
+public class AccountAction extends Command {
 
     @Inject
     ReaderNavigator reader;
 
 
-    ReaderSecondaryAction(FragmentActivity activity, String action) {
+    AccountAction(FragmentActivity activity, String action) {
         super(activity, action);
         ActionInjector.inject(this);
     }
@@ -24,9 +24,7 @@ public class ReaderSecondaryAction extends Command {
 
     @Override
     public void execute() {
-        // The reset must come first, so the content is shown on cleared navigation.
-        reader.resetNavigation(activity);
-        reader.showCredits(activity);
+        reader.showSsoDialog(activity);
     }
 
 }

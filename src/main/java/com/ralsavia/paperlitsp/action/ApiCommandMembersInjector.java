@@ -9,13 +9,13 @@ import javax.inject.Provider;
 /**
  * Dagger members injector for ApiCommand, the command DeepLinkAction.REQUIREBILLINGPROCESS builds.
  */
-public final class RequireBillingProcessCommandMembersInjector implements MembersInjector<ApiCommand> {
+public final class ApiCommandMembersInjector implements MembersInjector<ApiCommand> {
 
     private final Provider<UserSession> apiProvider;
     private final Provider<AppConfiguration> configurationProvider;
     private final Provider<ThreadExecutor> threadExecutorProvider;
 
-    public RequireBillingProcessCommandMembersInjector(
+    public ApiCommandMembersInjector(
         Provider<UserSession> apiProvider,
         Provider<AppConfiguration> configurationProvider,
         Provider<ThreadExecutor> threadExecutorProvider) {
@@ -32,7 +32,7 @@ public final class RequireBillingProcessCommandMembersInjector implements Member
         Provider<UserSession> apiProvider,
         Provider<AppConfiguration> configurationProvider,
         Provider<ThreadExecutor> threadExecutorProvider) {
-        return new RequireBillingProcessCommandMembersInjector(
+        return new ApiCommandMembersInjector(
             apiProvider, configurationProvider, threadExecutorProvider);
     }
 

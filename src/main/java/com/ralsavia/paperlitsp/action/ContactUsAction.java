@@ -8,15 +8,15 @@ import com.ralsavia.reader.navigation.ReaderNavigator;
 import javax.inject.Inject;
 
 /**
- * Shows the reader's global content in the hosting activity, without resetting navigation first.
+ * Resets navigation, then shows the contact-us dialog.
  */
-public class ReaderGlobalAction extends Command {
+public class ContactUsAction extends Command {
 
     @Inject
     ReaderNavigator reader;
 
 
-    ReaderGlobalAction(FragmentActivity activity, String action) {
+    ContactUsAction(FragmentActivity activity, String action) {
         super(activity, action);
         ActionInjector.inject(this);
     }
@@ -24,7 +24,9 @@ public class ReaderGlobalAction extends Command {
 
     @Override
     public void execute() {
-        reader.showSsoDialog(activity);
+        // The reset must come first, so the content is shown on cleared navigation.
+        reader.resetNavigation(activity);
+        reader.showContactUs(activity);
     }
 
 }

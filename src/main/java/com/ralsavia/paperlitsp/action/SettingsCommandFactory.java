@@ -6,24 +6,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the package-private reader field of a ReaderCloseCommand, with one provider get() per
+ * Sets the package-private reader field of a SettingsCommand, with one provider get() per
  * injected instance.
  */
-public final class ReaderCloseCommandFactory implements MembersInjector<ReaderCloseCommand> {
+public final class SettingsCommandFactory implements MembersInjector<SettingsCommand> {
 
     private final Provider<ReaderNavigator> readerProvider;
     
-    public ReaderCloseCommandFactory(Provider<ReaderNavigator> provider) {
+    public SettingsCommandFactory(Provider<ReaderNavigator> provider) {
         assert provider != null;
         readerProvider = provider;
     }
 
-    public static MembersInjector<ReaderCloseCommand> create(Provider<ReaderNavigator> provider) {
-        return new ReaderCloseCommandFactory(provider);
+    public static MembersInjector<SettingsCommand> create(Provider<ReaderNavigator> provider) {
+        return new SettingsCommandFactory(provider);
     }
 
     @Override
-    public void injectMembers(ReaderCloseCommand instance) {
+    public void injectMembers(SettingsCommand instance) {
         // A null instance fails at once with a clear message.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

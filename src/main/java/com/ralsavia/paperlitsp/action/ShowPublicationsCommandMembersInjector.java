@@ -7,15 +7,12 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-/**
- * Targets ShowPublicationsCommand, not a class named after this one.
- */
-public final class ActionWithStoreMembersInjector implements MembersInjector<ShowPublicationsCommand> {
+public final class ShowPublicationsCommandMembersInjector implements MembersInjector<ShowPublicationsCommand> {
   private final Provider<ReaderNavigator> readerProvider;
 
   private final Provider<IssueRepository> storeProvider;
 
-  public ActionWithStoreMembersInjector(Provider<ReaderNavigator> readerProvider, Provider<IssueRepository> storeProvider) {
+  public ShowPublicationsCommandMembersInjector(Provider<ReaderNavigator> readerProvider, Provider<IssueRepository> storeProvider) {
     assert readerProvider != null;
     this.readerProvider = readerProvider;
     assert storeProvider != null;
@@ -23,7 +20,7 @@ public final class ActionWithStoreMembersInjector implements MembersInjector<Sho
   }
 
   public static MembersInjector<ShowPublicationsCommand> create(Provider<ReaderNavigator> readerProvider, Provider<IssueRepository> storeProvider) {
-      return new ActionWithStoreMembersInjector(readerProvider, storeProvider);
+      return new ShowPublicationsCommandMembersInjector(readerProvider, storeProvider);
   }
 
   @Override

@@ -6,24 +6,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the package-private reader field of a ReaderBindCommand, with one provider get() per
+ * Sets the package-private reader field of a SubscriptionsCommand, with one provider get() per
  * injected instance.
  */
-public final class ReaderBindCommandFactory implements MembersInjector<ReaderBindCommand> {
+public final class SubscriptionsCommandFactory implements MembersInjector<SubscriptionsCommand> {
 
     private final Provider<ReaderNavigator> readerProvider;
     
-    public ReaderBindCommandFactory(Provider<ReaderNavigator> provider) {
+    public SubscriptionsCommandFactory(Provider<ReaderNavigator> provider) {
         assert provider != null;
         readerProvider = provider;
     }
 
-    public static MembersInjector<ReaderBindCommand> create(Provider<ReaderNavigator> provider) {
-        return new ReaderBindCommandFactory(provider);
+    public static MembersInjector<SubscriptionsCommand> create(Provider<ReaderNavigator> provider) {
+        return new SubscriptionsCommandFactory(provider);
     }
 
     @Override
-    public void injectMembers(ReaderBindCommand instance) {
+    public void injectMembers(SubscriptionsCommand instance) {
         // A null instance fails at once with a clear message.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

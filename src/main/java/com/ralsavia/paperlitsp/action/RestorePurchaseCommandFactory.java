@@ -7,9 +7,9 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects a RestorePurchaseCommand despite its name, setting the restorer and navigator fields.
+ * Injects a RestorePurchaseCommand, setting the restorer and navigator fields.
  */
-public final class PurchaseCommandFactory implements MembersInjector<RestorePurchaseCommand> {
+public final class RestorePurchaseCommandFactory implements MembersInjector<RestorePurchaseCommand> {
 
     private final Provider<PurchaseRestorer> presenterProvider;
     
@@ -19,7 +19,7 @@ public final class PurchaseCommandFactory implements MembersInjector<RestorePurc
      * The first provider feeds restorePurchasePresenter and the second feeds navigator. The
      * asserts check only when assertions are enabled.
      */
-    public PurchaseCommandFactory(Provider<PurchaseRestorer> provider, Provider<ReaderNavigator> readerProvider) {
+    public RestorePurchaseCommandFactory(Provider<PurchaseRestorer> provider, Provider<ReaderNavigator> readerProvider) {
         assert provider != null;
         presenterProvider = provider;
         assert readerProvider != null;
@@ -27,7 +27,7 @@ public final class PurchaseCommandFactory implements MembersInjector<RestorePurc
     }
 
     public static MembersInjector<RestorePurchaseCommand> create(Provider<PurchaseRestorer> provider, Provider<ReaderNavigator> readerProvider) {
-        return new PurchaseCommandFactory(provider, readerProvider);
+        return new RestorePurchaseCommandFactory(provider, readerProvider);
     }
 
     @Override

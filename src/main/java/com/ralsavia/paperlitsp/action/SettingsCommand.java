@@ -6,13 +6,13 @@ import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 
 /**
- * Binds the reader to the activity.
+ * Shows the settings screen.
  */
-public class ReaderBindCommand extends Command {
+public class SettingsCommand extends Command {
 
     ReaderNavigator reader;
 
-    ReaderBindCommand(FragmentActivity activity, String action) {
+    SettingsCommand(FragmentActivity activity, String action) {
         super(activity, action);
 
         ActionInjector.inject(this);
@@ -20,8 +20,8 @@ public class ReaderBindCommand extends Command {
 
     @Override
     public void execute() {
-        // The navigator gets the activity before showSubscriptions() runs, as in the other reader commands.
+        // The navigator gets the activity before showSettings() runs, as in the other reader commands.
         reader.setActivity(activity);
-        reader.showSubscriptions(activity);
+        reader.showSettings(activity);
     }
 }

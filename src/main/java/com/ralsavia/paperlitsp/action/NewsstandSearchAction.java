@@ -8,15 +8,15 @@ import com.ralsavia.reader.navigation.ReaderNavigator;
 import javax.inject.Inject;
 
 /**
- * Resets navigation, then shows the reader's tertiary content.
+ * Resets navigation, then shows the newsstand search.
  */
-public class ReaderTertiaryAction extends Command {
+public class NewsstandSearchAction extends Command {
 
     @Inject
     ReaderNavigator reader;
 
 
-    ReaderTertiaryAction(FragmentActivity activity, String action) {
+    NewsstandSearchAction(FragmentActivity activity, String action) {
         super(activity, action);
         ActionInjector.inject(this);
     }

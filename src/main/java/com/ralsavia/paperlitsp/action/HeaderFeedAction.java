@@ -9,9 +9,9 @@ import com.ralsavia.reader.navigation.ReaderNavigator;
 /**
  * The channel is not shown in execute. It appears in applyChannel once the presenter loads it.
  */
-public final class ShowLibraryAction extends ChannelSelectCommand {
+public final class HeaderFeedAction extends ChannelSelectCommand {
 
-    public ShowLibraryAction(FragmentActivity activity, String action) {
+    public HeaderFeedAction(FragmentActivity activity, String action) {
         super(activity, action);
     }
 

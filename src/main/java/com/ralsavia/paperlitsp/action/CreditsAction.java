@@ -8,15 +8,15 @@ import com.ralsavia.reader.navigation.ReaderNavigator;
 import javax.inject.Inject;
 
 /**
- * Resets navigation, then shows the reader's navigation content.
+ * Resets navigation, then shows the credits dialog.
  */
-public class ReaderNavigationAction extends Command {
+public class CreditsAction extends Command {
 
     @Inject
     ReaderNavigator reader;
 
 
-    ReaderNavigationAction(FragmentActivity activity, String action) {
+    CreditsAction(FragmentActivity activity, String action) {
         super(activity, action);
         ActionInjector.inject(this);
     }
@@ -26,7 +26,7 @@ public class ReaderNavigationAction extends Command {
     public void execute() {
         // The reset must come first, so the content is shown on cleared navigation.
         reader.resetNavigation(activity);
-        reader.showContactUs(activity);
+        reader.showCredits(activity);
     }
 
 }

@@ -7,23 +7,22 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the single reader field of ReaderGlobalAction from its provider.
+ * Fills the single reader field of ContactUsAction from its provider.
  */
-public final class ReaderGlobalActionMembersInjector implements MembersInjector<ReaderGlobalAction> {
+public final class ContactUsActionMembersInjector implements MembersInjector<ContactUsAction> {
   private final Provider<ReaderNavigator> readerProvider;
 
-  public ReaderGlobalActionMembersInjector(Provider<ReaderNavigator> readerProvider) {
-    // This check runs only when assertions are enabled.
+  public ContactUsActionMembersInjector(Provider<ReaderNavigator> readerProvider) {
     assert readerProvider != null;
     this.readerProvider = readerProvider;
   }
 
-  public static MembersInjector<ReaderGlobalAction> create(Provider<ReaderNavigator> readerProvider) {
-      return new ReaderGlobalActionMembersInjector(readerProvider);
+  public static MembersInjector<ContactUsAction> create(Provider<ReaderNavigator> readerProvider) {
+      return new ContactUsActionMembersInjector(readerProvider);
   }
 
   @Override
-  public void injectMembers(ReaderGlobalAction instance) {
+  public void injectMembers(ContactUsAction instance) {
     // A null target is rejected with an explicit message.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

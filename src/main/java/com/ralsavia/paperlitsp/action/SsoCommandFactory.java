@@ -6,24 +6,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the package-private reader field of a ReaderOpenCommand, asking the provider once per
+ * Sets the package-private reader field of a SsoCommand, asking the provider once per
  * injected instance.
  */
-public final class ReaderOpenCommandFactory implements MembersInjector<ReaderOpenCommand> {
+public final class SsoCommandFactory implements MembersInjector<SsoCommand> {
 
     private final Provider<ReaderNavigator> readerProvider;
     
-    public ReaderOpenCommandFactory(Provider<ReaderNavigator> provider) {
+    public SsoCommandFactory(Provider<ReaderNavigator> provider) {
         assert provider != null;
         readerProvider = provider;
     }
 
-    public static MembersInjector<ReaderOpenCommand> create(Provider<ReaderNavigator> provider) {
-        return new ReaderOpenCommandFactory(provider);
+    public static MembersInjector<SsoCommand> create(Provider<ReaderNavigator> provider) {
+        return new SsoCommandFactory(provider);
     }
 
     @Override
-    public void injectMembers(ReaderOpenCommand instance) {
+    public void injectMembers(SsoCommand instance) {
         // A null instance fails at once with a clear message.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

@@ -6,13 +6,13 @@ import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 
 /**
- * Opens the reader.
+ * Shows the SSO screen.
  */
-public class ReaderOpenCommand extends Command {
+public class SsoCommand extends Command {
     
     ReaderNavigator reader;
     
-    ReaderOpenCommand(FragmentActivity activity, String action) {
+    SsoCommand(FragmentActivity activity, String action) {
         super(activity, action);
 
         ActionInjector.inject(this);
