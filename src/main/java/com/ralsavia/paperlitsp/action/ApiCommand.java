@@ -26,8 +26,7 @@ public final class ApiCommand extends Command {
     }
 
     public final UserSession getApi() {
-        UserSession session = api;
-        return session;
+        return api;
     }
     
     @Override

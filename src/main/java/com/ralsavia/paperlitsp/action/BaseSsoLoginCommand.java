@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 
 import com.ralsavia.paperlitcore.session.UserSession;
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
@@ -19,18 +18,16 @@ public abstract class BaseSsoLoginCommand extends Command implements ActivityHos
 
     public SsoLoginPresenter ssoLoginPresenter;
     
-    public UserSession reader;
+    public UserSession userSession;
     
     public AppConfiguration configuration;
     
     public final SsoLoginPresenter getSsoLoginPresenter() {
-        SsoLoginPresenter presenter = ssoLoginPresenter;
-        return presenter;
+        return ssoLoginPresenter;
     }
     
     public final AppConfiguration getConfiguration() {
-        AppConfiguration config = configuration;
-        return config;
+        return configuration;
     }
     
     public BaseSsoLoginCommand(FragmentActivity activity, String action) {
@@ -47,7 +44,7 @@ public abstract class BaseSsoLoginCommand extends Command implements ActivityHos
 
     @Override
     public Activity getActivity() {
-        return (Activity) activity;
+        return activity;
     }
 
     /**
@@ -63,11 +60,8 @@ public abstract class BaseSsoLoginCommand extends Command implements ActivityHos
         // No dialog is shown without an activity.
         if (activity != null) {
             WaitFragment waitFragment = new WaitFragment();
-            FragmentActivity activity2 = activity;
-            FragmentManager fragment = activity2.getSupportFragmentManager();
             // hideLoading() looks up this same tag, so the two must stay equal.
-            String Format1 = "waitingDialog";
-            waitFragment.open(fragment, Format1);
+            waitFragment.open(activity.getSupportFragmentManager(), "waitingDialog");
         }
     }
 
@@ -79,8 +73,7 @@ public abstract class BaseSsoLoginCommand extends Command implements ActivityHos
     @Override
     public void hideLoading() {
         if (activity != null) {
-            FragmentActivity activity2 = activity;
-            Fragment waitFragment = activity2.getSupportFragmentManager().findFragmentByTag("waitingDialog");
+            Fragment waitFragment = activity.getSupportFragmentManager().findFragmentByTag("waitingDialog");
             // There is nothing to close if the dialog was never shown or is already detached.
             if (waitFragment == null || waitFragment.isDetached()) {
                 return;
@@ -101,6 +94,6 @@ public abstract class BaseSsoLoginCommand extends Command implements ActivityHos
 
     @Override
     public Context getContext() {
-        return (Context) activity;
+        return activity;
     }
 }

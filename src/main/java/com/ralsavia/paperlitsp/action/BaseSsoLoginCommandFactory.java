@@ -15,25 +15,24 @@ public final class BaseSsoLoginCommandFactory implements MembersInjector<BaseSso
 
     private final Provider<SsoLoginPresenter> ssoPresenterProvider;
     
-    private final Provider<UserSession> readerProvider;
+    private final Provider<UserSession> userSessionProvider;
     
     private final Provider<AppConfiguration> configurationProvider;
     
     /**
-     * The session provider feeds the field named reader. The asserts apply only when assertions
-     * are enabled.
+     * The asserts apply only when assertions are enabled.
      */
-    public BaseSsoLoginCommandFactory(Provider<SsoLoginPresenter> provider, Provider<UserSession> readerProvider, Provider<AppConfiguration> provider3) {
-        assert provider != null;
-        this.ssoPresenterProvider = provider;
-        assert readerProvider != null;
-        this.readerProvider = readerProvider;
-        assert provider3 != null;
-        this.configurationProvider = provider3;
+    public BaseSsoLoginCommandFactory(Provider<SsoLoginPresenter> ssoPresenterProvider, Provider<UserSession> userSessionProvider, Provider<AppConfiguration> configurationProvider) {
+        assert ssoPresenterProvider != null;
+        this.ssoPresenterProvider = ssoPresenterProvider;
+        assert userSessionProvider != null;
+        this.userSessionProvider = userSessionProvider;
+        assert configurationProvider != null;
+        this.configurationProvider = configurationProvider;
     }
     
-    public static MembersInjector<BaseSsoLoginCommand> create(Provider<SsoLoginPresenter> provider, Provider<UserSession> readerProvider, Provider<AppConfiguration> provider3) {
-         return new BaseSsoLoginCommandFactory(provider, readerProvider, provider3);
+    public static MembersInjector<BaseSsoLoginCommand> create(Provider<SsoLoginPresenter> ssoPresenterProvider, Provider<UserSession> userSessionProvider, Provider<AppConfiguration> configurationProvider) {
+         return new BaseSsoLoginCommandFactory(ssoPresenterProvider, userSessionProvider, configurationProvider);
     }
     
     @Override
@@ -43,7 +42,7 @@ public final class BaseSsoLoginCommandFactory implements MembersInjector<BaseSso
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
             instance.ssoLoginPresenter = ssoPresenterProvider.get();
-            instance.reader = readerProvider.get();
+            instance.userSession = userSessionProvider.get();
             instance.configuration = configurationProvider.get(); 
         }
     }

@@ -25,12 +25,12 @@ public class ChannelSelectCommand extends Command implements ChannelListener {
     /**
      * Index of the channel id in the path segments. Segment 0 is not read here.
      */
-    private final int channelCount = 1;
+    private final int channelIdIndex = 1;
     
     /**
      * More segments than this (over 2) means extra arguments follow the channel id.
      */
-    private final int minChannelArgs = (channelCount+1);
+    private final int minChannelArgs = (channelIdIndex+1);
     
     ChannelSelectCommand(FragmentActivity activity, String action) {
         super(activity, action);
@@ -65,13 +65,13 @@ public class ChannelSelectCommand extends Command implements ChannelListener {
             return false;
         } else {
             // At least 2 segments are needed so that get(1) exists.
-            return (pathSegments.size() > channelCount);
+            return (pathSegments.size() > channelIdIndex);
         }
     }
     
     protected int getChannelId() {
         // Throws NumberFormatException if the segment is not an integer.
-        return Integer.valueOf(getPathSegments().get(channelCount));
+        return Integer.valueOf(getPathSegments().get(channelIdIndex));
     }
 
     @Override

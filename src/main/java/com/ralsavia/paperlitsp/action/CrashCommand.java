@@ -16,7 +16,7 @@ public final class CrashCommand extends Command {
         try {
             // Thrown through sneakyThrow, so execute() needs no throws clause whatever kind
             // CrashException is.
-            throw (Throwable) new CrashException("Crash command launched!");
+            throw new CrashException("Crash command launched!");
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

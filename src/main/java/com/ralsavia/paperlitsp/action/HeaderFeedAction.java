@@ -3,8 +3,6 @@ package com.ralsavia.paperlitsp.action;
 import android.support.v4.app.FragmentActivity;
 
 import com.ralsavia.paperlitcore.domain.Channel;
-import com.ralsavia.paperlitsp.domain.controller.ListingController;
-import com.ralsavia.reader.navigation.ReaderNavigator;
 
 /**
  * The channel is not shown in execute. It appears in applyChannel once the presenter loads it.
@@ -18,10 +16,8 @@ public final class HeaderFeedAction extends ChannelSelectCommand {
 
     @Override
     public void execute() {
-        ReaderNavigator navigator = this.reader;
-        navigator.resetNavigation(this.activity);
-        ListingController presenter = this.channelPresenter;
-        presenter.loadChannels(this, true);
+        reader.resetNavigation(activity);
+        channelPresenter.loadChannels(this, true);
     }
 
 

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class IssueOpenCommand extends Command implements IssuesListener {
 
-    IssueController ssoPresenter;
+    IssueController issueController;
 
     ReaderNavigator reader;
 
@@ -82,17 +82,17 @@ public class IssueOpenCommand extends Command implements IssuesListener {
      * segments.
      */
     private String readIssueId() {
-        String slug;
+        String id;
 
         List<String> pathSegments = getPathSegments();
 
         if (!hasIssueId(pathSegments)) {
-            slug = "NULL";
+            id = "NULL";
         } else {
-            slug = pathSegments.get(2);
+            id = pathSegments.get(2);
         }
 
-        return slug;
+        return id;
     }
     
     private boolean hasIssueId(List<String> pathSegments) {
@@ -104,17 +104,17 @@ public class IssueOpenCommand extends Command implements IssuesListener {
      * NumberFormatException from the constructor.
      */
     private int readStartPage() {
-        int type;
+        int page;
 
         List<String> pathSegments = getPathSegments();
 
         if (!hasStartPage(pathSegments)) {
-            type = 0;
+            page = 0;
         } else {
-            type = Integer.valueOf(pathSegments.get(3));
+            page = Integer.valueOf(pathSegments.get(3));
         }
 
-        return type;
+        return page;
     }
     
     private boolean hasStartPage(List<String> pathSegments) {
@@ -134,7 +134,7 @@ public class IssueOpenCommand extends Command implements IssuesListener {
             }
         } else {
             // Passes this as the listener, so onIssuesLoaded handles the result.
-            ssoPresenter.loadIssue(publicationId, issueId, this);
+            issueController.loadIssue(publicationId, issueId, this);
         }
     }
 
@@ -151,13 +151,13 @@ public class IssueOpenCommand extends Command implements IssuesListener {
     }
 
     @Override
-    public void onIssuesLoaded(String orderId, IssueList issueList, List<Issue> oeIssues) {
-        openIssue(orderId, issueList, oeIssues);
+    public void onIssuesLoaded(String publicationId, IssueList issueList, List<Issue> localIssues) {
+        openIssue(publicationId, issueList, localIssues);
     }
 
-    private void openIssue(String orderId, IssueList issueList, List<Issue> oeIssues) {
+    private void openIssue(String publicationId, IssueList issueList, List<Issue> localIssues) {
         List<IssueModel> issueModels =
-            issueModelFactory.mapIssueList(orderId, issueList, billingService.getPurchasedTransactions(), oeIssues);
+            issueModelFactory.mapIssueList(publicationId, issueList, billingService.getPurchasedTransactions(), localIssues);
 
         // Only the first mapped model is used. An empty list throws IndexOutOfBoundsException.
         IssueModel issueModel = issueModels.get(0);

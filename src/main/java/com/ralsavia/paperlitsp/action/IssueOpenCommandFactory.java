@@ -14,7 +14,7 @@ import javax.inject.Provider;
  */
 public final class IssueOpenCommandFactory implements MembersInjector<IssueOpenCommand> {
 
-    private final Provider<IssueController> ssoPresenterProvider;
+    private final Provider<IssueController> issueControllerProvider;
 
     private final Provider<ReaderNavigator> readerProvider;
 
@@ -27,7 +27,7 @@ public final class IssueOpenCommandFactory implements MembersInjector<IssueOpenC
      */
     public IssueOpenCommandFactory(Provider<IssueController> provider, Provider<ReaderNavigator> readerProvider, Provider<IssueListMapper> provider2, Provider<BillingService> provider3) {
         assert provider != null;
-        ssoPresenterProvider = provider;
+        issueControllerProvider = provider;
         assert readerProvider != null;
         this.readerProvider = readerProvider;
         assert provider2 != null;
@@ -47,7 +47,7 @@ public final class IssueOpenCommandFactory implements MembersInjector<IssueOpenC
         }
         // These fields are read only after construction, from execute() and the loaded-issue
         // callback.
-        instance.ssoPresenter = ssoPresenterProvider.get();
+        instance.issueController = issueControllerProvider.get();
         instance.reader = readerProvider.get();
         instance.issueModelFactory = issueModelFactoryProvider.get();
         instance.billingService = billingServiceProvider.get();
