@@ -15,14 +15,14 @@ public class PushRegistrationListener implements DeviceInfo.Listener {
      * May be null. In that case the callback below drops the id and token without registering
      * them.
      */
-    private PushRegistrar tracker;
+    private PushRegistrar pushRegistrar;
 
     private Context context;
     private DeviceInfo registry;
 
-    public PushRegistrationListener(Context context, PushRegistrar tracker) {
+    public PushRegistrationListener(Context context, PushRegistrar pushRegistrar) {
         this.context = context;
-        this.tracker = tracker;
+        this.pushRegistrar = pushRegistrar;
         // The registry is taken once, here, from DeviceInfo.getInstance().
         this.registry = DeviceInfo.getInstance();
         registry.addListener(this);
@@ -32,9 +32,9 @@ public class PushRegistrationListener implements DeviceInfo.Listener {
     public void onDeviceId(String deviceId) {
         OneSignal.sendTag("deviceId", deviceId);
 
-        OneSignal.idsAvailable((id,token) -> {
-            if (tracker != null) {
-                tracker.register(id,token);
+        OneSignal.idsAvailable((userId, registrationId) -> {
+            if (pushRegistrar != null) {
+                pushRegistrar.register(userId, registrationId);
             }
         });
     }

@@ -9,32 +9,32 @@ import com.ralsavia.paperlitsp.push.PushRegistrar;
 import javax.inject.Provider;
 
 /**
- * Builds a new PushRegistrationListener on every get(), reading the context and tracker from their
+ * Builds a new PushRegistrationListener on every get(), reading the context and registrar from their
  * providers each time.
  */
-public final class PushRegistrationListenerFactory implements Factory {
+public final class PushRegistrationListenerFactory implements Factory<PushRegistrationListener> {
     private final Provider<Context> contextProvider;
-    private final Provider<PushRegistrar> trackerProvider;
+    private final Provider<PushRegistrar> pushRegistrarProvider;
 
-    public PushRegistrationListenerFactory(Provider<Context> contextProvider, Provider<PushRegistrar> trackerProvider) {
+    public PushRegistrationListenerFactory(Provider<Context> contextProvider, Provider<PushRegistrar> pushRegistrarProvider) {
         // Asserts only run when assertions are enabled; otherwise a null provider fails on the
         // first newInstance().
         assert contextProvider != null;
         this.contextProvider = contextProvider;
-        assert trackerProvider != null;
-        this.trackerProvider = trackerProvider;
+        assert pushRegistrarProvider != null;
+        this.pushRegistrarProvider = pushRegistrarProvider;
     }
 
     @Override
-    public Object get() {
+    public PushRegistrationListener get() {
         return newInstance();
     }
 
     public PushRegistrationListener newInstance() {
-        return new PushRegistrationListener(contextProvider.get(), trackerProvider.get());
+        return new PushRegistrationListener(contextProvider.get(), pushRegistrarProvider.get());
     }
 
-    public static Factory<PushRegistrationListener> create(Provider<Context> contextProvider, Provider<PushRegistrar> trackerProvider) {
-        return new PushRegistrationListenerFactory(contextProvider, trackerProvider);
+    public static Factory<PushRegistrationListener> create(Provider<Context> contextProvider, Provider<PushRegistrar> pushRegistrarProvider) {
+        return new PushRegistrationListenerFactory(contextProvider, pushRegistrarProvider);
     }
 }

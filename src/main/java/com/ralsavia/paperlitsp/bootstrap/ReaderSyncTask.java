@@ -15,7 +15,7 @@ public class ReaderSyncTask {
      * Package-private so ReaderSyncTaskInjector can assign both fields, which the constructor
      * fills through injection.
      */
-    IssueRepository readerModel;
+    IssueRepository issueRepository;
     UserSession session;
 
     public ReaderSyncTask() {
@@ -23,7 +23,7 @@ public class ReaderSyncTask {
     }
 
     public void sync() {
-        new ArchiveSync(readerModel, session).sync();
+        new ArchiveSync(issueRepository, session).sync();
     }
 
 }

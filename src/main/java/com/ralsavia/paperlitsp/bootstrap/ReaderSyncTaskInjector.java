@@ -12,20 +12,20 @@ import javax.inject.Provider;
  * constructor.
  */
 public final class ReaderSyncTaskInjector implements MembersInjector<ReaderSyncTask> {
-    private final Provider<IssueRepository> readerModelProvider;
+    private final Provider<IssueRepository> issueRepositoryProvider;
     private final Provider<UserSession> sessionProvider;
 
-    public ReaderSyncTaskInjector(Provider<IssueRepository> readerModelProvider, Provider<UserSession> sessionProvider) {
+    public ReaderSyncTaskInjector(Provider<IssueRepository> issueRepositoryProvider, Provider<UserSession> sessionProvider) {
         // Asserts only run when assertions are enabled; otherwise a null provider fails later, in
         // injectMembers.
-        assert readerModelProvider != null;
-        this.readerModelProvider = readerModelProvider;
+        assert issueRepositoryProvider != null;
+        this.issueRepositoryProvider = issueRepositoryProvider;
         assert sessionProvider != null;
         this.sessionProvider = sessionProvider;
     }
 
-    public static MembersInjector<ReaderSyncTask> create(Provider<IssueRepository> readerModelProvider, Provider<UserSession> sessionProvider) {
-        return new ReaderSyncTaskInjector(readerModelProvider, sessionProvider);
+    public static MembersInjector<ReaderSyncTask> create(Provider<IssueRepository> issueRepositoryProvider, Provider<UserSession> sessionProvider) {
+        return new ReaderSyncTaskInjector(issueRepositoryProvider, sessionProvider);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class ReaderSyncTaskInjector implements MembersInjector<ReaderSyncT
         } else {
             // get() is called on every injection, so whether instances are shared depends on the
             // provider.
-            instance.readerModel = readerModelProvider.get();
+            instance.issueRepository = issueRepositoryProvider.get();
             instance.session = sessionProvider.get();
         }
     }

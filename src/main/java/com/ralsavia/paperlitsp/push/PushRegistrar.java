@@ -35,9 +35,9 @@ public class PushRegistrar {
     }
 
     /**
-     * Does nothing while a stored registration is still valid. senderId is not used here.
+     * Does nothing while a stored registration is still valid. userId is not used here.
      */
-    public void register(String senderId, String registrationId) {
+    public void register(String userId, String registrationId) {
         // The application's context, which the background task captures; there may be no activity.
         final Context context = ActivityTracker.getInstance().getApplicationContext();
 
