@@ -23,37 +23,37 @@ import java.util.ListIterator;
  */
 public class ArchiveReceiver extends BroadcastReceiver {
 
-    private static ArchiveReceiver instance_;
+    private static ArchiveReceiver instance;
 
     private List<IssueModel> issues = new ArrayList<>();
 
-    IssueRepository issueManager;
+    IssueRepository issueRepository;
 
     /**
      * Creates the single instance lazily. The outer null check skips the lock once the instance
      * exists.
      */
     public static ArchiveReceiver getInstance() {
-        if (instance_ == null) {
+        if (instance == null) {
             // Double-check idiom for lazy initialization
             synchronized (ArchiveReceiver.class) {
-                if (instance_ == null) {
-                    instance_ = new ArchiveReceiver();
+                if (instance == null) {
+                    instance = new ArchiveReceiver();
                 }
             }
         }
-        return instance_;
+        return instance;
     }
 
     private final IssueModelMapper mapper;
 
     private ArchiveReceiver() {
-        // Injection must come first because the load call below uses issueManager.
+        // Injection must come first because the load call below uses issueRepository.
         ActionInjector.inject(this);
         mapper = new IssueModelMapper();
         // The callback replaces the whole list, so getIssues returns whatever the callback last
         // assigned.
-        issueManager.loadIssues(issues -> ArchiveReceiver.this.issues = mapper.mapAll(issues), null);
+        issueRepository.loadIssues(issues -> ArchiveReceiver.this.issues = mapper.mapAll(issues), null);
     }
 
     public List<IssueModel> getIssues() {

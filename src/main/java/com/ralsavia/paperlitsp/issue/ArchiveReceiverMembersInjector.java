@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import com.ralsavia.reader.model.archive.IssueRepository;
 
 /**
- * Sets ArchiveReceiver.issueManager from the provider, calling provider.get() once per injection.
+ * Sets ArchiveReceiver.issueRepository from the provider, calling provider.get() once per injection.
  */
 public final class ArchiveReceiverMembersInjector implements MembersInjector<ArchiveReceiver> {
   private final Provider<IssueRepository> provider;
@@ -26,7 +26,7 @@ public final class ArchiveReceiverMembersInjector implements MembersInjector<Arc
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.issueManager = provider.get();
+    instance.issueRepository = provider.get();
   }
 
 }

@@ -45,9 +45,7 @@ public class DownloadTrackingReceiver extends BroadcastReceiver {
         }
     }
 
-    private void trackDownload(final Context context, String issueId, String pubblicationId) {
-        final String finalPublicationId = pubblicationId;
-        final String finalIssueId = issueId;
+    private void trackDownload(final Context context, String issueId, String publicationId) {
         List<IssueModel> issues = issueStore.getIssues();
 
         // Nothing is tracked when the store has no issues or when no issue matches both IDs.
@@ -58,7 +56,7 @@ public class DownloadTrackingReceiver extends BroadcastReceiver {
                 // Every issue that matches both IDs schedules its own tracking call.
                 if (issue != null &&
                         issue.getIssueId().equals(issueId) &&
-                            issue.getPublicationId().equals(pubblicationId)) {
+                            issue.getPublicationId().equals(publicationId)) {
 
                     final String purchaseId = issue.getPurchaseId();
 
@@ -73,10 +71,10 @@ public class DownloadTrackingReceiver extends BroadcastReceiver {
                             originTransactionId = purchaseInfo.getOrderId();
                             token = purchaseInfo.getToken();
                         }
-                        trackingService.track(context, finalPublicationId, finalIssueId, purchaseId,
+                        trackingService.track(context, publicationId, issueId, purchaseId,
                                 originTransactionId, token);
 
-                        Logger.debug("TrackDownload: " + finalPublicationId + " " + finalIssueId + " " +
+                        Logger.debug("TrackDownload: " + publicationId + " " + issueId + " " +
                                 purchaseId + " " + token + " " + originTransactionId);
                     });
                 }

@@ -11,12 +11,12 @@ import java.util.List;
 public class IssueUpdateReceiver extends BroadcastReceiver {
 
     private final IssueStore issueStore;
-    private IssueStatusUpdater issueListener;
+    private IssueStatusUpdater issueStatusUpdater;
 
     public IssueUpdateReceiver(IssueStore issueStore,
-                               IssueStatusUpdater issueListener) {
+                               IssueStatusUpdater issueStatusUpdater) {
         this.issueStore = issueStore;
-        this.issueListener = issueListener;
+        this.issueStatusUpdater = issueStatusUpdater;
     }
 
     /**
@@ -30,6 +30,6 @@ public class IssueUpdateReceiver extends BroadcastReceiver {
     }
 
     private void notifyIssuesUpdated(List<IssueModel> issues) {
-        issueListener.updateIssues(issues);
+        issueStatusUpdater.updateIssues(issues);
     }
 }

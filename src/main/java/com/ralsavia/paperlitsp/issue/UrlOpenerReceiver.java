@@ -177,9 +177,9 @@ public class UrlOpenerReceiver extends BrowserUrlReceiver {
             // view activity.
             if (context instanceof FragmentActivity) {
 
-                Intent collapsePlayerIntent = new Intent("PPNativeHomeActivity.openWebContent");
-                collapsePlayerIntent.putExtra("PPNativeHomeActivity.webContentUrl", url);
-                LocalBroadcastManager.getInstance(context).sendBroadcast(collapsePlayerIntent);
+                Intent webContentIntent = new Intent("PPNativeHomeActivity.openWebContent");
+                webContentIntent.putExtra("PPNativeHomeActivity.webContentUrl", url);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(webContentIntent);
             } else {
                 Intent intent = new Intent(context, PPMiniWebViewActivity.class);
                 intent.setData(Uri.parse(url));
