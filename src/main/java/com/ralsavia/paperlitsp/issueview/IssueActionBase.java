@@ -15,13 +15,13 @@ public abstract class IssueActionBase implements ArchiveItemActions {
 
     protected Activity activity;
     protected IssueModel issue;
-    protected ReaderNavigator helper;
+    protected ReaderNavigator navigator;
     protected IssueActions presenter;
 
-    public IssueActionBase(Activity activity, IssueModel issue, ReaderNavigator helper, IssueActions presenter) {
+    public IssueActionBase(Activity activity, IssueModel issue, ReaderNavigator navigator, IssueActions presenter) {
         this.activity = activity;
         this.issue = issue;
-        this.helper = helper;
+        this.navigator = navigator;
         this.presenter = presenter;
     }
 

@@ -172,13 +172,13 @@ public class AppNavigator implements ReaderNavigator {
     }
 
     // A reader activity is finished unless it is already the reader for the requested type.
-    private boolean shouldFinishActivity(String authority, Activity activity) {
+    private boolean shouldFinishActivity(String readerType, Activity activity) {
         boolean shouldDismissActivity;
         // Non-reader activities, such as the home activity, are never finished.
         shouldDismissActivity = (activity instanceof ReaderActivity || activity instanceof HpubReaderBase);
 
         if (shouldDismissActivity) {
-            switch (authority) {
+            switch (readerType) {
                 case "none":
                 case "pdf":
                     shouldDismissActivity = !(activity instanceof PPPdfReaderActivity);
@@ -297,17 +297,17 @@ public class AppNavigator implements ReaderNavigator {
     }
 
     @Override
-    public void showChannel(FragmentActivity activity, int position, CharSequence channelName) {
+    public void showChannel(FragmentActivity activity, int channelId, CharSequence channelName) {
         // The current screen is set to FEED before the check, so it is updated even when the feed
         // fragment already exists.
         fragmentController.setCurrentScreen(FragmentController.Screen.FEED, null, null, null);
         if (!fragmentController.isFragmentAdded("FeedFragment.FragmentContainer")) {
-            FeedFragment feedFragment = (FeedFragment) FeedFragment.newInstance(position, channelName.toString());
+            FeedFragment feedFragment = (FeedFragment) FeedFragment.newInstance(channelId, channelName.toString());
             fragmentController.addFragment(feedFragment, "FeedFragment.FragmentContainer");
         } else {
             // An existing feed fragment is reused and gets the new channel as a payload, so no
             // second fragment is added.
-            ChannelPayload payload = new ChannelPayload(position, channelName.toString());
+            ChannelPayload payload = new ChannelPayload(channelId, channelName.toString());
             fragmentController.updateFragment("FeedFragment.FragmentContainer", payload);
         }
         String channelPath = "channel/{channelName}".replace("{channelName}", channelName);

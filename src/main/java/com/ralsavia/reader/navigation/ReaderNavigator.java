@@ -43,7 +43,7 @@ public interface ReaderNavigator {
 
     void showCredits(FragmentActivity activity);
 
-    void showChannel(FragmentActivity activity, int position, CharSequence channelName);
+    void showChannel(FragmentActivity activity, int channelId, CharSequence channelName);
 
     void showArchive(FragmentActivity activity, List<String> archiveIssuesImageSources, int index);
 

@@ -13,8 +13,8 @@ import com.ralsavia.reader.navigation.ReaderNavigator;
  * toggle behaves differently.
  */
 public class DefaultIssueAction extends IssueActionBase {
-    public DefaultIssueAction(Activity activity, IssueModel issue, ReaderNavigator helper, IssueActions presenter) {
-        super(activity, issue, helper, presenter);
+    public DefaultIssueAction(Activity activity, IssueModel issue, ReaderNavigator navigator, IssueActions presenter) {
+        super(activity, issue, navigator, presenter);
     }
 
     @Override

@@ -15,8 +15,8 @@ public class PositionedIssueAction extends IssueActionBase {
 
     private int position = -1;
 
-    public PositionedIssueAction(Activity activity, IssueModel issue, ReaderNavigator helper, int position, IssueActions presenter) {
-        super(activity, issue, helper, presenter);
+    public PositionedIssueAction(Activity activity, IssueModel issue, ReaderNavigator navigator, int position, IssueActions presenter) {
+        super(activity, issue, navigator, presenter);
         // The stored value is one more than the argument, e.g. index 0 is passed to the presenter
         // as 1. The -1 initializer is always overwritten here.
         this.position = position + 1;
