@@ -19,7 +19,7 @@ import javax.inject.Inject;
 public class OpenLastIssueCommand extends Command {
 
     @Inject
-    ReaderNavigator readerSettings;
+    ReaderNavigator navigator;
 
     @Inject
     AppConfiguration configuration;
@@ -28,7 +28,7 @@ public class OpenLastIssueCommand extends Command {
     IssueRepository issueRepository;
 
     @Inject
-    IssueLoader sessionRepository;
+    IssueLoader issueLoader;
 
     OpenLastIssueCommand(FragmentActivity activity, String data) {
         super(activity, data);
@@ -40,7 +40,7 @@ public class OpenLastIssueCommand extends Command {
     public void execute() {
         // An issue counts as current only when its publication id is non-null. getCurrentIssue()
         // must not return null here.
-        if (hasCurrentIssue() == true) {
+        if (hasCurrentIssue()) {
             openCurrentIssue();
         } else {
             openLatestIssue();
@@ -50,7 +50,7 @@ public class OpenLastIssueCommand extends Command {
     private void openLatestIssue() {
         try {
             // If parsing throws, only the stack trace is printed and nothing opens.
-            DeepLink.parse(activity, String.format("ralsavia://OPENLATESTISSUE"))
+            DeepLink.parse(activity, "ralsavia://OPENLATESTISSUE")
                     .createCommand()
                     .execute();
         } catch (URISyntaxException e) {

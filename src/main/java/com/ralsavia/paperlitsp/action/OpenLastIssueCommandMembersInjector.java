@@ -13,40 +13,40 @@ import javax.inject.Provider;
  */
 public final class OpenLastIssueCommandMembersInjector implements MembersInjector<OpenLastIssueCommand> {
 
-    private final Provider<ReaderNavigator> readerSettingsProvider;
+    private final Provider<ReaderNavigator> navigatorProvider;
     private final Provider<AppConfiguration> configurationProvider;
     private final Provider<IssueRepository> issueRepositoryProvider;
-    private final Provider<IssueLoader> sessionRepositoryProvider;
+    private final Provider<IssueLoader> issueLoaderProvider;
 
     public OpenLastIssueCommandMembersInjector(
-        Provider<ReaderNavigator> readerSettingsProvider,
+        Provider<ReaderNavigator> navigatorProvider,
         Provider<AppConfiguration> configurationProvider,
         Provider<IssueRepository> issueRepositoryProvider,
-        Provider<IssueLoader> sessionRepositoryProvider) {
+        Provider<IssueLoader> issueLoaderProvider) {
         // Each assert runs only with JVM assertions on; otherwise a null provider is kept and
         // fails on its first get().
-        assert readerSettingsProvider != null;
-        this.readerSettingsProvider = readerSettingsProvider;
+        assert navigatorProvider != null;
+        this.navigatorProvider = navigatorProvider;
         assert configurationProvider != null;
         this.configurationProvider = configurationProvider;
         assert issueRepositoryProvider != null;
         this.issueRepositoryProvider = issueRepositoryProvider;
-        assert sessionRepositoryProvider != null;
-        this.sessionRepositoryProvider = sessionRepositoryProvider;
+        assert issueLoaderProvider != null;
+        this.issueLoaderProvider = issueLoaderProvider;
     }
 
     public static MembersInjector<OpenLastIssueCommand> create(
-        Provider<ReaderNavigator> readerSettingsProvider,
+        Provider<ReaderNavigator> navigatorProvider,
         Provider<AppConfiguration> configurationProvider,
         Provider<IssueRepository> issueRepositoryProvider,
-        Provider<IssueLoader> sessionRepositoryProvider) {
-        // The argument order must match the constructor: readerSettings, configuration,
-        // issueRepository, sessionRepository.
+        Provider<IssueLoader> issueLoaderProvider) {
+        // The argument order must match the constructor: navigator, configuration,
+        // issueRepository, issueLoader.
         return new OpenLastIssueCommandMembersInjector(
-            readerSettingsProvider,
+            navigatorProvider,
             configurationProvider,
             issueRepositoryProvider,
-            sessionRepositoryProvider);
+            issueLoaderProvider);
     }
 
     @Override
@@ -56,9 +56,9 @@ public final class OpenLastIssueCommandMembersInjector implements MembersInjecto
         }
         // All four fields are replaced on every call with fresh get() results. The command's
         // constructor calls this through ActionInjector.inject.
-        instance.readerSettings = readerSettingsProvider.get();
+        instance.navigator = navigatorProvider.get();
         instance.configuration = configurationProvider.get();
         instance.issueRepository = issueRepositoryProvider.get();
-        instance.sessionRepository = sessionRepositoryProvider.get();
+        instance.issueLoader = issueLoaderProvider.get();
     }
 }

@@ -37,7 +37,7 @@ public class RedeemCouponCommand extends Command implements CouponRedeemer.Redee
 		// Inflated without a parent so that addView below attaches it to the content frame.
 		loadingView = inflater.inflate(R.layout.redeemcoupon_view_loading, null, false);
 		
-		ViewGroup contentView = (ViewGroup)activity.findViewById(android.R.id.content);
+		ViewGroup contentView = activity.findViewById(android.R.id.content);
 		contentView.addView(loadingView);
 	}
 	
@@ -80,7 +80,7 @@ public class RedeemCouponCommand extends Command implements CouponRedeemer.Redee
 	}
 
 	private void removeLoading() {
-		ViewGroup contentView = (ViewGroup)activity.findViewById(android.R.id.content);
+		ViewGroup contentView = activity.findViewById(android.R.id.content);
 		contentView.removeView(loadingView);
 	}
 
