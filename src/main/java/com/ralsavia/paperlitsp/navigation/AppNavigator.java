@@ -315,19 +315,19 @@ public class AppNavigator implements ReaderNavigator {
     }
 
     @Override
-    public void showArchive(FragmentActivity activity, List<String> archiveIssuesImageSources, int index) {
+    public void showArchive(FragmentActivity activity, List<String> publicationIds, int template) {
         // This also marks FEED as the current screen. A new archive fragment is added on every
         // call, with no tag check.
         fragmentController.setCurrentScreen(FragmentController.Screen.FEED, null, null, null);
-        ArchiveIssueSelectionFragment archiveFragment = ArchiveIssueSelectionFragment.newInstance(activity.getString(R.string.sp_archive), R.string.key_archive_label, archiveIssuesImageSources, index);
+        ArchiveIssueSelectionFragment archiveFragment = ArchiveIssueSelectionFragment.newInstance(activity.getString(R.string.sp_archive), R.string.key_archive_label, publicationIds, template);
         fragmentController.addFragment(archiveFragment, "archive.fragment");
     }
 
     @Override
-    public void showBookmarks(FragmentActivity activity, String publicationId, List<String> bookmarkImgs) {
+    public void showBookmarks(FragmentActivity activity, String publicationId, List<String> bookmarks) {
         fragmentController.setCurrentScreen(FragmentController.Screen.BOOKMARKS, null, null, null);
         if (!fragmentController.isFragmentAdded("BookmarksIssueSelectionFragment.FragmentContainer")) {
-            ArchiveIssueSelectionFragment2 bookmarksFragment = ArchiveIssueSelectionFragment2.newInstance(publicationId, bookmarkImgs, R.string.sp_bookmarks, 1);
+            ArchiveIssueSelectionFragment2 bookmarksFragment = ArchiveIssueSelectionFragment2.newInstance(publicationId, bookmarks, R.string.sp_bookmarks, 1);
             fragmentController.addFragment(bookmarksFragment, "BookmarksIssueSelectionFragment.FragmentContainer");
         }
         ((PPNativeHomeActivity) activity).setNavigationVisibility(View.GONE);

@@ -45,9 +45,9 @@ public interface ReaderNavigator {
 
     void showChannel(FragmentActivity activity, int channelId, CharSequence channelName);
 
-    void showArchive(FragmentActivity activity, List<String> archiveIssuesImageSources, int index);
+    void showArchive(FragmentActivity activity, List<String> publicationIds, int template);
 
-    void showBookmarks(FragmentActivity activity, String publicationId, List<String> bookmarkImgs);
+    void showBookmarks(FragmentActivity activity, String publicationId, List<String> bookmarks);
 
     void showWebContent(FragmentActivity activity, String title, String webUrl);
 
