@@ -40,14 +40,10 @@ public class IssueOpenCommand extends Command implements IssuesListener {
     
     private int startPage;
 
-    private FragmentActivity activity2;
-    
     public IssueOpenCommand(FragmentActivity activity, String action) {
         super(activity, action);
 
         ActionInjector.inject(this);
-
-        activity2 = activity;
 
         // Read the action arguments
         publicationId = readPublicationId();
@@ -139,11 +135,11 @@ public class IssueOpenCommand extends Command implements IssuesListener {
     }
 
     private PPIssue currentIssue() {
-        return ((ReaderActivity)activity2).getCurrentIssue();
+        return ((ReaderActivity)activity).getCurrentIssue();
     }
     
     private boolean isReaderActivity() {
-        return activity2 instanceof ReaderActivity;
+        return activity instanceof ReaderActivity;
     }
 
     @Override
@@ -168,8 +164,8 @@ public class IssueOpenCommand extends Command implements IssuesListener {
             openPurchasedIssue(issueModel);
         } else {
             // Navigation is hidden only on the native home screen, before leaving it.
-            if (activity2 instanceof PPNativeHomeActivity) {
-                ((PPNativeHomeActivity) activity2).setNavigationVisibility(View.GONE);
+            if (activity instanceof PPNativeHomeActivity) {
+                ((PPNativeHomeActivity) activity).setNavigationVisibility(View.GONE);
             }
             openIssueModel(issueModel);
         }
@@ -177,9 +173,9 @@ public class IssueOpenCommand extends Command implements IssuesListener {
 
     private void openIssueModel(IssueModel issueModel) {
         if (issueModel.getState().equals(IssueState.CONSUMABLE)) {
-            new ConsumableIssueAction(activity2, issueModel).execute();
+            new ConsumableIssueAction(activity, issueModel).execute();
         } else {
-            reader.showPaywall(activity2,
+            reader.showPaywall(activity,
                 issueModel.getThumbnailUri() != null ? issueModel.getThumbnailUri().toString() : "",
                 issueModel.getIssueId(),
                 issueModel.getIssueName(),
@@ -198,7 +194,7 @@ public class IssueOpenCommand extends Command implements IssuesListener {
      * startPage comes from segment 3 of the action, 0 by default.
      */
     private void openPurchasedIssue(IssueModel issueModel) {
-        reader.openIssue(activity2,
+        reader.openIssue(activity,
             issueModel.getPublicationId(),
             issueModel.getIssueId(),
             issueModel.getState(),

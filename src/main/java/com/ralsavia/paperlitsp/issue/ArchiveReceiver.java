@@ -125,7 +125,7 @@ public class ArchiveReceiver extends BroadcastReceiver {
     private IssueModel parseNewIssue(Intent intent) {
         String pubId = intent.getStringExtra("pubblicationId");
         String issueId = intent.getStringExtra("issueId");
-        Boolean isPreview = intent.getBooleanExtra("issuePreview", false);
+        boolean isPreview = intent.getBooleanExtra("issuePreview", false);
         int uniqueId = intent.getIntExtra("uniqueId", -1);
 
         IssueModel issue = new IssueModel(pubId, issueId);
