@@ -48,7 +48,7 @@ public class ChannelSelectCommand extends Command implements ChannelListener {
      * True when segments follow the channel id. For example, 3 segments exceed minChannelArgs of
      * 2, and then no channel is opened.
      */
-    private boolean hasMultipleChannels() {
+    private boolean hasExtraSegments() {
         List<String> pathSegments = getPathSegments();
 
         if (pathSegments.isEmpty()) {
@@ -79,7 +79,7 @@ public class ChannelSelectCommand extends Command implements ChannelListener {
         List<Channel> channels = channelList.getChannels();
 
         // Only a path with exactly two segments selects a channel. Any other count does nothing.
-        if (!hasMultipleChannels()) {
+        if (!hasExtraSegments()) {
             if (hasChannelArg()) {
                 selectChannel(channels);
             }

@@ -71,9 +71,9 @@ public class UrlOpenerReceiver extends BrowserUrlReceiver {
      * @return weather or not the scheme is 'http', 'https' or 'file'
      */
     private boolean isWebUrl(String url) {
-        Uri u = Uri.parse(url);
-        String s = u.getScheme();
-        return s != null && (s.equalsIgnoreCase("HTTP") || s.equalsIgnoreCase("HTTPS") || s.equalsIgnoreCase("FILE"));
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        return scheme != null && (scheme.equalsIgnoreCase("HTTP") || scheme.equalsIgnoreCase("HTTPS") || scheme.equalsIgnoreCase("FILE"));
     }
 
     /**

@@ -10,17 +10,17 @@ public class DeepLinkHandler implements LinkHandler {
 
     @Override
     public boolean handleLink(FragmentActivity activity, String url) {
-        boolean stop;
+        boolean handled;
         try {
             // Returns true once the link's command has executed. A caught URISyntaxException
             // prints its stack trace and returns false.
             DeepLink.parse(activity, url).createCommand().execute();
-            stop = true;
+            handled = true;
         } catch (URISyntaxException e) {
             e.printStackTrace();
-            stop = false;
+            handled = false;
         }
 
-        return stop;
+        return handled;
     }
 }
