@@ -20,7 +20,7 @@ public class ChannelSelectCommand extends Command implements ChannelListener {
 
     ReaderNavigator reader;
 
-    ListingController channelPresenter;
+    ListingController listingController;
     
     /**
      * Index of the channel id in the path segments. Segment 0 is not read here.
@@ -41,7 +41,7 @@ public class ChannelSelectCommand extends Command implements ChannelListener {
     @Override
     public void execute() {
         reader.setActivity(activity);
-        channelPresenter.loadChannels(this, true);
+        listingController.loadChannels(this, true);
     }
 
     /**

@@ -14,7 +14,7 @@ public final class ChannelSelectCommandFactory implements MembersInjector<Channe
 
     private final Provider<ReaderNavigator> readerProvider;
 
-    private final Provider<ListingController> channelPresenterProvider;
+    private final Provider<ListingController> listingControllerProvider;
 
     public ChannelSelectCommandFactory(Provider<ReaderNavigator> provider, Provider<ListingController> provider2) {
         // Asserts run only when assertions are enabled. Otherwise a null provider fails later, at
@@ -22,7 +22,7 @@ public final class ChannelSelectCommandFactory implements MembersInjector<Channe
         assert provider != null;
         readerProvider = provider;
         assert provider2 != null;
-        channelPresenterProvider = provider2;
+        listingControllerProvider = provider2;
     }
 
     public static MembersInjector<ChannelSelectCommand> create(Provider<ReaderNavigator> provider, Provider<ListingController> provider2) {
@@ -35,6 +35,6 @@ public final class ChannelSelectCommandFactory implements MembersInjector<Channe
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         instance.reader = readerProvider.get();
-        instance.channelPresenter = channelPresenterProvider.get();
+        instance.listingController = listingControllerProvider.get();
     }
 }

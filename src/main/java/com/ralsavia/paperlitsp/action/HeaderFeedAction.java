@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.ralsavia.paperlitcore.domain.Channel;
 
 /**
- * The channel is not shown in execute. It appears in applyChannel once the presenter loads it.
+ * The channel is not shown in execute. It appears in applyChannel once the controller loads it.
  */
 public final class HeaderFeedAction extends ChannelSelectCommand {
 
@@ -17,7 +17,7 @@ public final class HeaderFeedAction extends ChannelSelectCommand {
     @Override
     public void execute() {
         reader.resetNavigation(activity);
-        channelPresenter.loadChannels(this, true);
+        listingController.loadChannels(this, true);
     }
 
 

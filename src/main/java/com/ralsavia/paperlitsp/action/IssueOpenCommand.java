@@ -30,7 +30,7 @@ public class IssueOpenCommand extends Command implements IssuesListener {
 
     ReaderNavigator reader;
 
-    IssueListMapper issueModelFactory;
+    IssueListMapper issueListMapper;
 
     BillingService billingService;
     
@@ -126,7 +126,7 @@ public class IssueOpenCommand extends Command implements IssuesListener {
 
             if (localIssue.getPublicationId().equals(publicationId) && 
                 localIssue.getIssueId().equals(issueId)) {
-                    openPurchasedIssue(issueModelFactory.mapIssue(localIssue));
+                    openPurchasedIssue(issueListMapper.mapIssue(localIssue));
             }
         } else {
             // Passes this as the listener, so onIssuesLoaded handles the result.
@@ -153,7 +153,7 @@ public class IssueOpenCommand extends Command implements IssuesListener {
 
     private void openIssue(String publicationId, IssueList issueList, List<Issue> localIssues) {
         List<IssueModel> issueModels =
-            issueModelFactory.mapIssueList(publicationId, issueList, billingService.getPurchasedTransactions(), localIssues);
+            issueListMapper.mapIssueList(publicationId, issueList, billingService.getPurchasedTransactions(), localIssues);
 
         // Only the first mapped model is used. An empty list throws IndexOutOfBoundsException.
         IssueModel issueModel = issueModels.get(0);

@@ -18,7 +18,7 @@ public final class IssueOpenCommandFactory implements MembersInjector<IssueOpenC
 
     private final Provider<ReaderNavigator> readerProvider;
 
-    private final Provider<IssueListMapper> issueModelFactoryProvider;
+    private final Provider<IssueListMapper> issueListMapperProvider;
 
     private final Provider<BillingService> billingServiceProvider;
 
@@ -31,7 +31,7 @@ public final class IssueOpenCommandFactory implements MembersInjector<IssueOpenC
         assert readerProvider != null;
         this.readerProvider = readerProvider;
         assert provider2 != null;
-        issueModelFactoryProvider = provider2;
+        issueListMapperProvider = provider2;
         assert provider3 != null;
         billingServiceProvider = provider3;
     }
@@ -49,7 +49,7 @@ public final class IssueOpenCommandFactory implements MembersInjector<IssueOpenC
         // callback.
         instance.issueController = issueControllerProvider.get();
         instance.reader = readerProvider.get();
-        instance.issueModelFactory = issueModelFactoryProvider.get();
+        instance.issueListMapper = issueListMapperProvider.get();
         instance.billingService = billingServiceProvider.get();
     }
 }
