@@ -20,17 +20,17 @@ public class ChannelSelectCommand extends Command implements ChannelListener {
 
     ReaderNavigator reader;
 
-    ListingController channelPresenter;
+    ListingController listingController;
     
     /**
      * Index of the channel id in the path segments. Segment 0 is not read here.
      */
-    private final int channelCount = 1;
+    private final int channelIdIndex = 1;
     
     /**
      * More segments than this (over 2) means extra arguments follow the channel id.
      */
-    private final int minChannelArgs = (channelCount+1);
+    private final int minChannelArgs = (channelIdIndex+1);
     
     ChannelSelectCommand(FragmentActivity activity, String action) {
         super(activity, action);
@@ -41,14 +41,14 @@ public class ChannelSelectCommand extends Command implements ChannelListener {
     @Override
     public void execute() {
         reader.setActivity(activity);
-        channelPresenter.loadChannels(this, true);
+        listingController.loadChannels(this, true);
     }
 
     /**
      * True when segments follow the channel id. For example, 3 segments exceed minChannelArgs of
      * 2, and then no channel is opened.
      */
-    private boolean hasMultipleChannels() {
+    private boolean hasExtraSegments() {
         List<String> pathSegments = getPathSegments();
 
         if (pathSegments.isEmpty()) {
@@ -65,13 +65,13 @@ public class ChannelSelectCommand extends Command implements ChannelListener {
             return false;
         } else {
             // At least 2 segments are needed so that get(1) exists.
-            return (pathSegments.size() > channelCount);
+            return (pathSegments.size() > channelIdIndex);
         }
     }
     
     protected int getChannelId() {
         // Throws NumberFormatException if the segment is not an integer.
-        return Integer.valueOf(getPathSegments().get(channelCount));
+        return Integer.valueOf(getPathSegments().get(channelIdIndex));
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ChannelSelectCommand extends Command implements ChannelListener {
         List<Channel> channels = channelList.getChannels();
 
         // Only a path with exactly two segments selects a channel. Any other count does nothing.
-        if (!hasMultipleChannels()) {
+        if (!hasExtraSegments()) {
             if (hasChannelArg()) {
                 selectChannel(channels);
             }

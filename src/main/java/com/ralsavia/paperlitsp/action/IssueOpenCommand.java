@@ -26,11 +26,11 @@ import java.util.List;
  */
 public class IssueOpenCommand extends Command implements IssuesListener {
 
-    IssueController ssoPresenter;
+    IssueController issueController;
 
     ReaderNavigator reader;
 
-    IssueListMapper issueModelFactory;
+    IssueListMapper issueListMapper;
 
     BillingService billingService;
     
@@ -40,14 +40,10 @@ public class IssueOpenCommand extends Command implements IssuesListener {
     
     private int startPage;
 
-    private FragmentActivity activity2;
-    
     public IssueOpenCommand(FragmentActivity activity, String action) {
         super(activity, action);
 
         ActionInjector.inject(this);
-
-        activity2 = activity;
 
         // Read the action arguments
         publicationId = readPublicationId();
@@ -82,17 +78,17 @@ public class IssueOpenCommand extends Command implements IssuesListener {
      * segments.
      */
     private String readIssueId() {
-        String slug;
+        String id;
 
         List<String> pathSegments = getPathSegments();
 
         if (!hasIssueId(pathSegments)) {
-            slug = "NULL";
+            id = "NULL";
         } else {
-            slug = pathSegments.get(2);
+            id = pathSegments.get(2);
         }
 
-        return slug;
+        return id;
     }
     
     private boolean hasIssueId(List<String> pathSegments) {
@@ -104,17 +100,17 @@ public class IssueOpenCommand extends Command implements IssuesListener {
      * NumberFormatException from the constructor.
      */
     private int readStartPage() {
-        int type;
+        int page;
 
         List<String> pathSegments = getPathSegments();
 
         if (!hasStartPage(pathSegments)) {
-            type = 0;
+            page = 0;
         } else {
-            type = Integer.valueOf(pathSegments.get(3));
+            page = Integer.valueOf(pathSegments.get(3));
         }
 
-        return type;
+        return page;
     }
     
     private boolean hasStartPage(List<String> pathSegments) {
@@ -130,20 +126,20 @@ public class IssueOpenCommand extends Command implements IssuesListener {
 
             if (localIssue.getPublicationId().equals(publicationId) && 
                 localIssue.getIssueId().equals(issueId)) {
-                    openPurchasedIssue(issueModelFactory.mapIssue(localIssue));
+                    openPurchasedIssue(issueListMapper.mapIssue(localIssue));
             }
         } else {
             // Passes this as the listener, so onIssuesLoaded handles the result.
-            ssoPresenter.loadIssue(publicationId, issueId, this);
+            issueController.loadIssue(publicationId, issueId, this);
         }
     }
 
     private PPIssue currentIssue() {
-        return ((ReaderActivity)activity2).getCurrentIssue();
+        return ((ReaderActivity)activity).getCurrentIssue();
     }
     
     private boolean isReaderActivity() {
-        return activity2 instanceof ReaderActivity;
+        return activity instanceof ReaderActivity;
     }
 
     @Override
@@ -151,13 +147,13 @@ public class IssueOpenCommand extends Command implements IssuesListener {
     }
 
     @Override
-    public void onIssuesLoaded(String orderId, IssueList issueList, List<Issue> oeIssues) {
-        openIssue(orderId, issueList, oeIssues);
+    public void onIssuesLoaded(String publicationId, IssueList issueList, List<Issue> localIssues) {
+        openIssue(publicationId, issueList, localIssues);
     }
 
-    private void openIssue(String orderId, IssueList issueList, List<Issue> oeIssues) {
+    private void openIssue(String publicationId, IssueList issueList, List<Issue> localIssues) {
         List<IssueModel> issueModels =
-            issueModelFactory.mapIssueList(orderId, issueList, billingService.getPurchasedTransactions(), oeIssues);
+            issueListMapper.mapIssueList(publicationId, issueList, billingService.getPurchasedTransactions(), localIssues);
 
         // Only the first mapped model is used. An empty list throws IndexOutOfBoundsException.
         IssueModel issueModel = issueModels.get(0);
@@ -168,8 +164,8 @@ public class IssueOpenCommand extends Command implements IssuesListener {
             openPurchasedIssue(issueModel);
         } else {
             // Navigation is hidden only on the native home screen, before leaving it.
-            if (activity2 instanceof PPNativeHomeActivity) {
-                ((PPNativeHomeActivity) activity2).setNavigationVisibility(View.GONE);
+            if (activity instanceof PPNativeHomeActivity) {
+                ((PPNativeHomeActivity) activity).setNavigationVisibility(View.GONE);
             }
             openIssueModel(issueModel);
         }
@@ -177,9 +173,9 @@ public class IssueOpenCommand extends Command implements IssuesListener {
 
     private void openIssueModel(IssueModel issueModel) {
         if (issueModel.getState().equals(IssueState.CONSUMABLE)) {
-            new ConsumableIssueAction(activity2, issueModel).execute();
+            new ConsumableIssueAction(activity, issueModel).execute();
         } else {
-            reader.showPaywall(activity2,
+            reader.showPaywall(activity,
                 issueModel.getThumbnailUri() != null ? issueModel.getThumbnailUri().toString() : "",
                 issueModel.getIssueId(),
                 issueModel.getIssueName(),
@@ -198,7 +194,7 @@ public class IssueOpenCommand extends Command implements IssuesListener {
      * startPage comes from segment 3 of the action, 0 by default.
      */
     private void openPurchasedIssue(IssueModel issueModel) {
-        reader.openIssue(activity2,
+        reader.openIssue(activity,
             issueModel.getPublicationId(),
             issueModel.getIssueId(),
             issueModel.getState(),

@@ -14,11 +14,11 @@ import javax.inject.Provider;
  */
 public final class IssueOpenCommandFactory implements MembersInjector<IssueOpenCommand> {
 
-    private final Provider<IssueController> ssoPresenterProvider;
+    private final Provider<IssueController> issueControllerProvider;
 
     private final Provider<ReaderNavigator> readerProvider;
 
-    private final Provider<IssueListMapper> issueModelFactoryProvider;
+    private final Provider<IssueListMapper> issueListMapperProvider;
 
     private final Provider<BillingService> billingServiceProvider;
 
@@ -27,11 +27,11 @@ public final class IssueOpenCommandFactory implements MembersInjector<IssueOpenC
      */
     public IssueOpenCommandFactory(Provider<IssueController> provider, Provider<ReaderNavigator> readerProvider, Provider<IssueListMapper> provider2, Provider<BillingService> provider3) {
         assert provider != null;
-        ssoPresenterProvider = provider;
+        issueControllerProvider = provider;
         assert readerProvider != null;
         this.readerProvider = readerProvider;
         assert provider2 != null;
-        issueModelFactoryProvider = provider2;
+        issueListMapperProvider = provider2;
         assert provider3 != null;
         billingServiceProvider = provider3;
     }
@@ -47,9 +47,9 @@ public final class IssueOpenCommandFactory implements MembersInjector<IssueOpenC
         }
         // These fields are read only after construction, from execute() and the loaded-issue
         // callback.
-        instance.ssoPresenter = ssoPresenterProvider.get();
+        instance.issueController = issueControllerProvider.get();
         instance.reader = readerProvider.get();
-        instance.issueModelFactory = issueModelFactoryProvider.get();
+        instance.issueListMapper = issueListMapperProvider.get();
         instance.billingService = billingServiceProvider.get();
     }
 }

@@ -172,13 +172,13 @@ public class AppNavigator implements ReaderNavigator {
     }
 
     // A reader activity is finished unless it is already the reader for the requested type.
-    private boolean shouldFinishActivity(String authority, Activity activity) {
+    private boolean shouldFinishActivity(String readerType, Activity activity) {
         boolean shouldDismissActivity;
         // Non-reader activities, such as the home activity, are never finished.
         shouldDismissActivity = (activity instanceof ReaderActivity || activity instanceof HpubReaderBase);
 
         if (shouldDismissActivity) {
-            switch (authority) {
+            switch (readerType) {
                 case "none":
                 case "pdf":
                     shouldDismissActivity = !(activity instanceof PPPdfReaderActivity);
@@ -297,17 +297,17 @@ public class AppNavigator implements ReaderNavigator {
     }
 
     @Override
-    public void showChannel(FragmentActivity activity, int position, CharSequence channelName) {
+    public void showChannel(FragmentActivity activity, int channelId, CharSequence channelName) {
         // The current screen is set to FEED before the check, so it is updated even when the feed
         // fragment already exists.
         fragmentController.setCurrentScreen(FragmentController.Screen.FEED, null, null, null);
         if (!fragmentController.isFragmentAdded("FeedFragment.FragmentContainer")) {
-            FeedFragment feedFragment = (FeedFragment) FeedFragment.newInstance(position, channelName.toString());
+            FeedFragment feedFragment = (FeedFragment) FeedFragment.newInstance(channelId, channelName.toString());
             fragmentController.addFragment(feedFragment, "FeedFragment.FragmentContainer");
         } else {
             // An existing feed fragment is reused and gets the new channel as a payload, so no
             // second fragment is added.
-            ChannelPayload payload = new ChannelPayload(position, channelName.toString());
+            ChannelPayload payload = new ChannelPayload(channelId, channelName.toString());
             fragmentController.updateFragment("FeedFragment.FragmentContainer", payload);
         }
         String channelPath = "channel/{channelName}".replace("{channelName}", channelName);
@@ -315,19 +315,19 @@ public class AppNavigator implements ReaderNavigator {
     }
 
     @Override
-    public void showArchive(FragmentActivity activity, List<String> archiveIssuesImageSources, int index) {
+    public void showArchive(FragmentActivity activity, List<String> publicationIds, int template) {
         // This also marks FEED as the current screen. A new archive fragment is added on every
         // call, with no tag check.
         fragmentController.setCurrentScreen(FragmentController.Screen.FEED, null, null, null);
-        ArchiveIssueSelectionFragment archiveFragment = ArchiveIssueSelectionFragment.newInstance(activity.getString(R.string.sp_archive), R.string.key_archive_label, archiveIssuesImageSources, index);
+        ArchiveIssueSelectionFragment archiveFragment = ArchiveIssueSelectionFragment.newInstance(activity.getString(R.string.sp_archive), R.string.key_archive_label, publicationIds, template);
         fragmentController.addFragment(archiveFragment, "archive.fragment");
     }
 
     @Override
-    public void showBookmarks(FragmentActivity activity, String publicationId, List<String> bookmarkImgs) {
+    public void showBookmarks(FragmentActivity activity, String publicationId, List<String> bookmarks) {
         fragmentController.setCurrentScreen(FragmentController.Screen.BOOKMARKS, null, null, null);
         if (!fragmentController.isFragmentAdded("BookmarksIssueSelectionFragment.FragmentContainer")) {
-            ArchiveIssueSelectionFragment2 bookmarksFragment = ArchiveIssueSelectionFragment2.newInstance(publicationId, bookmarkImgs, R.string.sp_bookmarks, 1);
+            ArchiveIssueSelectionFragment2 bookmarksFragment = ArchiveIssueSelectionFragment2.newInstance(publicationId, bookmarks, R.string.sp_bookmarks, 1);
             fragmentController.addFragment(bookmarksFragment, "BookmarksIssueSelectionFragment.FragmentContainer");
         }
         ((PPNativeHomeActivity) activity).setNavigationVisibility(View.GONE);

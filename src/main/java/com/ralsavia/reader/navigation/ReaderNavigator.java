@@ -43,11 +43,11 @@ public interface ReaderNavigator {
 
     void showCredits(FragmentActivity activity);
 
-    void showChannel(FragmentActivity activity, int position, CharSequence channelName);
+    void showChannel(FragmentActivity activity, int channelId, CharSequence channelName);
 
-    void showArchive(FragmentActivity activity, List<String> archiveIssuesImageSources, int index);
+    void showArchive(FragmentActivity activity, List<String> publicationIds, int template);
 
-    void showBookmarks(FragmentActivity activity, String publicationId, List<String> bookmarkImgs);
+    void showBookmarks(FragmentActivity activity, String publicationId, List<String> bookmarks);
 
     void showWebContent(FragmentActivity activity, String title, String webUrl);
 
