@@ -66,7 +66,7 @@ import com.ralsavia.paperlitsp.presentation.view.fragment.*;
 import com.ralsavia.paperlitsp.presentation.PurchaseController;
 import com.ralsavia.paperlitsp.presentation.PurchaseControllerMembersInjector;
 import com.ralsavia.paperlitsp.presentation.presenter.IssueListPresenterImpl;
-import com.ralsavia.paperlitsp.presentation.presenter.IssueListPresenterImpl_Factory;
+import com.ralsavia.paperlitsp.presentation.presenter.IssueListPresenterImplMembersInjector;
 import com.ralsavia.paperlitsp.presentation.presenter.IssueSelectionPresenter;
 import com.ralsavia.paperlitsp.presentation.presenter.IssueSelectionPresenterMembersInjector;
 import com.ralsavia.reader.fragment.archive.adapter.IssueViewHolder;
@@ -228,7 +228,7 @@ public class ActionInjector {
     }
 
     public static void inject(IssueListPresenterImpl presenter) {
-        IssueListPresenterImpl_Factory.create(graph()::publicationRepository, graph()::publicationMapper).injectMembers(presenter);
+        IssueListPresenterImplMembersInjector.create(graph()::publicationRepository, graph()::publicationMapper).injectMembers(presenter);
     }
 
     public static void inject(IssueSelectionPresenter presenter) {

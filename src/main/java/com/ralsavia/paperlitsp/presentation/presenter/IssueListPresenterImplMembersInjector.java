@@ -7,14 +7,14 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Despite its name this is a Dagger members injector. It fills the package-private fields of an
+ * Dagger members injector. It fills the package-private fields of an
  * existing instance.
  */
-public final class IssueListPresenterImpl_Factory implements MembersInjector<IssueListPresenterImpl> {
+public final class IssueListPresenterImplMembersInjector implements MembersInjector<IssueListPresenterImpl> {
   private final Provider<IssueRepository> repositoryProvider;
   private final Provider<PublicationMapper> mapperProvider;
 
-  public IssueListPresenterImpl_Factory(Provider<IssueRepository> repositoryProvider,
+  public IssueListPresenterImplMembersInjector(Provider<IssueRepository> repositoryProvider,
       Provider<PublicationMapper> mapperProvider) {
     assert repositoryProvider != null;
     this.repositoryProvider = repositoryProvider;
@@ -24,7 +24,7 @@ public final class IssueListPresenterImpl_Factory implements MembersInjector<Iss
 
   public static MembersInjector<IssueListPresenterImpl> create(Provider<IssueRepository> repositoryProvider,
       Provider<PublicationMapper> mapperProvider) {
-    return new IssueListPresenterImpl_Factory(repositoryProvider, mapperProvider);
+    return new IssueListPresenterImplMembersInjector(repositoryProvider, mapperProvider);
   }
 
   @Override
