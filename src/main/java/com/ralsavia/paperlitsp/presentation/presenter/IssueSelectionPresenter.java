@@ -104,7 +104,7 @@ public class IssueSelectionPresenter implements IssueActions {
     this.localBroadcastManager.registerReceiver(purchaseReceiver,
         new IntentFilter("PaywallTransactionUpdatedReceiver.purchasedCompleted"));
     // Re-broadcasts the current selection; a null selection sends nothing.
-    broadcastIssueUpdate((IssueModel) this.selectionModel.getSelection().get());
+    broadcastIssueUpdate(this.selectionModel.getSelection().get());
   }
 
   /**
@@ -230,7 +230,7 @@ public class IssueSelectionPresenter implements IssueActions {
 
   @Override
   public IssueModel getSelectedIssue() {
-    return (IssueModel) this.selectionModel.getSelection().get();
+    return this.selectionModel.getSelection().get();
   }
 
   /**
