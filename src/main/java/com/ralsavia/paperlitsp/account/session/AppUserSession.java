@@ -170,7 +170,7 @@ public class AppUserSession implements UserSession {
 
     private static String get(String key, String... placeholders) throws IOException {
         HttpResult result = AppPaths.fetch(url(key, placeholders), null, new UrlConnectionFactory());
-        if (result.statusCode == 404) {
+        if (result.statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
             throw new FileNotFoundException(key + " not found");
         } else if (!result.isSuccess()) {
             throw new IOException("HTTP " + result.statusCode + " for " + key);
