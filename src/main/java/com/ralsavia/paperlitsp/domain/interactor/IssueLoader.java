@@ -22,9 +22,9 @@ import java.util.List;
 public class IssueLoader {
 
     public interface IssueCallback {
-        void onIssuesLoaded(String publicationId, IssueList issueList, List<Issue> issueModels);
+        void onIssuesLoaded(String publicationId, IssueList issueList, List<Issue> localIssues);
 
-        void onMoreIssuesLoaded(String publicationId, IssueList issueList, List<Issue> issueModels);
+        void onMoreIssuesLoaded(String publicationId, IssueList issueList, List<Issue> localIssues);
 
         void onIssuesCleared();
 

@@ -40,17 +40,17 @@ public class IssueSelectionPresenter implements IssueActions {
   private List<IssueModel> issues;
   private IssueLoader.IssueCallback callback = new IssueLoader.IssueCallback() {
     @Override
-    public void onIssuesLoaded(String publicationId, IssueList issueList, List<Issue> issueModels) {
+    public void onIssuesLoaded(String publicationId, IssueList issueList, List<Issue> localIssues) {
       // The first page replaces the list. Purchase state is mapped from the transactions known at
       // load time.
-      List<IssueModel> mapped = issueListMapper.mapIssueList(publicationId, issueList, billingService.getPurchasedTransactions(), issueModels);
+      List<IssueModel> mapped = issueListMapper.mapIssueList(publicationId, issueList, billingService.getPurchasedTransactions(), localIssues);
       setIssues(mapped);
       showIssues();
     }
 
     @Override
-    public void onMoreIssuesLoaded(String publicationId, IssueList issueList, List<Issue> issueModels) {
-      List<IssueModel> mapped = issueListMapper.mapIssueList(publicationId, issueList, billingService.getPurchasedTransactions(), issueModels);
+    public void onMoreIssuesLoaded(String publicationId, IssueList issueList, List<Issue> localIssues) {
+      List<IssueModel> mapped = issueListMapper.mapIssueList(publicationId, issueList, billingService.getPurchasedTransactions(), localIssues);
       // Later pages are merged, and the view receives the whole merged list, not only the new
       // page.
       mergeIssues(mapped);
