@@ -1,6 +1,6 @@
 package com.ralsavia.paperlitsp.action;
 
-import com.ralsavia.paperlitsp.domain.interactor.IssueRepository;
+import com.ralsavia.paperlitsp.domain.interactor.PublicationRepository;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 
 import dagger.MembersInjector;
@@ -13,16 +13,16 @@ import javax.inject.Provider;
 public final class ActionWithStoreMembersInjector implements MembersInjector<ShowPublicationsCommand> {
   private final Provider<ReaderNavigator> readerProvider;
 
-  private final Provider<IssueRepository> storeProvider;
+  private final Provider<PublicationRepository> storeProvider;
 
-  public ActionWithStoreMembersInjector(Provider<ReaderNavigator> readerProvider, Provider<IssueRepository> storeProvider) {
+  public ActionWithStoreMembersInjector(Provider<ReaderNavigator> readerProvider, Provider<PublicationRepository> storeProvider) {
     assert readerProvider != null;
     this.readerProvider = readerProvider;
     assert storeProvider != null;
     this.storeProvider = storeProvider;
   }
 
-  public static MembersInjector<ShowPublicationsCommand> create(Provider<ReaderNavigator> readerProvider, Provider<IssueRepository> storeProvider) {
+  public static MembersInjector<ShowPublicationsCommand> create(Provider<ReaderNavigator> readerProvider, Provider<PublicationRepository> storeProvider) {
       return new ActionWithStoreMembersInjector(readerProvider, storeProvider);
   }
 
@@ -32,7 +32,7 @@ public final class ActionWithStoreMembersInjector implements MembersInjector<Sho
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Field names differ from provider names. navigator takes the reader and
-    // publicationListUseCase takes the IssueRepository, so keep this mapping when renaming either
+    // publicationListUseCase takes the PublicationRepository, so keep this mapping when renaming either
     // side.
     instance.navigator = readerProvider.get();
     instance.publicationListUseCase = storeProvider.get();

@@ -6,7 +6,7 @@ import com.ralsavia.paperlitcore.domain.Issue;
 import com.ralsavia.paperlitsp.navigation.DeepLink;
 import com.ralsavia.paperlitsp.common.util.ActionInjector;
 import com.ralsavia.paperlitsp.domain.interactor.IssueLoader;
-import com.ralsavia.paperlitsp.domain.interactor.IssueRepository;
+import com.ralsavia.paperlitsp.domain.interactor.PublicationRepository;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 import com.ralsavia.reader.util.PageNumberResolver;
 import java.net.URISyntaxException;
@@ -25,7 +25,7 @@ public class OpenLastIssueCommand extends Command {
     AppConfiguration configuration;
 
     @Inject
-    IssueRepository issueRepository;
+    PublicationRepository publicationRepository;
 
     @Inject
     IssueLoader sessionRepository;

@@ -2,7 +2,7 @@ package com.ralsavia.paperlitsp.action;
 
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.paperlitsp.domain.interactor.IssueLoader;
-import com.ralsavia.paperlitsp.domain.interactor.IssueRepository;
+import com.ralsavia.paperlitsp.domain.interactor.PublicationRepository;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -15,13 +15,13 @@ public final class OpenLastIssueCommandMembersInjector implements MembersInjecto
 
     private final Provider<ReaderNavigator> readerSettingsProvider;
     private final Provider<AppConfiguration> configurationProvider;
-    private final Provider<IssueRepository> issueRepositoryProvider;
+    private final Provider<PublicationRepository> publicationRepositoryProvider;
     private final Provider<IssueLoader> sessionRepositoryProvider;
 
     public OpenLastIssueCommandMembersInjector(
         Provider<ReaderNavigator> readerSettingsProvider,
         Provider<AppConfiguration> configurationProvider,
-        Provider<IssueRepository> issueRepositoryProvider,
+        Provider<PublicationRepository> publicationRepositoryProvider,
         Provider<IssueLoader> sessionRepositoryProvider) {
         // Each assert runs only with JVM assertions on; otherwise a null provider is kept and
         // fails on its first get().
@@ -29,8 +29,8 @@ public final class OpenLastIssueCommandMembersInjector implements MembersInjecto
         this.readerSettingsProvider = readerSettingsProvider;
         assert configurationProvider != null;
         this.configurationProvider = configurationProvider;
-        assert issueRepositoryProvider != null;
-        this.issueRepositoryProvider = issueRepositoryProvider;
+        assert publicationRepositoryProvider != null;
+        this.publicationRepositoryProvider = publicationRepositoryProvider;
         assert sessionRepositoryProvider != null;
         this.sessionRepositoryProvider = sessionRepositoryProvider;
     }
@@ -38,14 +38,14 @@ public final class OpenLastIssueCommandMembersInjector implements MembersInjecto
     public static MembersInjector<OpenLastIssueCommand> create(
         Provider<ReaderNavigator> readerSettingsProvider,
         Provider<AppConfiguration> configurationProvider,
-        Provider<IssueRepository> issueRepositoryProvider,
+        Provider<PublicationRepository> publicationRepositoryProvider,
         Provider<IssueLoader> sessionRepositoryProvider) {
         // The argument order must match the constructor: readerSettings, configuration,
-        // issueRepository, sessionRepository.
+        // publicationRepository, sessionRepository.
         return new OpenLastIssueCommandMembersInjector(
             readerSettingsProvider,
             configurationProvider,
-            issueRepositoryProvider,
+            publicationRepositoryProvider,
             sessionRepositoryProvider);
     }
 
@@ -58,7 +58,7 @@ public final class OpenLastIssueCommandMembersInjector implements MembersInjecto
         // constructor calls this through ActionInjector.inject.
         instance.readerSettings = readerSettingsProvider.get();
         instance.configuration = configurationProvider.get();
-        instance.issueRepository = issueRepositoryProvider.get();
+        instance.publicationRepository = publicationRepositoryProvider.get();
         instance.sessionRepository = sessionRepositoryProvider.get();
     }
 }

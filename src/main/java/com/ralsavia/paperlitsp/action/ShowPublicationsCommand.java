@@ -6,16 +6,16 @@ import android.widget.Toast;
 import com.ralsavia.paperlitcore.domain.PublicationList;
 import com.ralsavia.paperlitcore.domain.error.ErrorResult;
 import com.ralsavia.paperlitsp.common.util.ActionInjector;
-import com.ralsavia.paperlitsp.domain.interactor.IssueRepository;
+import com.ralsavia.paperlitsp.domain.interactor.PublicationRepository;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 
 /**
  * Opens the archive of the newsstand's publications.
  */
-public class ShowPublicationsCommand extends Command implements IssueRepository.PublicationListCallback {
+public class ShowPublicationsCommand extends Command implements PublicationRepository.PublicationListCallback {
 
     ReaderNavigator navigator;
-    IssueRepository publicationListUseCase;
+    PublicationRepository publicationListUseCase;
 
     public ShowPublicationsCommand(FragmentActivity activity) {
         super(activity, "");

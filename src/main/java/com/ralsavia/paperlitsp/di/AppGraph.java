@@ -150,9 +150,9 @@ public class AppGraph implements AppModule {
         return single(IssueRepository.class, () -> new ContextIssueRepository(application));
     }
 
-    public com.ralsavia.paperlitsp.domain.interactor.IssueRepository publicationRepository() {
-        return single(com.ralsavia.paperlitsp.domain.interactor.IssueRepository.class,
-                () -> new com.ralsavia.paperlitsp.domain.interactor.IssueRepository(userSession(), threadExecutor()));
+    public com.ralsavia.paperlitsp.domain.interactor.PublicationRepository publicationRepository() {
+        return single(com.ralsavia.paperlitsp.domain.interactor.PublicationRepository.class,
+                () -> new com.ralsavia.paperlitsp.domain.interactor.PublicationRepository(userSession(), threadExecutor()));
     }
 
     public IssueLoader issueLoader() {

@@ -8,7 +8,7 @@ import com.ralsavia.billing.services.BillingService;
 import com.ralsavia.paperlitcore.domain.Publication;
 import com.ralsavia.paperlitcore.session.UserSession;
 import com.ralsavia.paperlitsp.common.util.ActionInjector;
-import com.ralsavia.paperlitsp.domain.interactor.IssueRepository;
+import com.ralsavia.paperlitsp.domain.interactor.PublicationRepository;
 import com.ralsavia.paperlitsp.model.IssueModel;
 import com.ralsavia.paperlitsp.presentation.mapping.IssueListMapper;
 import com.ralsavia.reader.concurrency.executor.ThreadExecutor;
@@ -29,7 +29,7 @@ public class IssueStore {
     }
 
     UserSession session;
-    IssueRepository publications;
+    PublicationRepository publications;
     IssueListMapper mapper;
     BillingService billingService;
     ThreadExecutor executor;

@@ -2,7 +2,7 @@ package com.ralsavia.paperlitsp.issue;
 
 import com.ralsavia.billing.services.BillingService;
 import com.ralsavia.paperlitcore.session.UserSession;
-import com.ralsavia.paperlitsp.domain.interactor.IssueRepository;
+import com.ralsavia.paperlitsp.domain.interactor.PublicationRepository;
 import com.ralsavia.paperlitsp.presentation.mapping.IssueListMapper;
 import com.ralsavia.reader.concurrency.executor.ThreadExecutor;
 
@@ -12,12 +12,12 @@ import javax.inject.Provider;
 
 public final class IssueStoreMembersInjector implements MembersInjector<IssueStore> {
     private final Provider<UserSession> sessionProvider;
-    private final Provider<IssueRepository> publicationsProvider;
+    private final Provider<PublicationRepository> publicationsProvider;
     private final Provider<IssueListMapper> mapperProvider;
     private final Provider<BillingService> billingServiceProvider;
     private final Provider<ThreadExecutor> executorProvider;
 
-    public IssueStoreMembersInjector(Provider<UserSession> sessionProvider, Provider<IssueRepository> publicationsProvider,
+    public IssueStoreMembersInjector(Provider<UserSession> sessionProvider, Provider<PublicationRepository> publicationsProvider,
                                      Provider<IssueListMapper> mapperProvider, Provider<BillingService> billingServiceProvider,
                                      Provider<ThreadExecutor> executorProvider) {
         this.sessionProvider = sessionProvider;
@@ -27,7 +27,7 @@ public final class IssueStoreMembersInjector implements MembersInjector<IssueSto
         this.executorProvider = executorProvider;
     }
 
-    public static MembersInjector<IssueStore> create(Provider<UserSession> sessionProvider, Provider<IssueRepository> publicationsProvider,
+    public static MembersInjector<IssueStore> create(Provider<UserSession> sessionProvider, Provider<PublicationRepository> publicationsProvider,
                                                      Provider<IssueListMapper> mapperProvider, Provider<BillingService> billingServiceProvider,
                                                      Provider<ThreadExecutor> executorProvider) {
         return new IssueStoreMembersInjector(sessionProvider, publicationsProvider, mapperProvider, billingServiceProvider, executorProvider);

@@ -2,16 +2,16 @@ package com.ralsavia.paperlitsp.data.bookmark;
 
 import com.ralsavia.paperlitcore.domain.PublicationList;
 import com.ralsavia.paperlitcore.domain.error.ErrorResult;
-import com.ralsavia.paperlitsp.domain.interactor.IssueRepository;
+import com.ralsavia.paperlitsp.domain.interactor.PublicationRepository;
 
 /**
  * The newsstand's publications that the bookmarks name theirs from; loaded once, empty until then.
  */
-public class BookmarkRepository implements IssueRepository.PublicationListCallback {
+public class BookmarkRepository implements PublicationRepository.PublicationListCallback {
 
     private volatile PublicationList publications = new PublicationList();
 
-    public BookmarkRepository(IssueRepository publicationRepository) {
+    public BookmarkRepository(PublicationRepository publicationRepository) {
         publicationRepository.load(this);
     }
 

@@ -2,17 +2,17 @@ package com.ralsavia.paperlitsp.data.publication;
 
 import com.ralsavia.paperlitcore.domain.PublicationList;
 import com.ralsavia.paperlitcore.domain.error.ErrorResult;
-import com.ralsavia.paperlitsp.domain.interactor.IssueRepository;
+import com.ralsavia.paperlitsp.domain.interactor.PublicationRepository;
 import com.ralsavia.reader.util.debug.Logger;
 
 /**
  * The newsstand's publications, loaded once when the manager is made.
  */
-public class PublicationManager implements IssueRepository.PublicationListCallback {
+public class PublicationManager implements PublicationRepository.PublicationListCallback {
 
     private PublicationList publications;
 
-    public PublicationManager(IssueRepository repository) {
+    public PublicationManager(PublicationRepository repository) {
         repository.load(this);
     }
 

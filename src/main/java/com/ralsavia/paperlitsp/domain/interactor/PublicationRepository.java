@@ -13,7 +13,7 @@ import java.io.IOException;
 /**
  * Loads the publications of the newsstand, every page of them, off the main thread.
  */
-public class IssueRepository {
+public class PublicationRepository {
 
     public interface PublicationListCallback {
         void onPublicationListLoaded(PublicationList publications);
@@ -25,7 +25,7 @@ public class IssueRepository {
     private final ThreadExecutor executor;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public IssueRepository(UserSession session, ThreadExecutor executor) {
+    public PublicationRepository(UserSession session, ThreadExecutor executor) {
         this.session = session;
         this.executor = executor;
     }

@@ -4,7 +4,7 @@ import com.ralsavia.billing.services.BillingService;
 import com.ralsavia.paperlitcore.domain.PublicationList;
 import com.ralsavia.paperlitcore.domain.error.ErrorResult;
 import com.ralsavia.paperlitsp.common.util.ActionInjector;
-import com.ralsavia.paperlitsp.domain.interactor.IssueRepository;
+import com.ralsavia.paperlitsp.domain.interactor.PublicationRepository;
 import com.ralsavia.paperlitsp.model.PublicationModelList;
 import com.ralsavia.paperlitsp.presentation.mapping.PublicationMapper;
 import com.ralsavia.paperlitsp.presentation.view.ItemSelectionListener;
@@ -17,10 +17,10 @@ import java.util.ArrayList;
  */
 public class IssueListPresenterImpl implements IssueListPresenter {
   private static IssueListPresenter instance;
-  IssueRepository repository;
+  PublicationRepository repository;
   PublicationMapper mapper;
   private ArrayList<ItemSelectionListener> listeners = new ArrayList<>();
-  private IssueRepository.PublicationListCallback callback = new IssueRepository.PublicationListCallback() {
+  private PublicationRepository.PublicationListCallback callback = new PublicationRepository.PublicationListCallback() {
     @Override
     public void onPublicationListLoaded(PublicationList publications) {
       IssueListPresenterImpl.this.onPublicationsLoaded(publications);

@@ -1,6 +1,6 @@
 package com.ralsavia.paperlitsp.presentation.presenter;
 
-import com.ralsavia.paperlitsp.domain.interactor.IssueRepository;
+import com.ralsavia.paperlitsp.domain.interactor.PublicationRepository;
 import com.ralsavia.paperlitsp.presentation.mapping.PublicationMapper;
 
 import dagger.MembersInjector;
@@ -11,10 +11,10 @@ import javax.inject.Provider;
  * existing instance.
  */
 public final class IssueListPresenterImplMembersInjector implements MembersInjector<IssueListPresenterImpl> {
-  private final Provider<IssueRepository> repositoryProvider;
+  private final Provider<PublicationRepository> repositoryProvider;
   private final Provider<PublicationMapper> mapperProvider;
 
-  public IssueListPresenterImplMembersInjector(Provider<IssueRepository> repositoryProvider,
+  public IssueListPresenterImplMembersInjector(Provider<PublicationRepository> repositoryProvider,
       Provider<PublicationMapper> mapperProvider) {
     assert repositoryProvider != null;
     this.repositoryProvider = repositoryProvider;
@@ -22,7 +22,7 @@ public final class IssueListPresenterImplMembersInjector implements MembersInjec
     this.mapperProvider = mapperProvider;
   }
 
-  public static MembersInjector<IssueListPresenterImpl> create(Provider<IssueRepository> repositoryProvider,
+  public static MembersInjector<IssueListPresenterImpl> create(Provider<PublicationRepository> repositoryProvider,
       Provider<PublicationMapper> mapperProvider) {
     return new IssueListPresenterImplMembersInjector(repositoryProvider, mapperProvider);
   }

@@ -12,7 +12,7 @@ import com.ralsavia.paperlitcore.domain.PublicationList;
 import com.ralsavia.paperlitcore.domain.SearchIssue;
 import com.ralsavia.paperlitcore.domain.error.ErrorResult;
 import com.ralsavia.paperlitsp.domain.controller.ListingController;
-import com.ralsavia.paperlitsp.domain.interactor.IssueRepository;
+import com.ralsavia.paperlitsp.domain.interactor.PublicationRepository;
 import com.ralsavia.reader.concurrency.executor.ThreadExecutor;
 import com.ralsavia.test.ServerTest;
 
@@ -27,8 +27,8 @@ public class ContentClientTest extends ServerTest {
 
     private final AtomicReference<Object> answer = new AtomicReference<>();
 
-    private IssueRepository.PublicationListCallback publicationCallback() {
-        return new IssueRepository.PublicationListCallback() {
+    private PublicationRepository.PublicationListCallback publicationCallback() {
+        return new PublicationRepository.PublicationListCallback() {
             @Override
             public void onPublicationListLoaded(PublicationList publications) {
                 answer.set(publications);
@@ -43,7 +43,7 @@ public class ContentClientTest extends ServerTest {
 
     @Test
     public void publicationsLoadOverEveryPage() throws Exception {
-        new IssueRepository(new AppUserSession(app), new ThreadExecutor()).load(publicationCallback());
+        new PublicationRepository(new AppUserSession(app), new ThreadExecutor()).load(publicationCallback());
         await(() -> answer.get() != null);
 
         assertEquals(Arrays.asList("daily", "weekly", "sport"), ((PublicationList) answer.get()).getPublicationIds());
@@ -52,7 +52,7 @@ public class ContentClientTest extends ServerTest {
     @Test
     public void publicationsThatCannotLoadTellTheError() throws Exception {
         server.stop();
-        new IssueRepository(new AppUserSession(app), new ThreadExecutor()).load(publicationCallback());
+        new PublicationRepository(new AppUserSession(app), new ThreadExecutor()).load(publicationCallback());
         await(() -> answer.get() != null);
 
         assertTrue(answer.get() instanceof ErrorResult);
