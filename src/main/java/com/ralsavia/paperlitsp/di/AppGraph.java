@@ -364,7 +364,7 @@ public class AppGraph implements AppModule {
 
     public com.ralsavia.paperlitsp.presentation.mapping.IssueMapper issueMapper() {
         return com.ralsavia.paperlitsp.presentation.mapping.IssueMapperFactory.create(this::issuePathResolver,
-                com.ralsavia.paperlitsp.presentation.mapping.IssuePriceDecoratorFactory.create(this::userSession)).get();
+                com.ralsavia.paperlitsp.presentation.mapping.IssueGalleryDecoratorFactory.create(this::userSession)).get();
     }
 
     @Override

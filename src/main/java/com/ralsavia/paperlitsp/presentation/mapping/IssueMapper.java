@@ -8,14 +8,14 @@ import com.ralsavia.reader.model.issue.IssueState;
 import com.ralsavia.reader.util.IssuePathResolver;
 
 /**
- * Turns a reader Issue into an IssueModel and passes the result through the price decorator.
+ * Turns a reader Issue into an IssueModel and passes the result through the gallery decorator.
  */
 public class IssueMapper {
 
     private final IssuePathResolver urlBuilder;
-    private final IssuePriceDecorator decorator;
+    private final IssueGalleryDecorator decorator;
 
-    public IssueMapper(IssuePathResolver urlBuilder, IssuePriceDecorator decorator) {
+    public IssueMapper(IssuePathResolver urlBuilder, IssueGalleryDecorator decorator) {
         this.urlBuilder = urlBuilder;
         this.decorator = decorator;
     }

@@ -12,7 +12,7 @@ import dagger.internal.Factory;
 public final class IssueMapperFactory implements Factory<IssueMapper> {
   private final Provider<IssuePathResolver> urlBuilderProvider;
 
-    private final Provider<IssuePriceDecorator> decoratorProvider;
+    private final Provider<IssueGalleryDecorator> decoratorProvider;
 
   public IssueMapperFactory(
 
@@ -21,7 +21,7 @@ Provider<IssuePathResolver> urlBuilderProvider
 
 ,     
 
-Provider<IssuePriceDecorator> decoratorProvider
+Provider<IssueGalleryDecorator> decoratorProvider
 
   
 
@@ -51,7 +51,7 @@ Provider<IssuePathResolver> urlBuilderProvider
 
 ,      
 
-Provider<IssuePriceDecorator> decoratorProvider
+Provider<IssueGalleryDecorator> decoratorProvider
 
   
 

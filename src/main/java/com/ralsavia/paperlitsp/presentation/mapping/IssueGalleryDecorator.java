@@ -8,19 +8,19 @@ import com.ralsavia.paperlitsp.model.IssueModel;
  * Only the gallery URL is touched. It is taken from the session's issue list for the model's
  * publication.
  */
-public class IssuePriceDecorator {
+public class IssueGalleryDecorator {
 
-    UserSession productCatalog;
+    UserSession session;
 
-    public IssuePriceDecorator(UserSession productCatalog) {
-        this.productCatalog = productCatalog;
+    public IssueGalleryDecorator(UserSession session) {
+        this.session = session;
     }
 
     public IssueModel decorate(IssueModel base) {
-        IssueList products = productCatalog.getIssueList(base.getPublicationId());
+        IssueList issues = session.getIssueList(base.getPublicationId());
         // When the session has no issue list for the publication, the model is returned unchanged.
-        if (products != null) {
-            base.setGalleryUrl(products.findIssue(base.getIssueId()).getGalleryUrl());
+        if (issues != null) {
+            base.setGalleryUrl(issues.findIssue(base.getIssueId()).getGalleryUrl());
         }
         return base;
     }
