@@ -25,14 +25,14 @@ public class IssueCollectionMapper {
 
     private AppConfiguration configuration;
     private IssuePathResolver urlBuilder;
-    private IssueStatusUpdater issueListener;
+    private IssueStatusUpdater statusUpdater;
 
     public IssueCollectionMapper(AppConfiguration configuration,
             IssuePathResolver urlBuilder,
-            IssueStatusUpdater issueListener) {
+            IssueStatusUpdater statusUpdater) {
         this.configuration = configuration;
         this.urlBuilder = urlBuilder;
-        this.issueListener = issueListener;
+        this.statusUpdater = statusUpdater;
     }
 
     /**
@@ -75,7 +75,7 @@ public class IssueCollectionMapper {
         }
 
         if (configuration.isPriceCatalogEnabled()) {
-            issueListener.updateIssues(issueModels);
+            statusUpdater.updateIssues(issueModels);
         } else {
             // Search results come with no local issue list, so the resolver gets an empty second
             // list, unlike in IssueListMapper.

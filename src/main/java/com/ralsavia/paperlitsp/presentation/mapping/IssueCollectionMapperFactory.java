@@ -10,14 +10,14 @@ import dagger.internal.Factory;
 
 /**
  * Dagger factory. Every get builds a new IssueCollectionMapper from the configuration, URL builder
- * and issue listener providers.
+ * and status updater providers.
  */
 public final class IssueCollectionMapperFactory implements Factory<IssueCollectionMapper> {
   private final Provider<AppConfiguration> configurationProvider;
 
     private final Provider<IssuePathResolver> urlBuilderProvider;
 
-    private final Provider<IssueStatusUpdater> issueListenerProvider;
+    private final Provider<IssueStatusUpdater> statusUpdaterProvider;
 
   public IssueCollectionMapperFactory(
 
@@ -30,7 +30,7 @@ Provider<IssuePathResolver> urlBuilderProvider
 
 ,     
 
-Provider<IssueStatusUpdater> issueListenerProvider
+Provider<IssueStatusUpdater> statusUpdaterProvider
 
   
 
@@ -45,8 +45,8 @@ Provider<IssueStatusUpdater> issueListenerProvider
     assert urlBuilderProvider != null;
     this.urlBuilderProvider = urlBuilderProvider;
       
-    assert issueListenerProvider != null;
-    this.issueListenerProvider = issueListenerProvider;
+    assert statusUpdaterProvider != null;
+    this.statusUpdaterProvider = statusUpdaterProvider;
       
   }
 
@@ -55,7 +55,7 @@ Provider<IssueStatusUpdater> issueListenerProvider
     // Providers are queried on every call, so each mapper reflects whatever the providers return
     // at that time.
     return new IssueCollectionMapper(
-      configurationProvider.get(),      urlBuilderProvider.get(),      issueListenerProvider.get()      
+      configurationProvider.get(),      urlBuilderProvider.get(),      statusUpdaterProvider.get()      
   );
   }
 
@@ -70,7 +70,7 @@ Provider<IssuePathResolver> urlBuilderProvider
 
 ,      
 
-Provider<IssueStatusUpdater> issueListenerProvider
+Provider<IssueStatusUpdater> statusUpdaterProvider
 
   
 
@@ -79,7 +79,7 @@ Provider<IssueStatusUpdater> issueListenerProvider
   ) {  
     return new IssueCollectionMapperFactory(      configurationProvider
 ,      urlBuilderProvider
-,      issueListenerProvider
+,      statusUpdaterProvider
       );
   }
 

@@ -20,21 +20,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps service and reader issues to IssueModels and resolves their state, either through the issue
- * listener or from purchased transactions.
+ * Maps service and reader issues to IssueModels and resolves their state, either through the status
+ * updater or from purchased transactions.
  */
 public class IssueListMapper {
 
     private AppConfiguration configuration;
     private IssuePathResolver urlBuilder;
-    private IssueStatusUpdater issueListener;
+    private IssueStatusUpdater statusUpdater;
 
     public IssueListMapper(AppConfiguration configuration,
             IssuePathResolver urlBuilder,
-            IssueStatusUpdater issueListener) {
+            IssueStatusUpdater statusUpdater) {
         this.configuration = configuration;
         this.urlBuilder = urlBuilder;
-        this.issueListener = issueListener;
+        this.statusUpdater = statusUpdater;
     }
 
     /**
@@ -105,7 +105,7 @@ public class IssueListMapper {
         }
 
         if (configuration.isPriceCatalogEnabled()) {
-            issueListener.updateIssues(result);
+            statusUpdater.updateIssues(result);
         } else {
             // This list keeps only the models that have a not-for-sale local copy, using the same
             // test as findMatchingIssue.
