@@ -82,25 +82,25 @@ public class FeedPresenter implements Presenter {
     view.showProgress();
   }
 
-  public void reload(boolean clear) {
+  public void reload(boolean changed) {
     hideProgress();
-    fetchIssues(clear);
+    fetchFeed(changed);
   }
 
   /**
    * reset() runs before every fetch, so the repository starts over. The flag is passed to fetch
    * unchanged.
    */
-  public void fetchIssues(boolean more) {
+  public void fetchFeed(boolean changed) {
     repository.reset();
-    requestPage(more);
+    requestPage(changed);
   }
 
   /**
    * Requests the next page of the current mode without a reset.
    */
   public void refresh() {
-    requestIssues();
+    requestNextPage();
   }
 
   private void hideProgress() {
@@ -115,11 +115,11 @@ public class FeedPresenter implements Presenter {
     }
   }
 
-  private void requestPage(boolean more) {
-    repository.fetch(mode, listener, more);
+  private void requestPage(boolean changed) {
+    repository.fetch(mode, listener, changed);
   }
 
-  private void requestIssues() {
+  private void requestNextPage() {
     this.repository.fetchNext(mode, listener);
   }
 
