@@ -56,8 +56,7 @@ public class SplashPresenter implements Presenter {
     from.startActivity(splashIntent);
     // Only an Activity context is finished.
     if (from instanceof Activity) {
-      Activity activity = (Activity)from;
-      activity.finish();
+      ((Activity) from).finish();
     }
   }
 
@@ -101,7 +100,7 @@ public class SplashPresenter implements Presenter {
       @Override
       public void onError(String version) {
         if (!SplashPresenter.this.configuration.isBootstrapDisabled() &&
-            SplashPresenter.this.hasPendingUpdates()) {
+            SplashPresenter.this.requiresSignIn()) {
           SplashPresenter.this.navigator.showSso();
         }
       }
@@ -132,7 +131,7 @@ public class SplashPresenter implements Presenter {
     return !prefs.getBoolean("ARCHIVED_ISSUES_UPDATED", false);
   }
 
-  private boolean hasPendingUpdates() {
+  private boolean requiresSignIn() {
     // True if any one of the three features is enabled.
     return configuration.isAuthenticationEnabled() || configuration.isAccountEnabled() || configuration.isPaywallEnabled();
   }
