@@ -1,6 +1,5 @@
 package com.ralsavia.paperlitsp.presentation.presenter;
 
-import com.ralsavia.billing.services.BillingService;
 import com.ralsavia.paperlitcore.domain.PublicationList;
 import com.ralsavia.paperlitcore.domain.error.ErrorResult;
 import com.ralsavia.paperlitsp.common.util.ActionInjector;
@@ -37,11 +36,11 @@ public class IssueListPresenterImpl implements IssueListPresenter {
   }
 
   /**
-   * Lazy creation checked twice, with the lock held on BillingService.class.
+   * Lazy creation checked twice, with the lock held on the class.
    */
   public static IssueListPresenter getInstance() {
     if (instance == null) {
-      synchronized (BillingService.class) {
+      synchronized (IssueListPresenterImpl.class) {
         if (instance == null) {
           instance = new IssueListPresenterImpl();
         }
