@@ -15,7 +15,7 @@ public class BookmarkRepository implements PublicationRepository.PublicationList
         publicationRepository.load(this);
     }
 
-    public PublicationList getBookmarks() {
+    public PublicationList getPublications() {
         return publications;
     }
 

@@ -60,7 +60,7 @@ class BookmarkArchiveDelegate implements ArchiveViewFactory {
   @Override
   public RecyclerView.ViewHolder createViewHolder(View view, AdapterConfig adapterConfig) {
     // Each holder gets the bookmark list as the repository returns it when the holder is created.
-    return new SPBookmarkViewHolder(bookmarkRepository.getBookmarks(), config,
+    return new SPBookmarkViewHolder(bookmarkRepository.getPublications(), config,
         archiveId, view, issueMapper, archiveHost);
   }
 
