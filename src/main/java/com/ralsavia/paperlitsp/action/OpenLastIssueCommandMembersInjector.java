@@ -2,7 +2,7 @@ package com.ralsavia.paperlitsp.action;
 
 import com.ralsavia.paperlitcore.configuration.AppConfiguration;
 import com.ralsavia.paperlitsp.domain.interactor.IssueLoader;
-import com.ralsavia.paperlitsp.domain.interactor.IssueRepository;
+import com.ralsavia.paperlitsp.domain.interactor.PublicationRepository;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -15,13 +15,13 @@ public final class OpenLastIssueCommandMembersInjector implements MembersInjecto
 
     private final Provider<ReaderNavigator> navigatorProvider;
     private final Provider<AppConfiguration> configurationProvider;
-    private final Provider<IssueRepository> issueRepositoryProvider;
+    private final Provider<PublicationRepository> publicationRepositoryProvider;
     private final Provider<IssueLoader> issueLoaderProvider;
 
     public OpenLastIssueCommandMembersInjector(
         Provider<ReaderNavigator> navigatorProvider,
         Provider<AppConfiguration> configurationProvider,
-        Provider<IssueRepository> issueRepositoryProvider,
+        Provider<PublicationRepository> publicationRepositoryProvider,
         Provider<IssueLoader> issueLoaderProvider) {
         // Each assert runs only with JVM assertions on; otherwise a null provider is kept and
         // fails on its first get().
@@ -29,8 +29,8 @@ public final class OpenLastIssueCommandMembersInjector implements MembersInjecto
         this.navigatorProvider = navigatorProvider;
         assert configurationProvider != null;
         this.configurationProvider = configurationProvider;
-        assert issueRepositoryProvider != null;
-        this.issueRepositoryProvider = issueRepositoryProvider;
+        assert publicationRepositoryProvider != null;
+        this.publicationRepositoryProvider = publicationRepositoryProvider;
         assert issueLoaderProvider != null;
         this.issueLoaderProvider = issueLoaderProvider;
     }
@@ -38,14 +38,14 @@ public final class OpenLastIssueCommandMembersInjector implements MembersInjecto
     public static MembersInjector<OpenLastIssueCommand> create(
         Provider<ReaderNavigator> navigatorProvider,
         Provider<AppConfiguration> configurationProvider,
-        Provider<IssueRepository> issueRepositoryProvider,
+        Provider<PublicationRepository> publicationRepositoryProvider,
         Provider<IssueLoader> issueLoaderProvider) {
         // The argument order must match the constructor: navigator, configuration,
-        // issueRepository, issueLoader.
+        // publicationRepository, issueLoader.
         return new OpenLastIssueCommandMembersInjector(
             navigatorProvider,
             configurationProvider,
-            issueRepositoryProvider,
+            publicationRepositoryProvider,
             issueLoaderProvider);
     }
 
@@ -58,7 +58,7 @@ public final class OpenLastIssueCommandMembersInjector implements MembersInjecto
         // constructor calls this through ActionInjector.inject.
         instance.navigator = navigatorProvider.get();
         instance.configuration = configurationProvider.get();
-        instance.issueRepository = issueRepositoryProvider.get();
+        instance.publicationRepository = publicationRepositoryProvider.get();
         instance.issueLoader = issueLoaderProvider.get();
     }
 }

@@ -150,9 +150,9 @@ public class AppGraph implements AppModule {
         return single(IssueRepository.class, () -> new ContextIssueRepository(application));
     }
 
-    public com.ralsavia.paperlitsp.domain.interactor.IssueRepository publicationRepository() {
-        return single(com.ralsavia.paperlitsp.domain.interactor.IssueRepository.class,
-                () -> new com.ralsavia.paperlitsp.domain.interactor.IssueRepository(userSession(), threadExecutor()));
+    public com.ralsavia.paperlitsp.domain.interactor.PublicationRepository publicationRepository() {
+        return single(com.ralsavia.paperlitsp.domain.interactor.PublicationRepository.class,
+                () -> new com.ralsavia.paperlitsp.domain.interactor.PublicationRepository(userSession(), threadExecutor()));
     }
 
     public IssueLoader issueLoader() {
@@ -364,7 +364,7 @@ public class AppGraph implements AppModule {
 
     public com.ralsavia.paperlitsp.presentation.mapping.IssueMapper issueMapper() {
         return com.ralsavia.paperlitsp.presentation.mapping.IssueMapperFactory.create(this::issuePathResolver,
-                com.ralsavia.paperlitsp.presentation.mapping.IssuePriceDecoratorFactory.create(this::userSession)).get();
+                com.ralsavia.paperlitsp.presentation.mapping.IssueGalleryDecoratorFactory.create(this::userSession)).get();
     }
 
     @Override

@@ -1,10 +1,9 @@
 package com.ralsavia.paperlitsp.presentation.presenter;
 
-import com.ralsavia.billing.services.BillingService;
 import com.ralsavia.paperlitcore.domain.PublicationList;
 import com.ralsavia.paperlitcore.domain.error.ErrorResult;
 import com.ralsavia.paperlitsp.common.util.ActionInjector;
-import com.ralsavia.paperlitsp.domain.interactor.IssueRepository;
+import com.ralsavia.paperlitsp.domain.interactor.PublicationRepository;
 import com.ralsavia.paperlitsp.model.PublicationModelList;
 import com.ralsavia.paperlitsp.presentation.mapping.PublicationMapper;
 import com.ralsavia.paperlitsp.presentation.view.ItemSelectionListener;
@@ -17,10 +16,10 @@ import java.util.ArrayList;
  */
 public class IssueListPresenterImpl implements IssueListPresenter {
   private static IssueListPresenter instance;
-  IssueRepository repository;
+  PublicationRepository repository;
   PublicationMapper mapper;
   private ArrayList<ItemSelectionListener> listeners = new ArrayList<>();
-  private IssueRepository.PublicationListCallback callback = new IssueRepository.PublicationListCallback() {
+  private PublicationRepository.PublicationListCallback callback = new PublicationRepository.PublicationListCallback() {
     @Override
     public void onPublicationListLoaded(PublicationList publications) {
       IssueListPresenterImpl.this.onPublicationsLoaded(publications);
@@ -37,11 +36,11 @@ public class IssueListPresenterImpl implements IssueListPresenter {
   }
 
   /**
-   * Lazy creation checked twice, with the lock held on BillingService.class.
+   * Lazy creation checked twice, with the lock held on the class.
    */
   public static IssueListPresenter getInstance() {
     if (instance == null) {
-      synchronized (BillingService.class) {
+      synchronized (IssueListPresenterImpl.class) {
         if (instance == null) {
           instance = new IssueListPresenterImpl();
         }

@@ -1,20 +1,20 @@
 package com.ralsavia.paperlitsp.presentation.presenter;
 
-import com.ralsavia.paperlitsp.domain.interactor.IssueRepository;
+import com.ralsavia.paperlitsp.domain.interactor.PublicationRepository;
 import com.ralsavia.paperlitsp.presentation.mapping.PublicationMapper;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Despite its name this is a Dagger members injector. It fills the package-private fields of an
+ * Dagger members injector. It fills the package-private fields of an
  * existing instance.
  */
-public final class IssueListPresenterImpl_Factory implements MembersInjector<IssueListPresenterImpl> {
-  private final Provider<IssueRepository> repositoryProvider;
+public final class IssueListPresenterImplMembersInjector implements MembersInjector<IssueListPresenterImpl> {
+  private final Provider<PublicationRepository> repositoryProvider;
   private final Provider<PublicationMapper> mapperProvider;
 
-  public IssueListPresenterImpl_Factory(Provider<IssueRepository> repositoryProvider,
+  public IssueListPresenterImplMembersInjector(Provider<PublicationRepository> repositoryProvider,
       Provider<PublicationMapper> mapperProvider) {
     assert repositoryProvider != null;
     this.repositoryProvider = repositoryProvider;
@@ -22,9 +22,9 @@ public final class IssueListPresenterImpl_Factory implements MembersInjector<Iss
     this.mapperProvider = mapperProvider;
   }
 
-  public static MembersInjector<IssueListPresenterImpl> create(Provider<IssueRepository> repositoryProvider,
+  public static MembersInjector<IssueListPresenterImpl> create(Provider<PublicationRepository> repositoryProvider,
       Provider<PublicationMapper> mapperProvider) {
-    return new IssueListPresenterImpl_Factory(repositoryProvider, mapperProvider);
+    return new IssueListPresenterImplMembersInjector(repositoryProvider, mapperProvider);
   }
 
   @Override
