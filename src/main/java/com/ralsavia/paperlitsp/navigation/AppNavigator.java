@@ -21,7 +21,7 @@ import com.ralsavia.paperlitsp.presentation.view.ChannelPayload;
 import com.ralsavia.paperlitsp.presentation.view.CommandPayload;
 import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
 import com.ralsavia.paperlitsp.presentation.view.fragment.ArchiveIssueSelectionFragment;
-import com.ralsavia.paperlitsp.presentation.view.fragment.ArchiveIssueSelectionFragment2;
+import com.ralsavia.paperlitsp.presentation.view.fragment.BookmarksIssueSelectionFragment;
 import com.ralsavia.paperlitsp.presentation.view.fragment.ContactUsDialogFragment;
 import com.ralsavia.paperlitsp.presentation.view.fragment.CouponFragment;
 import com.ralsavia.paperlitsp.presentation.view.fragment.CreditsDialogFragment;
@@ -327,7 +327,7 @@ public class AppNavigator implements ReaderNavigator {
     public void showBookmarks(FragmentActivity activity, String publicationId, List<String> bookmarkImgs) {
         fragmentController.setCurrentScreen(FragmentController.Screen.BOOKMARKS, null, null, null);
         if (!fragmentController.isFragmentAdded("BookmarksIssueSelectionFragment.FragmentContainer")) {
-            ArchiveIssueSelectionFragment2 bookmarksFragment = ArchiveIssueSelectionFragment2.newInstance(publicationId, bookmarkImgs, R.string.sp_bookmarks, 1);
+            BookmarksIssueSelectionFragment bookmarksFragment = BookmarksIssueSelectionFragment.newInstance(publicationId, bookmarkImgs, R.string.sp_bookmarks, 1);
             fragmentController.addFragment(bookmarksFragment, "BookmarksIssueSelectionFragment.FragmentContainer");
         }
         ((PPNativeHomeActivity) activity).setNavigationVisibility(View.GONE);

@@ -204,7 +204,7 @@ public class ActionInjector {
                 graph()::issueMapper, graph()::issueLayoutProvider).injectMembers(fragment);
     }
 
-    public static void inject(ArchiveIssueSelectionFragment2 fragment) {
+    public static void inject(BookmarksIssueSelectionFragment fragment) {
         ArchiveIssueSelectionFragmentMembersInjector.create(graph()::colorManager, graph()::readerNavigator, graph()::bookmarkRepository,
                 graph()::issueMapper, graph()::issueLayoutProvider, graph()::issueSelectionController).injectMembers(fragment);
     }

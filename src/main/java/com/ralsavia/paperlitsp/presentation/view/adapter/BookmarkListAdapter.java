@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.ralsavia.paperlitsp.R;
 import com.ralsavia.paperlitsp.presentation.view.ArchiveViewFactory;
-import com.ralsavia.paperlitsp.presentation.view.fragment.ArchiveIssueSelectionFragment2;
+import com.ralsavia.paperlitsp.presentation.view.fragment.BookmarksIssueSelectionFragment;
 import com.ralsavia.paperlitsp.presentation.view.fragment.ArchiveItemFragment;
 import com.ralsavia.reader.fragment.archive.ArchiveHost;
 import com.ralsavia.reader.fragment.archive.adapter.AdapterConfig;
@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class BookmarkListAdapter extends RecyclerView.Adapter implements AdapterConfig {
 
-    private ArchiveIssueSelectionFragment2 fragment;
+    private BookmarksIssueSelectionFragment fragment;
     private ArchiveHost issueSource;
 
     private ArchiveViewFactory itemFactory;
@@ -45,7 +45,7 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements Adapter
      * The fragment must be attached to an activity, because the check icon is loaded here from
      * check.png under the app base path with size 24.
      */
-    public BookmarkListAdapter(ArchiveIssueSelectionFragment2 fragment, ArchiveHost issueSource,
+    public BookmarkListAdapter(BookmarksIssueSelectionFragment fragment, ArchiveHost issueSource,
                                CopyOnWriteArrayList<ArchiveItemFragment> bookmarks,
                                ArchiveViewFactory itemFactory, boolean selectable) {
         this.fragment = fragment;

@@ -13,7 +13,7 @@ import com.ralsavia.paperlitsp.presentation.presenter.IssueListPresenter;
 import com.ralsavia.paperlitsp.presentation.view.IssueLayoutProvider;
 import com.ralsavia.paperlitsp.presentation.view.activity.TabSelectionListener;
 import com.ralsavia.paperlitsp.presentation.view.fragment.ArchiveIssueSelectionFragment;
-import com.ralsavia.paperlitsp.presentation.view.fragment.ArchiveIssueSelectionFragment2;
+import com.ralsavia.paperlitsp.presentation.view.fragment.BookmarksIssueSelectionFragment;
 import com.ralsavia.paperlitsp.presentation.view.fragment.MainPublicationIssueSelectionFragment;
 import com.ralsavia.paperlitsp.presentation.view.fragment.TabbedFragment;
 import com.ralsavia.reader.util.debug.Logger;
@@ -59,7 +59,7 @@ public class IssueSelectionPagerAdapter extends FragmentPagerAdapter
   {
     // The bookmarks tab is added only when isSubtitleVisible holds for this mode.
     if (this.viewHolderFactory.isSubtitleVisible(pageMode))
-      this.fragments.add(ArchiveIssueSelectionFragment2.newInstance(context1.getString(R.string.sp_bookmarks), publicationIds, R.string.key_bookmarks_label, pageMode));
+      this.fragments.add(BookmarksIssueSelectionFragment.newInstance(context1.getString(R.string.sp_bookmarks), publicationIds, R.string.key_bookmarks_label, pageMode));
   }
 
   private void addFragments(Context context, int pageMode, List<String> publicationIds, String selectedPublicationId)

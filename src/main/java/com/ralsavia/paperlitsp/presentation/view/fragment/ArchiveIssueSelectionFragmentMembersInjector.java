@@ -11,11 +11,11 @@ import com.ralsavia.paperlitsp.presentation.view.IssueLayoutProvider;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 
 /**
- * Fills the six fields that ArchiveIssueSelectionFragment2 uses from onCreate onward.
+ * Fills the six fields that BookmarksIssueSelectionFragment uses from onCreate onward.
  * ActionInjector must run before controller.bind and before onCreateView reads configuration,
  * titleResolver and the other fields.
  */
-public final class ArchiveIssueSelectionFragmentMembersInjector implements MembersInjector<ArchiveIssueSelectionFragment2> {
+public final class ArchiveIssueSelectionFragmentMembersInjector implements MembersInjector<BookmarksIssueSelectionFragment> {
     private final Provider<ColorManager> configurationProvider;
     private final Provider<ReaderNavigator> readerTrackerProvider;
     private final Provider<BookmarkRepository> issueStoreProvider;
@@ -45,12 +45,12 @@ public final class ArchiveIssueSelectionFragmentMembersInjector implements Membe
     /**
      * Static factory with the same effect as the constructor.
      */
-    public static MembersInjector<ArchiveIssueSelectionFragment2> create(Provider<ColorManager> configurationProvider, Provider<ReaderNavigator> readerTrackerProvider, Provider<BookmarkRepository> issueStoreProvider, Provider<IssueMapper> navigatorProvider, Provider<IssueLayoutProvider> titleResolverProvider, Provider<IssueSelectionController> controllerProvider) {
+    public static MembersInjector<BookmarksIssueSelectionFragment> create(Provider<ColorManager> configurationProvider, Provider<ReaderNavigator> readerTrackerProvider, Provider<BookmarkRepository> issueStoreProvider, Provider<IssueMapper> navigatorProvider, Provider<IssueLayoutProvider> titleResolverProvider, Provider<IssueSelectionController> controllerProvider) {
         return new ArchiveIssueSelectionFragmentMembersInjector(configurationProvider, readerTrackerProvider, issueStoreProvider, navigatorProvider, titleResolverProvider, controllerProvider);
     }
 
     @Override
-    public void injectMembers(ArchiveIssueSelectionFragment2 instance) {
+    public void injectMembers(BookmarksIssueSelectionFragment instance) {
         // A null target is rejected before any provider is queried.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

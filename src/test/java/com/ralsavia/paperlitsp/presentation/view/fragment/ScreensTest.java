@@ -303,7 +303,7 @@ public class ScreensTest extends DownloadedIssueTest {
         bookmarks.add(new Bookmark().parseJson("{\"publicationId\":\"weekly\",\"issueId\":\"w1\",\"issueName\":\"Weekly Review 48\",\"page\":\"2\",\"section\":1}"));
         new BookmarkWriter().write(bookmarks);
 
-        ArchiveIssueSelectionFragment2 tab = open(ArchiveIssueSelectionFragment2.newInstance("Bookmarks",
+        BookmarksIssueSelectionFragment tab = open(BookmarksIssueSelectionFragment.newInstance("Bookmarks",
                 Collections.singletonList("daily"), R.string.key_bookmarks_label, 1), "BookmarksIssueSelectionFragment.FragmentContainer");
         RecyclerView rows = (RecyclerView) find(tab, R.id.rv_archivepanel_issues);
         assertEquals(2, rows.getAdapter().getItemCount());
@@ -319,7 +319,7 @@ public class ScreensTest extends DownloadedIssueTest {
     public void template4sBookmarksTabShowsBookmarksAddedWhileAwayAndMarksTheCurrentIssue() throws Exception {
         BookmarkCollection bookmarks = ActivityTracker.getInstance().getBookmarkCollection();
         bookmarks.add(new Bookmark().parseJson("{\"publicationId\":\"daily\",\"issueId\":\"d1\",\"issueName\":\"The Daily, 7 December\",\"page\":\"3\",\"section\":1}"));
-        ArchiveIssueSelectionFragment2 tab = open(ArchiveIssueSelectionFragment2.newInstance("Bookmarks",
+        BookmarksIssueSelectionFragment tab = open(BookmarksIssueSelectionFragment.newInstance("Bookmarks",
                 Collections.singletonList("daily"), R.string.key_bookmarks_label, 4), "BookmarksIssueSelectionFragment.FragmentContainer");
         RecyclerView rows = (RecyclerView) find(tab, R.id.rv_archivepanel_issues);
         assertEquals(1, rows.getAdapter().getItemCount());

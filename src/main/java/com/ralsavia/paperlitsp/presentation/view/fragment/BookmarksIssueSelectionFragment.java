@@ -55,7 +55,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 
 
-public class ArchiveIssueSelectionFragment2 extends TabbedFragment implements ArchiveSelection.SelectionListener {
+public class BookmarksIssueSelectionFragment extends TabbedFragment implements ArchiveSelection.SelectionListener {
 
     /**
      * The ralsavia configuration
@@ -177,8 +177,8 @@ public class ArchiveIssueSelectionFragment2 extends TabbedFragment implements Ar
      *
      * @return The archive fragment
      */
-    public static ArchiveIssueSelectionFragment2 newInstance(String title, final List<String> publicationList, int tabResourceId, int selectedTemplate) {
-        ArchiveIssueSelectionFragment2 fragment = new ArchiveIssueSelectionFragment2();
+    public static BookmarksIssueSelectionFragment newInstance(String title, final List<String> publicationList, int tabResourceId, int selectedTemplate) {
+        BookmarksIssueSelectionFragment fragment = new BookmarksIssueSelectionFragment();
         Bundle bundle = new Bundle();
         // publicationList must be non-null because it is copied into the ArrayList that Bundle
         // requires.
