@@ -155,7 +155,7 @@ public class ActionInjector {
     }
 
     public static void inject(NewsstandFragment fragment) {
-        ArchiveFragmentMembersInjector.create(graph()::colorManager, graph()::issueLayoutProvider).injectMembers(fragment);
+        NewsstandFragmentMembersInjector.create(graph()::colorManager, graph()::issueLayoutProvider).injectMembers(fragment);
     }
 
     public static void inject(SPAppListFragment fragment) {
@@ -200,12 +200,12 @@ public class ActionInjector {
     }
 
     public static void inject(ArchiveIssueSelectionFragment fragment) {
-        SPFragmentMembersInjector.create(graph()::archivePresenter, graph()::readerNavigator, graph()::colorManager,
+        ArchiveIssueSelectionFragmentMembersInjector.create(graph()::archivePresenter, graph()::readerNavigator, graph()::colorManager,
                 graph()::issueMapper, graph()::issueLayoutProvider).injectMembers(fragment);
     }
 
     public static void inject(BookmarksIssueSelectionFragment fragment) {
-        ArchiveIssueSelectionFragmentMembersInjector.create(graph()::colorManager, graph()::readerNavigator, graph()::bookmarkRepository,
+        BookmarksIssueSelectionFragmentMembersInjector.create(graph()::colorManager, graph()::readerNavigator, graph()::bookmarkRepository,
                 graph()::issueMapper, graph()::issueLayoutProvider, graph()::issueSelectionController).injectMembers(fragment);
     }
 

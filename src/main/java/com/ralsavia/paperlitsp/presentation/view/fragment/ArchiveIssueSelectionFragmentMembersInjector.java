@@ -1,67 +1,72 @@
 package com.ralsavia.paperlitsp.presentation.view.fragment;
 
-import javax.inject.Provider;
-
 import dagger.MembersInjector;
 import com.ralsavia.paperlitcore.configuration.ColorManager;
-import com.ralsavia.paperlitsp.data.bookmark.BookmarkRepository;
-import com.ralsavia.paperlitsp.presentation.presenter.IssueSelectionController;
 import com.ralsavia.paperlitsp.presentation.mapping.IssueMapper;
+import com.ralsavia.paperlitsp.presentation.presenter.ArchivePresenter;
 import com.ralsavia.paperlitsp.presentation.view.IssueLayoutProvider;
 import com.ralsavia.reader.navigation.ReaderNavigator;
+import javax.inject.Provider;
 
 /**
- * Fills the six fields that BookmarksIssueSelectionFragment uses from onCreate onward.
- * ActionInjector must run before controller.bind and before onCreateView reads configuration,
- * titleResolver and the other fields.
+ * Injects the five fields of an ArchiveIssueSelectionFragment.
  */
-public final class ArchiveIssueSelectionFragmentMembersInjector implements MembersInjector<BookmarksIssueSelectionFragment> {
-    private final Provider<ColorManager> configurationProvider;
-    private final Provider<ReaderNavigator> readerTrackerProvider;
-    private final Provider<BookmarkRepository> issueStoreProvider;
-    private final Provider<IssueMapper> navigatorProvider;
-    private final Provider<IssueLayoutProvider> titleResolverProvider;
-    private final Provider<IssueSelectionController> controllerProvider;
+public final class ArchiveIssueSelectionFragmentMembersInjector implements MembersInjector<ArchiveIssueSelectionFragment> {
 
-    /**
-     * The providers are checked only by assert, so without assertions a null provider surfaces as
-     * a NullPointerException in injectMembers.
-     */
-    public ArchiveIssueSelectionFragmentMembersInjector(Provider<ColorManager> configurationProvider, Provider<ReaderNavigator> readerTrackerProvider, Provider<BookmarkRepository> issueStoreProvider, Provider<IssueMapper> navigatorProvider, Provider<IssueLayoutProvider> titleResolverProvider, Provider<IssueSelectionController> controllerProvider) {
-        assert configurationProvider != null;
-        this.configurationProvider = configurationProvider;
-        assert readerTrackerProvider != null;
-        this.readerTrackerProvider = readerTrackerProvider;
-        assert issueStoreProvider != null;
-        this.issueStoreProvider = issueStoreProvider;
-        assert navigatorProvider != null;
-        this.navigatorProvider = navigatorProvider;
-        assert titleResolverProvider != null;
-        this.titleResolverProvider = titleResolverProvider;
-        assert controllerProvider != null;
-        this.controllerProvider = controllerProvider;
-    }
+  private final Provider<ArchivePresenter> presenterProvider;
 
-    /**
-     * Static factory with the same effect as the constructor.
-     */
-    public static MembersInjector<BookmarksIssueSelectionFragment> create(Provider<ColorManager> configurationProvider, Provider<ReaderNavigator> readerTrackerProvider, Provider<BookmarkRepository> issueStoreProvider, Provider<IssueMapper> navigatorProvider, Provider<IssueLayoutProvider> titleResolverProvider, Provider<IssueSelectionController> controllerProvider) {
-        return new ArchiveIssueSelectionFragmentMembersInjector(configurationProvider, readerTrackerProvider, issueStoreProvider, navigatorProvider, titleResolverProvider, controllerProvider);
-    }
+  /**
+   * The ReaderNavigator from readerConfigProvider goes to the analytics field. adapterProvider
+   * supplies the IssueMapper, and hostProvider supplies the IssueLayoutProvider stored in
+   * panelHelper.
+   */
+  private final Provider<ReaderNavigator> readerConfigProvider;
 
-    @Override
-    public void injectMembers(BookmarksIssueSelectionFragment instance) {
-        // A null target is rejected before any provider is queried.
-        if (instance == null) {
-            throw new NullPointerException("Cannot inject members into a null reference");
-        }
-        // Each call queries every provider again. If one throws, the fields after it keep their
-        // previous values.
-        instance.configuration = configurationProvider.get();
-        instance.readerTracker = readerTrackerProvider.get();
-        instance.issueStore = issueStoreProvider.get();
-        instance.navigator = navigatorProvider.get();
-        instance.titleResolver = titleResolverProvider.get();
-        instance.controller = controllerProvider.get();
+  private final Provider<ColorManager> configProvider;
+
+  private final Provider<IssueMapper> adapterProvider;
+
+  private final Provider<IssueLayoutProvider> hostProvider;
+
+  public ArchiveIssueSelectionFragmentMembersInjector(
+      Provider<ArchivePresenter> presenterProvider,
+      Provider<ReaderNavigator> readerConfigProvider,
+      Provider<ColorManager> configProvider,
+      Provider<IssueMapper> adapterProvider,
+      Provider<IssueLayoutProvider> hostProvider) {
+    // Checked only with assertions enabled.
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+    assert readerConfigProvider != null;
+    this.readerConfigProvider = readerConfigProvider;
+    assert configProvider != null;
+    this.configProvider = configProvider;
+    assert adapterProvider != null;
+    this.adapterProvider = adapterProvider;
+    assert hostProvider != null;
+    this.hostProvider = hostProvider;
+  }
+
+  public static MembersInjector<ArchiveIssueSelectionFragment> create(
+      Provider<ArchivePresenter> presenterProvider,
+      Provider<ReaderNavigator> readerConfigProvider,
+      Provider<ColorManager> configProvider,
+      Provider<IssueMapper> adapterProvider,
+      Provider<IssueLayoutProvider> hostProvider) {
+    return new ArchiveIssueSelectionFragmentMembersInjector(presenterProvider, readerConfigProvider, configProvider, adapterProvider, hostProvider);
+  }
+
+  @Override
+  public void injectMembers(ArchiveIssueSelectionFragment instance) {
+    // A null fragment throws before any provider is read.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
     }
+    // Assigned in order, so a throwing provider leaves the later fields unset.
+    instance.archivePresenter = presenterProvider.get();
+    instance.analytics = readerConfigProvider.get();
+    instance.configuration = configProvider.get();
+    instance.issueMapper = adapterProvider.get();
+    instance.panelHelper = hostProvider.get();
+  }
 }

@@ -6,16 +6,15 @@ import com.ralsavia.paperlitsp.presentation.view.IssueLayoutProvider;
 import javax.inject.Provider;
 
 /**
- * Despite its name, this injects a NewsstandFragment, filling its colour manager and layout
- * provider.
+ * Injects a NewsstandFragment, filling its colour manager and layout provider.
  */
-public final class ArchiveFragmentMembersInjector
+public final class NewsstandFragmentMembersInjector
         implements MembersInjector<NewsstandFragment>
 {
     private final Provider<ColorManager> configurationProvider;
     private final Provider<IssueLayoutProvider> viewProvider;
 
-    public ArchiveFragmentMembersInjector(
+    public NewsstandFragmentMembersInjector(
             Provider<ColorManager> configurationProvider,
             Provider<IssueLayoutProvider> viewProvider)
     {
@@ -30,7 +29,7 @@ public final class ArchiveFragmentMembersInjector
             Provider<ColorManager> configurationProvider,
             Provider<IssueLayoutProvider> viewProvider)
     {
-        return new ArchiveFragmentMembersInjector(configurationProvider, viewProvider);
+        return new NewsstandFragmentMembersInjector(configurationProvider, viewProvider);
     }
 
     @Override
