@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.ralsavia.paperlitsp.R;
 import com.ralsavia.paperlitsp.presentation.view.ArchiveViewFactory;
 import com.ralsavia.paperlitsp.presentation.view.fragment.BookmarksIssueSelectionFragment;
-import com.ralsavia.paperlitsp.presentation.view.fragment.ArchiveItemFragment;
+import com.ralsavia.paperlitsp.presentation.view.fragment.BookmarkItem;
 import com.ralsavia.reader.fragment.archive.ArchiveHost;
 import com.ralsavia.reader.fragment.archive.adapter.AdapterConfig;
 import com.ralsavia.reader.fragment.archive.adapter.ArchiveItemActions;
@@ -34,7 +34,7 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements Adapter
     private ArchiveHost issueSource;
 
     private ArchiveViewFactory itemFactory;
-    private CopyOnWriteArrayList<ArchiveItemFragment> bookmarks;
+    private CopyOnWriteArrayList<BookmarkItem> bookmarks;
     private boolean selectable;
     private ArchiveSelection selectionHelper;
     private List<SPBookmarkViewHolder> holders;
@@ -46,7 +46,7 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements Adapter
      * check.png under the app base path with size 24.
      */
     public BookmarkListAdapter(BookmarksIssueSelectionFragment fragment, ArchiveHost issueSource,
-                               CopyOnWriteArrayList<ArchiveItemFragment> bookmarks,
+                               CopyOnWriteArrayList<BookmarkItem> bookmarks,
                                ArchiveViewFactory itemFactory, boolean selectable) {
         this.fragment = fragment;
         this.issueSource = issueSource;
@@ -75,7 +75,7 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements Adapter
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SPBookmarkViewHolder bookmarkHolder = (SPBookmarkViewHolder) viewHolder;
-        ArchiveItemFragment bookmarkFragment = bookmarks.get(position);
+        BookmarkItem bookmarkFragment = bookmarks.get(position);
 
         // A new controller is made on every bind and registered under this row position.
         SelectionController selectionController = new SelectionController(bookmarkHolder, fragment, bookmarkFragment);
@@ -106,7 +106,7 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements Adapter
      */
     public int countSelected() {
         int count = 0;
-        for (ArchiveItemFragment fragment : bookmarks) {
+        for (BookmarkItem fragment : bookmarks) {
             if (fragment != null && fragment.isSelected()) {
                 count++;
             }
@@ -121,7 +121,7 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements Adapter
         // Example: with 3 of 5 selected, all are selected; with 5 of 5, all are deselected. An
         // empty list gives 0 == 0, so it deselects and nothing changes.
         final boolean select = countSelected() != bookmarks.size();
-        for (ArchiveItemFragment frag : bookmarks) {
+        for (BookmarkItem frag : bookmarks) {
             frag.setSelected(select);
         }
         return selectionHelper.selectAll(select);
@@ -130,10 +130,10 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements Adapter
     /**
      * Builds a list of selected bookmarks.
      */
-    public CopyOnWriteArrayList<ArchiveItemFragment> getSelectedBookmarks() {
+    public CopyOnWriteArrayList<BookmarkItem> getSelectedBookmarks() {
         // Returns a new list and leaves the adapter's list untouched.
-        CopyOnWriteArrayList<ArchiveItemFragment> selectedBookmarks = new CopyOnWriteArrayList<>();
-        for (ArchiveItemFragment frag : bookmarks) {
+        CopyOnWriteArrayList<BookmarkItem> selectedBookmarks = new CopyOnWriteArrayList<>();
+        for (BookmarkItem frag : bookmarks) {
             if (frag.isSelected()) {
                 selectedBookmarks.add(frag);
             }
@@ -144,7 +144,7 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements Adapter
     /**
      * Does not notify the adapter; the caller must refresh the rows.
      */
-    public void setBookmarks(CopyOnWriteArrayList<ArchiveItemFragment> bookmarks) {
+    public void setBookmarks(CopyOnWriteArrayList<BookmarkItem> bookmarks) {
         this.bookmarks = bookmarks;
     }
 

@@ -87,7 +87,7 @@ public class BookmarksIssueSelectionFragment extends TabbedFragment implements A
     /**
      * Bookmarks list
      */
-    private CopyOnWriteArrayList<ArchiveItemFragment> bookmarkItems;
+    private CopyOnWriteArrayList<BookmarkItem> bookmarkItems;
     /**
      * Created lazily by refreshIssueList the first time a non-empty list is shown while the
      * fragment is added. Until then it is null, and callers check for that.
@@ -261,7 +261,7 @@ public class BookmarksIssueSelectionFragment extends TabbedFragment implements A
             //Copy the list as a thread safe one
             bookmarkItems = new CopyOnWriteArrayList<>();
             for (Bookmark bookmark : list) {
-                bookmarkItems.add(new ArchiveItemFragment(bookmark));
+                bookmarkItems.add(new BookmarkItem(bookmark));
             }
         }
     }
@@ -414,10 +414,10 @@ public class BookmarksIssueSelectionFragment extends TabbedFragment implements A
      * Deletes the selected issues
      */
     private void deleteSelectedIssues() {
-        CopyOnWriteArrayList<ArchiveItemFragment> selection = adapter.getSelectedBookmarks();
+        CopyOnWriteArrayList<BookmarkItem> selection = adapter.getSelectedBookmarks();
         List<Bookmark> bookmarks = new ArrayList<>(ActivityTracker.getInstance().getBookmarkCollection());
         for (int i = 0; i < selection.size(); i++) {
-            ArchiveItemFragment selected = selection.get(i);
+            BookmarkItem selected = selection.get(i);
             for (Bookmark bookmark : bookmarks) {
                 // Matching uses the issue id alone, ignoring case and publication, so every stored
                 // bookmark with that id is removed.

@@ -6,9 +6,9 @@ import com.ralsavia.reader.model.bookmark.Bookmark;
 /**
  * Archive item that wraps a Bookmark.
  */
-public class ArchiveItemFragment extends BaseItem<Bookmark> {
+public class BookmarkItem extends BaseItem<Bookmark> {
 
-    public ArchiveItemFragment(Bookmark bookmark) {
+    public BookmarkItem(Bookmark bookmark) {
         item = bookmark;
     }
 
