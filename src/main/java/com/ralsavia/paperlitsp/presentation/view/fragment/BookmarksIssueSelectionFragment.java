@@ -62,16 +62,16 @@ public class BookmarksIssueSelectionFragment extends TabbedFragment implements A
      */
     ColorManager configuration;
 
-    ReaderNavigator readerTracker;
+    ReaderNavigator readerNavigator;
 
     /**
      * Model store
      */
-    BookmarkRepository issueStore;
+    BookmarkRepository bookmarkRepository;
 
-    IssueMapper navigator;
+    IssueMapper issueMapper;
 
-    IssueLayoutProvider titleResolver;
+    IssueLayoutProvider layoutProvider;
 
     /**
      * Injected in onCreate and bound to selectionModel there, so it is non-null before any view
@@ -276,8 +276,8 @@ public class BookmarksIssueSelectionFragment extends TabbedFragment implements A
         ArchivePresenter bookmarkActions = SPApplication.getGraph().archivePresenter();
         bookmarkActions.setSelectionModel(selectionModel);
         archiveController = new BookmarkArchiveDelegate(
-                configuration, issueStore, selectedTemplate, navigator, titleResolver,
-                getActivity(), readerTracker, bookmarkActions);
+                configuration, bookmarkRepository, selectedTemplate, issueMapper, layoutProvider,
+                getActivity(), readerNavigator, bookmarkActions);
         progressBar = (ProgressBar) view.findViewById(R.id.pb_archivepanel_progressbar);
         deleteButton = (ImageButton) view.findViewById(R.id.ib_archivepanel_delete);
         // Needs deleteButton already assigned (for the minimum width) and resourceLoader from
@@ -318,9 +318,9 @@ public class BookmarksIssueSelectionFragment extends TabbedFragment implements A
         }
         bookmarksContainer = (FrameLayout) view.findViewById(R.id.sp_native_panel_bookmarks);
         // Both calls use the template from the arguments, matching the one given to the delegate.
-        titleResolver.resolveBackgroundColor(selectedTemplate, configuration, bookmarksContainer, getActivity());
+        layoutProvider.resolveBackgroundColor(selectedTemplate, configuration, bookmarksContainer, getActivity());
         //Apply the configuration to the view
-        titleResolver.applyViewTint(selectedTemplate, view, configuration);
+        layoutProvider.applyViewTint(selectedTemplate, view, configuration);
         return view;
     }
 

@@ -13,31 +13,31 @@ import com.ralsavia.reader.navigation.ReaderNavigator;
 /**
  * Fills the six fields that BookmarksIssueSelectionFragment uses from onCreate onward.
  * ActionInjector must run before controller.bind and before onCreateView reads configuration,
- * titleResolver and the other fields.
+ * layoutProvider and the other fields.
  */
 public final class BookmarksIssueSelectionFragmentMembersInjector implements MembersInjector<BookmarksIssueSelectionFragment> {
     private final Provider<ColorManager> configurationProvider;
-    private final Provider<ReaderNavigator> readerTrackerProvider;
-    private final Provider<BookmarkRepository> issueStoreProvider;
-    private final Provider<IssueMapper> navigatorProvider;
-    private final Provider<IssueLayoutProvider> titleResolverProvider;
+    private final Provider<ReaderNavigator> readerNavigatorProvider;
+    private final Provider<BookmarkRepository> bookmarkRepositoryProvider;
+    private final Provider<IssueMapper> issueMapperProvider;
+    private final Provider<IssueLayoutProvider> layoutProviderProvider;
     private final Provider<IssueSelectionController> controllerProvider;
 
     /**
      * The providers are checked only by assert, so without assertions a null provider surfaces as
      * a NullPointerException in injectMembers.
      */
-    public BookmarksIssueSelectionFragmentMembersInjector(Provider<ColorManager> configurationProvider, Provider<ReaderNavigator> readerTrackerProvider, Provider<BookmarkRepository> issueStoreProvider, Provider<IssueMapper> navigatorProvider, Provider<IssueLayoutProvider> titleResolverProvider, Provider<IssueSelectionController> controllerProvider) {
+    public BookmarksIssueSelectionFragmentMembersInjector(Provider<ColorManager> configurationProvider, Provider<ReaderNavigator> readerNavigatorProvider, Provider<BookmarkRepository> bookmarkRepositoryProvider, Provider<IssueMapper> issueMapperProvider, Provider<IssueLayoutProvider> layoutProviderProvider, Provider<IssueSelectionController> controllerProvider) {
         assert configurationProvider != null;
         this.configurationProvider = configurationProvider;
-        assert readerTrackerProvider != null;
-        this.readerTrackerProvider = readerTrackerProvider;
-        assert issueStoreProvider != null;
-        this.issueStoreProvider = issueStoreProvider;
-        assert navigatorProvider != null;
-        this.navigatorProvider = navigatorProvider;
-        assert titleResolverProvider != null;
-        this.titleResolverProvider = titleResolverProvider;
+        assert readerNavigatorProvider != null;
+        this.readerNavigatorProvider = readerNavigatorProvider;
+        assert bookmarkRepositoryProvider != null;
+        this.bookmarkRepositoryProvider = bookmarkRepositoryProvider;
+        assert issueMapperProvider != null;
+        this.issueMapperProvider = issueMapperProvider;
+        assert layoutProviderProvider != null;
+        this.layoutProviderProvider = layoutProviderProvider;
         assert controllerProvider != null;
         this.controllerProvider = controllerProvider;
     }
@@ -45,8 +45,8 @@ public final class BookmarksIssueSelectionFragmentMembersInjector implements Mem
     /**
      * Static factory with the same effect as the constructor.
      */
-    public static MembersInjector<BookmarksIssueSelectionFragment> create(Provider<ColorManager> configurationProvider, Provider<ReaderNavigator> readerTrackerProvider, Provider<BookmarkRepository> issueStoreProvider, Provider<IssueMapper> navigatorProvider, Provider<IssueLayoutProvider> titleResolverProvider, Provider<IssueSelectionController> controllerProvider) {
-        return new BookmarksIssueSelectionFragmentMembersInjector(configurationProvider, readerTrackerProvider, issueStoreProvider, navigatorProvider, titleResolverProvider, controllerProvider);
+    public static MembersInjector<BookmarksIssueSelectionFragment> create(Provider<ColorManager> configurationProvider, Provider<ReaderNavigator> readerNavigatorProvider, Provider<BookmarkRepository> bookmarkRepositoryProvider, Provider<IssueMapper> issueMapperProvider, Provider<IssueLayoutProvider> layoutProviderProvider, Provider<IssueSelectionController> controllerProvider) {
+        return new BookmarksIssueSelectionFragmentMembersInjector(configurationProvider, readerNavigatorProvider, bookmarkRepositoryProvider, issueMapperProvider, layoutProviderProvider, controllerProvider);
     }
 
     @Override
@@ -58,10 +58,10 @@ public final class BookmarksIssueSelectionFragmentMembersInjector implements Mem
         // Each call queries every provider again. If one throws, the fields after it keep their
         // previous values.
         instance.configuration = configurationProvider.get();
-        instance.readerTracker = readerTrackerProvider.get();
-        instance.issueStore = issueStoreProvider.get();
-        instance.navigator = navigatorProvider.get();
-        instance.titleResolver = titleResolverProvider.get();
+        instance.readerNavigator = readerNavigatorProvider.get();
+        instance.bookmarkRepository = bookmarkRepositoryProvider.get();
+        instance.issueMapper = issueMapperProvider.get();
+        instance.layoutProvider = layoutProviderProvider.get();
         instance.controller = controllerProvider.get();
     }
 }
