@@ -15,45 +15,40 @@ public final class ArchiveIssueSelectionFragmentMembersInjector implements Membe
 
   private final Provider<ArchivePresenter> presenterProvider;
 
-  /**
-   * The ReaderNavigator from readerConfigProvider goes to the analytics field. adapterProvider
-   * supplies the IssueMapper, and hostProvider supplies the IssueLayoutProvider stored in
-   * panelHelper.
-   */
-  private final Provider<ReaderNavigator> readerConfigProvider;
+  private final Provider<ReaderNavigator> readerNavigatorProvider;
 
-  private final Provider<ColorManager> configProvider;
+  private final Provider<ColorManager> configurationProvider;
 
-  private final Provider<IssueMapper> adapterProvider;
+  private final Provider<IssueMapper> issueMapperProvider;
 
-  private final Provider<IssueLayoutProvider> hostProvider;
+  private final Provider<IssueLayoutProvider> layoutProviderProvider;
 
   public ArchiveIssueSelectionFragmentMembersInjector(
       Provider<ArchivePresenter> presenterProvider,
-      Provider<ReaderNavigator> readerConfigProvider,
-      Provider<ColorManager> configProvider,
-      Provider<IssueMapper> adapterProvider,
-      Provider<IssueLayoutProvider> hostProvider) {
+      Provider<ReaderNavigator> readerNavigatorProvider,
+      Provider<ColorManager> configurationProvider,
+      Provider<IssueMapper> issueMapperProvider,
+      Provider<IssueLayoutProvider> layoutProviderProvider) {
     // Checked only with assertions enabled.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert readerConfigProvider != null;
-    this.readerConfigProvider = readerConfigProvider;
-    assert configProvider != null;
-    this.configProvider = configProvider;
-    assert adapterProvider != null;
-    this.adapterProvider = adapterProvider;
-    assert hostProvider != null;
-    this.hostProvider = hostProvider;
+    assert readerNavigatorProvider != null;
+    this.readerNavigatorProvider = readerNavigatorProvider;
+    assert configurationProvider != null;
+    this.configurationProvider = configurationProvider;
+    assert issueMapperProvider != null;
+    this.issueMapperProvider = issueMapperProvider;
+    assert layoutProviderProvider != null;
+    this.layoutProviderProvider = layoutProviderProvider;
   }
 
   public static MembersInjector<ArchiveIssueSelectionFragment> create(
       Provider<ArchivePresenter> presenterProvider,
-      Provider<ReaderNavigator> readerConfigProvider,
-      Provider<ColorManager> configProvider,
-      Provider<IssueMapper> adapterProvider,
-      Provider<IssueLayoutProvider> hostProvider) {
-    return new ArchiveIssueSelectionFragmentMembersInjector(presenterProvider, readerConfigProvider, configProvider, adapterProvider, hostProvider);
+      Provider<ReaderNavigator> readerNavigatorProvider,
+      Provider<ColorManager> configurationProvider,
+      Provider<IssueMapper> issueMapperProvider,
+      Provider<IssueLayoutProvider> layoutProviderProvider) {
+    return new ArchiveIssueSelectionFragmentMembersInjector(presenterProvider, readerNavigatorProvider, configurationProvider, issueMapperProvider, layoutProviderProvider);
   }
 
   @Override
@@ -64,9 +59,9 @@ public final class ArchiveIssueSelectionFragmentMembersInjector implements Membe
     }
     // Assigned in order, so a throwing provider leaves the later fields unset.
     instance.archivePresenter = presenterProvider.get();
-    instance.analytics = readerConfigProvider.get();
-    instance.configuration = configProvider.get();
-    instance.issueMapper = adapterProvider.get();
-    instance.panelHelper = hostProvider.get();
+    instance.readerNavigator = readerNavigatorProvider.get();
+    instance.configuration = configurationProvider.get();
+    instance.issueMapper = issueMapperProvider.get();
+    instance.layoutProvider = layoutProviderProvider.get();
   }
 }
