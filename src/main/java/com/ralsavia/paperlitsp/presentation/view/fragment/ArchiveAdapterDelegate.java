@@ -18,73 +18,73 @@ import com.ralsavia.reader.fragment.archive.adapter.ArchiveItemActions;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 
 /**
- * Creates and binds issue view holders for the single archive given by archiveId.
+ * Creates and binds the archive's issue view holders for the given template.
  */
 class ArchiveAdapterDelegate implements ArchiveViewFactory {
 
   private ArchiveIssueSelectionFragment host;
 
-  private IssueMapper issueStore;
+  private IssueMapper issueMapper;
 
-  private IssueLayoutProvider archiveLayout;
+  private IssueLayoutProvider issueLayoutProvider;
 
-  private ReaderNavigator readerConfig;
+  private ReaderNavigator readerNavigator;
 
-  private int archiveId;
+  private int template;
 
-  private ColorManager appConfig;
+  private ColorManager colorManager;
 
-  private IssueActions viewFactory;
+  private IssueActions issueActions;
 
-  private final int columnCount;
+  private final int layoutId;
 
-  private ArchiveLayoutProvider layoutProvider;
+  private ArchiveLayoutProvider viewHelper;
 
   ArchiveAdapterDelegate(ArchiveIssueSelectionFragment host,
-      IssueMapper issueStore, IssueLayoutProvider archiveLayout,
-      ReaderNavigator readerConfig, int archiveId, ColorManager appConfig,
-      IssueActions viewFactory) {
+      IssueMapper issueMapper, IssueLayoutProvider issueLayoutProvider,
+      ReaderNavigator readerNavigator, int template, ColorManager colorManager,
+      IssueActions issueActions) {
     this.host = host;
-    this.issueStore = issueStore;
-    this.readerConfig = readerConfig;
-    this.archiveLayout = archiveLayout;
-    this.archiveId = archiveId;
-    this.appConfig = appConfig;
-    this.viewFactory = viewFactory;
+    this.issueMapper = issueMapper;
+    this.readerNavigator = readerNavigator;
+    this.issueLayoutProvider = issueLayoutProvider;
+    this.template = template;
+    this.colorManager = colorManager;
+    this.issueActions = issueActions;
     // Computed once, so the fragment must already have an activity. A later change of the is_phone
     // resource is not picked up.
-    columnCount = computeColumnCount();
+    layoutId = computeLayoutId();
     // Built once, so every createViewHelper call returns this same instance.
-    layoutProvider = new ArchiveLayoutProvider(archiveLayout, archiveId, host.getActivity());
+    viewHelper = new ArchiveLayoutProvider(issueLayoutProvider, template, host.getActivity());
   }
 
-  private int computeColumnCount() {
+  private int computeLayoutId() {
     // The is_phone resource selects between the phone and the tablet value.
     boolean isPhone = host.getActivity().getResources().getBoolean(R.bool.is_phone);
-    return archiveLayout.getPaddingFor(archiveId, isPhone);
+    return issueLayoutProvider.getPaddingFor(template, isPhone);
   }
 
   @Override
   public RecyclerView.ViewHolder createViewHolder(View view, AdapterConfig adapterConfig) {
-    return new IssueElementViewHolder(appConfig, archiveId, view, issueStore, archiveLayout);
+    return new IssueElementViewHolder(colorManager, template, view, issueMapper, issueLayoutProvider);
   }
 
   @Override
   public int getLayoutId() {
     // Returns the value from getPaddingFor, fixed at construction.
-    return columnCount;
+    return layoutId;
   }
 
   @Override
   public ArchiveItemActions bindViewHolder(RecyclerView.ViewHolder holder, ArchiveItem archiveItem) {
     // Each bind maps the item's raw data to a new IssueModel. The holder argument is not used.
-    IssueModel item = issueStore.map(archiveItem.getItem());
-    return archiveLayout.createIssueItemView(archiveId, host.getActivity(), item,
-        readerConfig, viewFactory);
+    IssueModel item = issueMapper.map(archiveItem.getItem());
+    return issueLayoutProvider.createIssueItemView(template, host.getActivity(), item,
+        readerNavigator, issueActions);
   }
 
   @Override
   public ArchiveHost createViewHelper() {
-    return layoutProvider;
+    return viewHelper;
   }
 }

@@ -11,18 +11,18 @@ import com.ralsavia.reader.fragment.archive.ArchiveHost;
  */
 class ArchiveLayoutProvider implements ArchiveHost {
 
-  private IssueLayoutProvider host;
+  private IssueLayoutProvider issueLayoutProvider;
 
-  private int position;
+  private int template;
 
   private FragmentActivity activity;
 
   /**
-   * The position and activity are fixed here and reused for every decoration.
+   * The template and activity are fixed here and reused for every decoration.
    */
-  ArchiveLayoutProvider(IssueLayoutProvider host, int position, FragmentActivity activity) {
-    this.host = host;
-    this.position = position;
+  ArchiveLayoutProvider(IssueLayoutProvider issueLayoutProvider, int template, FragmentActivity activity) {
+    this.issueLayoutProvider = issueLayoutProvider;
+    this.template = template;
     this.activity = activity;
   }
 
@@ -37,7 +37,7 @@ class ArchiveLayoutProvider implements ArchiveHost {
   @Override
   public RecyclerView.LayoutManager getLayoutManager() {
     // Builds a new header decoration on every call.
-    return host.createHeaderDecoration(position, activity);
+    return issueLayoutProvider.createHeaderDecoration(template, activity);
   }
 
   @Override

@@ -34,40 +34,40 @@ class BookmarkArchiveDelegate implements ArchiveViewFactory {
 
   private final IssueMapper issueMapper;
 
-  private final IssueLayoutProvider archiveHost;
+  private final IssueLayoutProvider issueLayoutProvider;
 
-  private final int archiveId;
+  private final int template;
 
-  private final ReaderNavigator readerConfig;
+  private final ReaderNavigator readerNavigator;
 
-  private final IssueActions viewFactory;
+  private final IssueActions issueActions;
 
   private final Activity activity;
 
   BookmarkArchiveDelegate(ColorManager configuration, BookmarkRepository bookmarkRepository,
-      int archiveId, IssueMapper issueMapper, IssueLayoutProvider archiveHost, Activity activity,
-      ReaderNavigator readerConfig, IssueActions viewFactory) {
+      int template, IssueMapper issueMapper, IssueLayoutProvider issueLayoutProvider, Activity activity,
+      ReaderNavigator readerNavigator, IssueActions issueActions) {
     this.config = configuration;
     this.bookmarkRepository = bookmarkRepository;
     this.issueMapper = issueMapper;
-    this.archiveHost = archiveHost;
+    this.issueLayoutProvider = issueLayoutProvider;
     this.activity = activity;
-    this.archiveId = archiveId;
-    this.readerConfig = readerConfig;
-    this.viewFactory = viewFactory;
+    this.template = template;
+    this.readerNavigator = readerNavigator;
+    this.issueActions = issueActions;
   }
 
   @Override
   public RecyclerView.ViewHolder createViewHolder(View view, AdapterConfig adapterConfig) {
     // Each holder gets the bookmark list as the repository returns it when the holder is created.
     return new SPBookmarkViewHolder(bookmarkRepository.getBookmarks(), config,
-        archiveId, view, issueMapper, archiveHost);
+        template, view, issueMapper, issueLayoutProvider);
   }
 
   @Override
   public int getLayoutId() {
     // Reads is_phone on every call, so the activity's resources must be available.
-    return archiveHost.getIconPadding(archiveId, activity.getResources().getBoolean(R.bool.is_phone));
+    return issueLayoutProvider.getIconPadding(template, activity.getResources().getBoolean(R.bool.is_phone));
   }
 
   @Override
@@ -96,7 +96,7 @@ class BookmarkArchiveDelegate implements ArchiveViewFactory {
     // Every bookmarked issue is shown as DOWNLOADABLE, whatever its stored state.
     issue.setState(IssueState.DOWNLOADABLE);
 
-    return archiveHost.createIssueViewHolder(archiveId, activity, issue, readerConfig, sectionType, viewFactory);
+    return issueLayoutProvider.createIssueViewHolder(template, activity, issue, readerNavigator, sectionType, issueActions);
   }
 
   /**
@@ -112,7 +112,7 @@ class BookmarkArchiveDelegate implements ArchiveViewFactory {
 
       @Override
       public RecyclerView.LayoutManager getLayoutManager() {
-        return archiveHost.createSectionDecoration(archiveId, activity);
+        return issueLayoutProvider.createSectionDecoration(template, activity);
       }
 
       @Override
