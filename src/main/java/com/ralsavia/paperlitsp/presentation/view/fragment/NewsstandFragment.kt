@@ -36,10 +36,10 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
     lateinit var templateManager: IssueLayoutProvider
 
     @Inject
-    lateinit var liveConfigurationListener: ColorManager
+    lateinit var colorManager: ColorManager
 
     private var templateSwitcher: ViewAnimator? = null
-    private var publicationId: String? = null
+    private var backgroundImageUri: String? = null
     private var selectedTemplate: Int = 0
 
     /**
@@ -67,7 +67,7 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // Injection must happen before templateManager and liveConfigurationListener are used
+        // Injection must happen before templateManager and colorManager are used
         // below.
         ActionInjector.inject(this)
         arguments?.let {
@@ -76,7 +76,7 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
         }
 
         val view = inflater.inflate(R.layout.native_home_newsstand, container, false)
-        templateManager.resolveBackgroundColor(selectedTemplate, liveConfigurationListener, view, context)
+        templateManager.resolveBackgroundColor(selectedTemplate, colorManager, view, context)
         return view
     }
 
@@ -88,7 +88,7 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
     override fun onSaveInstanceState(outState: Bundle) {
         outState.apply {
             putInt(TEMPLATE_INDEX, selectedTemplate)
-            putString("PPNativeHomeActivity.publicationId", publicationId)
+            putString("PPNativeHomeActivity.publicationId", backgroundImageUri)
         }
         super.onSaveInstanceState(outState)
     }
@@ -101,7 +101,7 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
         super.onViewStateRestored(savedInstanceState)
         savedInstanceState?.let {
             selectedTemplate = it.getInt(TEMPLATE_INDEX)
-            publicationId = it.getString("PPNativeHomeActivity.publicationId")
+            backgroundImageUri = it.getString("PPNativeHomeActivity.publicationId")
         }
 
         setupBlurredBackground()
@@ -116,11 +116,10 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
 
     private val issueUpdateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            // Intents without an issue are ignored. publicationId holds the issue's image URI as a
-            // string.
+            // Intents without an issue are ignored.
             val issue = intent.getParcelableExtra<IssueModel>("paperlitsp.issuemodel")
             issue?.let {
-                publicationId = it.getThumbnailUri().toString()
+                backgroundImageUri = it.getThumbnailUri().toString()
                 updateBackgroundImage()
             }
         }
@@ -184,7 +183,7 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
         // skipped. Otherwise the image is cleared and the activity's selected template sets the
         // color.
         if (isTemplateEnabled()) {
-            publicationId?.let {
+            backgroundImageUri?.let {
                 if (it.isNotEmpty()) {
                     setBackgroundImage(it)
                     (activity as ResideMenuActivity).onPublicationChanged(it)
@@ -194,7 +193,7 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
             clearBackground()
             (activity as PPNativeHomeActivity).getLayoutProvider().resolveBackgroundColor(
                 (activity as PPNativeHomeActivity).getSelectedTemplate(),
-                liveConfigurationListener, blurredBackground, activity
+                colorManager, blurredBackground, activity
             )
         }
     }
@@ -264,15 +263,14 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
     }
 
     /**
-     * width is used as a template index and id as a view id. The activity is notified even when
-     * the template does not change.
+     * The activity is notified even when the template does not change.
      */
-    override fun onSizeChanged(width: Int, id: Int) {
-        (activity as PPNativeHomeActivity).onTemplateSelected(width)
+    override fun onSizeChanged(template: Int, viewId: Int) {
+        (activity as PPNativeHomeActivity).onTemplateSelected(template)
 
-        if (selectedTemplate != width) {
-            showTemplateView(view, id)
-            changeTemplate(width)
+        if (selectedTemplate != template) {
+            showTemplateView(view, viewId)
+            changeTemplate(template)
         }
     }
 

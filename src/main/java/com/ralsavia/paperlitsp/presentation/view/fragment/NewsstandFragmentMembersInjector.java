@@ -39,7 +39,7 @@ public final class NewsstandFragmentMembersInjector
         {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.liveConfigurationListener = configurationProvider.get();
+        instance.colorManager = configurationProvider.get();
         // Each injection calls get() once per provider. Whether instances are shared depends on
         // the provider's scope.
         instance.templateManager = viewProvider.get();
