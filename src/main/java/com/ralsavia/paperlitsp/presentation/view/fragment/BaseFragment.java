@@ -9,13 +9,13 @@ import com.ralsavia.reader.analytics.AnalyticsTracker;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 
 /**
- * Retained base fragment whose readerTracker and ralsaviaSession are filled by ActionInjector in
- * onCreate.
+ * Retained base fragment whose readerNavigator and analyticsTracker are filled by ActionInjector
+ * in onCreate.
  */
 public abstract class BaseFragment extends Fragment {
 
-	ReaderNavigator readerTracker;
-	AnalyticsTracker ralsaviaSession;
+	ReaderNavigator readerNavigator;
+	AnalyticsTracker analyticsTracker;
 
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {

@@ -11,21 +11,21 @@ import com.ralsavia.reader.navigation.ReaderNavigator;
  * both providers again.
  */
 public final class BaseFragmentMembersInjector implements MembersInjector<BaseFragment> {
-    private final Provider<ReaderNavigator> readerTrackerProvider;
-    private final Provider<AnalyticsTracker> ralsaviaSessionProvider;
+    private final Provider<ReaderNavigator> readerNavigatorProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
     /**
      * Non-null providers are enforced only when assertions are enabled.
      */
-    public BaseFragmentMembersInjector(Provider<ReaderNavigator> readerTrackerProvider, Provider<AnalyticsTracker> ralsaviaSessionProvider) {
-        assert readerTrackerProvider != null;
-        this.readerTrackerProvider = readerTrackerProvider;
-        assert ralsaviaSessionProvider != null;
-        this.ralsaviaSessionProvider = ralsaviaSessionProvider;
+    public BaseFragmentMembersInjector(Provider<ReaderNavigator> readerNavigatorProvider, Provider<AnalyticsTracker> analyticsTrackerProvider) {
+        assert readerNavigatorProvider != null;
+        this.readerNavigatorProvider = readerNavigatorProvider;
+        assert analyticsTrackerProvider != null;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
     }
 
-    public static MembersInjector<BaseFragment> create(Provider<ReaderNavigator> readerTrackerProvider, Provider<AnalyticsTracker> ralsaviaSessionProvider) {
-        return new BaseFragmentMembersInjector(readerTrackerProvider, ralsaviaSessionProvider);
+    public static MembersInjector<BaseFragment> create(Provider<ReaderNavigator> readerNavigatorProvider, Provider<AnalyticsTracker> analyticsTrackerProvider) {
+        return new BaseFragmentMembersInjector(readerNavigatorProvider, analyticsTrackerProvider);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class BaseFragmentMembersInjector implements MembersInjector<BaseFr
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.readerTracker = readerTrackerProvider.get();
-        instance.ralsaviaSession = ralsaviaSessionProvider.get();
+        instance.readerNavigator = readerNavigatorProvider.get();
+        instance.analyticsTracker = analyticsTrackerProvider.get();
     }
 }

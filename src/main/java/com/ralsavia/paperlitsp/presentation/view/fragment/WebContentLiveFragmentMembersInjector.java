@@ -7,25 +7,25 @@ import com.ralsavia.reader.analytics.AnalyticsTracker;
 import com.ralsavia.reader.navigation.ReaderNavigator;
 
 /**
- * Fills readerTracker and ralsaviaSession on WebContentLiveFragment, the same two fields that
+ * Fills readerNavigator and analyticsTracker on WebContentLiveFragment, the same two fields that
  * BaseFragmentMembersInjector fills on BaseFragment.
  */
 public final class WebContentLiveFragmentMembersInjector implements MembersInjector<WebContentLiveFragment> {
-    private final Provider<ReaderNavigator> readerTrackerProvider;
-    private final Provider<AnalyticsTracker> ralsaviaSessionProvider;
+    private final Provider<ReaderNavigator> readerNavigatorProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
     /**
      * Non-null providers are enforced only when assertions are enabled.
      */
-    public WebContentLiveFragmentMembersInjector(Provider<ReaderNavigator> readerTrackerProvider, Provider<AnalyticsTracker> ralsaviaSessionProvider) {
-        assert readerTrackerProvider != null;
-        this.readerTrackerProvider = readerTrackerProvider;
-        assert ralsaviaSessionProvider != null;
-        this.ralsaviaSessionProvider = ralsaviaSessionProvider;
+    public WebContentLiveFragmentMembersInjector(Provider<ReaderNavigator> readerNavigatorProvider, Provider<AnalyticsTracker> analyticsTrackerProvider) {
+        assert readerNavigatorProvider != null;
+        this.readerNavigatorProvider = readerNavigatorProvider;
+        assert analyticsTrackerProvider != null;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
     }
 
-    public static MembersInjector<WebContentLiveFragment> create(Provider<ReaderNavigator> readerTrackerProvider, Provider<AnalyticsTracker> ralsaviaSessionProvider) {
-        return new WebContentLiveFragmentMembersInjector(readerTrackerProvider, ralsaviaSessionProvider);
+    public static MembersInjector<WebContentLiveFragment> create(Provider<ReaderNavigator> readerNavigatorProvider, Provider<AnalyticsTracker> analyticsTrackerProvider) {
+        return new WebContentLiveFragmentMembersInjector(readerNavigatorProvider, analyticsTrackerProvider);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class WebContentLiveFragmentMembersInjector implements MembersInjec
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.readerTracker = readerTrackerProvider.get();
-        instance.ralsaviaSession = ralsaviaSessionProvider.get();
+        instance.readerNavigator = readerNavigatorProvider.get();
+        instance.analyticsTracker = analyticsTrackerProvider.get();
     }
 }
