@@ -35,8 +35,7 @@ public final class NativeHomeFeedFragment extends HomeTabbedFragment
     @Override
     public void onSaveInstanceState(Bundle outState)
     {
-        // Uses the same literal as CHANNEL_ID.
-        outState.putInt("NativeHomeFeedFragment.channelId", channelId);
+        outState.putInt(CHANNEL_ID, channelId);
         super.onSaveInstanceState(outState);
     }
 
@@ -48,7 +47,7 @@ public final class NativeHomeFeedFragment extends HomeTabbedFragment
         {
             // This runs after onCreateView, so a saved value overrides the argument value read
             // there. A missing key gives 0.
-            this.channelId = savedInstanceState.getInt("NativeHomeFeedFragment.channelId", 0);
+            this.channelId = savedInstanceState.getInt(CHANNEL_ID, 0);
         }
     }
 
@@ -63,7 +62,7 @@ public final class NativeHomeFeedFragment extends HomeTabbedFragment
             Integer argumentChannelId;
             if (arguments != null)
             {
-                argumentChannelId = arguments.getInt("NativeHomeFeedFragment.channelId", 0);
+                argumentChannelId = arguments.getInt(CHANNEL_ID, 0);
             }
             else
             {
@@ -113,10 +112,9 @@ public final class NativeHomeFeedFragment extends HomeTabbedFragment
             }
         }
 
-        Fragment feedFragment = fragment;
         if (fragment != null)
         {
-            ((FeedFragment)feedFragment).setChannel(channelId, "");
+            ((FeedFragment)fragment).setChannel(channelId, "");
         }
     }
 }
