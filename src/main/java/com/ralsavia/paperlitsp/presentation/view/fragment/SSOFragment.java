@@ -21,7 +21,7 @@ public class SSOFragment extends BaseDialogFragment implements SSOPresenter.SsoV
     IssueLayoutProvider host;
     SSOConfiguration configuration;
     SSOPresenter presenter;
-    AnalyticsTracker bookmarkRepository;
+    AnalyticsTracker analyticsTracker;
 
     public static SSOFragment newInstance() {
         return new SSOFragment();

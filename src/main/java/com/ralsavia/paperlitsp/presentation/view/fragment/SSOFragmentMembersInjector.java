@@ -17,16 +17,13 @@ public final class SSOFragmentMembersInjector implements MembersInjector<SSOFrag
 
   private final Provider<SSOPresenter> presenter;
 
-  /**
-   * Despite its name, bookmarkRepository supplies the AnalyticsTracker.
-   */
-  private final Provider<AnalyticsTracker> bookmarkRepository;
+  private final Provider<AnalyticsTracker> analyticsTracker;
 
   public SSOFragmentMembersInjector(
       Provider<IssueLayoutProvider> host,
       Provider<SSOConfiguration> configuration,
       Provider<SSOPresenter> presenter,
-      Provider<AnalyticsTracker> bookmarkRepository) {
+      Provider<AnalyticsTracker> analyticsTracker) {
     // Checked only with assertions enabled; otherwise a null provider fails at its first get().
     assert host != null;
     this.host = host;
@@ -34,16 +31,16 @@ public final class SSOFragmentMembersInjector implements MembersInjector<SSOFrag
     this.configuration = configuration;
     assert presenter != null;
     this.presenter = presenter;
-    assert bookmarkRepository != null;
-    this.bookmarkRepository = bookmarkRepository;
+    assert analyticsTracker != null;
+    this.analyticsTracker = analyticsTracker;
   }
 
   public static MembersInjector<SSOFragment> create(
       Provider<IssueLayoutProvider> host,
       Provider<SSOConfiguration> configuration,
       Provider<SSOPresenter> presenter,
-      Provider<AnalyticsTracker> bookmarkRepository) {
-    return new SSOFragmentMembersInjector(host, configuration, presenter, bookmarkRepository);
+      Provider<AnalyticsTracker> analyticsTracker) {
+    return new SSOFragmentMembersInjector(host, configuration, presenter, analyticsTracker);
   }
 
   @Override
@@ -56,6 +53,6 @@ public final class SSOFragmentMembersInjector implements MembersInjector<SSOFrag
     instance.host = host.get();
     instance.configuration = configuration.get();
     instance.presenter = presenter.get();
-    instance.bookmarkRepository = bookmarkRepository.get();
+    instance.analyticsTracker = analyticsTracker.get();
   }
 }
