@@ -47,12 +47,12 @@ public class MainPublicationIssueSelectionFragment extends TabbedFragment implem
     IssueLayoutProvider view;
     ReaderNavigator reader;
     BillingService billing;
-    UserSession analytics;
+    UserSession userSession;
     ComponentFactory component;
-    IssueStatusUpdater settings;
+    IssueStatusUpdater issueStatusUpdater;
     AppConfiguration appConfig;
     IssueStore store;
-    IssueRepository model;
+    IssueRepository issueRepository;
     Context context;
 
     private com.ralsavia.paperlitsp.presentation.view.adapter.IssueListView issues;

@@ -20,8 +20,7 @@ import javax.inject.Provider;
 
 /**
  * Fills the injectable fields of a MainPublicationIssueSelectionFragment with one Provider per
- * field. Field names do not follow the types: the UserSession goes into analytics and the
- * IssueStatusUpdater into settings. Match fields by the assignments below, not by name.
+ * field.
  */
 public final class MainPublicationIssueSelectionFragmentMembersInjector implements MembersInjector<MainPublicationIssueSelectionFragment> {
   private final Provider<IssueSelectionPresenter> presenterProvider;
@@ -34,17 +33,17 @@ public final class MainPublicationIssueSelectionFragmentMembersInjector implemen
 
   private final Provider<BillingService> billingProvider;
 
-  private final Provider<UserSession> analyticsProvider;
+  private final Provider<UserSession> userSessionProvider;
 
   private final Provider<ComponentFactory> componentProvider;
 
-  private final Provider<IssueStatusUpdater> settingsProvider;
+  private final Provider<IssueStatusUpdater> issueStatusUpdaterProvider;
 
   private final Provider<AppConfiguration> appConfigProvider;
 
   private final Provider<IssueStore> storeProvider;
 
-  private final Provider<IssueRepository> modelProvider;
+  private final Provider<IssueRepository> issueRepositoryProvider;
 
   private final Provider<Context> contextProvider;
 
@@ -53,7 +52,7 @@ public final class MainPublicationIssueSelectionFragmentMembersInjector implemen
    * fire only when assertions are enabled. Otherwise a null provider is accepted here and fails
    * with a NullPointerException on the first injection.
    */
-  public MainPublicationIssueSelectionFragmentMembersInjector(Provider<IssueSelectionPresenter> presenterProvider, Provider<ColorManager> configurationProvider, Provider<IssueLayoutProvider> viewProvider, Provider<ReaderNavigator> readerProvider, Provider<BillingService> billingProvider, Provider<UserSession> analyticsProvider, Provider<ComponentFactory> componentProvider, Provider<IssueStatusUpdater> settingsProvider, Provider<AppConfiguration> appConfigProvider, Provider<IssueStore> storeProvider, Provider<IssueRepository> modelProvider, Provider<Context> contextProvider) {  
+  public MainPublicationIssueSelectionFragmentMembersInjector(Provider<IssueSelectionPresenter> presenterProvider, Provider<ColorManager> configurationProvider, Provider<IssueLayoutProvider> viewProvider, Provider<ReaderNavigator> readerProvider, Provider<BillingService> billingProvider, Provider<UserSession> userSessionProvider, Provider<ComponentFactory> componentProvider, Provider<IssueStatusUpdater> issueStatusUpdaterProvider, Provider<AppConfiguration> appConfigProvider, Provider<IssueStore> storeProvider, Provider<IssueRepository> issueRepositoryProvider, Provider<Context> contextProvider) {  
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
     assert configurationProvider != null;
@@ -64,18 +63,18 @@ public final class MainPublicationIssueSelectionFragmentMembersInjector implemen
     this.readerProvider = readerProvider;
     assert billingProvider != null;
     this.billingProvider = billingProvider;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
     assert componentProvider != null;
     this.componentProvider = componentProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert issueStatusUpdaterProvider != null;
+    this.issueStatusUpdaterProvider = issueStatusUpdaterProvider;
     assert appConfigProvider != null;
     this.appConfigProvider = appConfigProvider;
     assert storeProvider != null;
     this.storeProvider = storeProvider;
-    assert modelProvider != null;
-    this.modelProvider = modelProvider;
+    assert issueRepositoryProvider != null;
+    this.issueRepositoryProvider = issueRepositoryProvider;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
   }
@@ -83,8 +82,8 @@ public final class MainPublicationIssueSelectionFragmentMembersInjector implemen
   /**
    * Static factory that takes the providers in the constructor's order.
    */
-  public static MembersInjector<MainPublicationIssueSelectionFragment> create(Provider<IssueSelectionPresenter> presenterProvider, Provider<ColorManager> configurationProvider, Provider<IssueLayoutProvider> viewProvider, Provider<ReaderNavigator> readerProvider, Provider<BillingService> billingProvider, Provider<UserSession> analyticsProvider, Provider<ComponentFactory> componentProvider, Provider<IssueStatusUpdater> settingsProvider, Provider<AppConfiguration> appConfigProvider, Provider<IssueStore> storeProvider, Provider<IssueRepository> modelProvider, Provider<Context> contextProvider) {  
-      return new MainPublicationIssueSelectionFragmentMembersInjector(presenterProvider, configurationProvider, viewProvider, readerProvider, billingProvider, analyticsProvider, componentProvider, settingsProvider, appConfigProvider, storeProvider, modelProvider, contextProvider);
+  public static MembersInjector<MainPublicationIssueSelectionFragment> create(Provider<IssueSelectionPresenter> presenterProvider, Provider<ColorManager> configurationProvider, Provider<IssueLayoutProvider> viewProvider, Provider<ReaderNavigator> readerProvider, Provider<BillingService> billingProvider, Provider<UserSession> userSessionProvider, Provider<ComponentFactory> componentProvider, Provider<IssueStatusUpdater> issueStatusUpdaterProvider, Provider<AppConfiguration> appConfigProvider, Provider<IssueStore> storeProvider, Provider<IssueRepository> issueRepositoryProvider, Provider<Context> contextProvider) {  
+      return new MainPublicationIssueSelectionFragmentMembersInjector(presenterProvider, configurationProvider, viewProvider, readerProvider, billingProvider, userSessionProvider, componentProvider, issueStatusUpdaterProvider, appConfigProvider, storeProvider, issueRepositoryProvider, contextProvider);
   }
 
   @Override
@@ -100,12 +99,12 @@ public final class MainPublicationIssueSelectionFragmentMembersInjector implemen
     instance.view = viewProvider.get();
     instance.reader = readerProvider.get();
     instance.billing = billingProvider.get();
-    instance.analytics = analyticsProvider.get();
+    instance.userSession = userSessionProvider.get();
     instance.component = componentProvider.get();
-    instance.settings = settingsProvider.get();
+    instance.issueStatusUpdater = issueStatusUpdaterProvider.get();
     instance.appConfig = appConfigProvider.get();
     instance.store = storeProvider.get();
-    instance.model = modelProvider.get();
+    instance.issueRepository = issueRepositoryProvider.get();
     instance.context = contextProvider.get();
   }
 }
