@@ -44,7 +44,7 @@ public class NewstandTabbedContainerFragment extends TemplatedFragment implement
     ReaderNavigator readerManager;
     AnalyticsTracker eventBus;
     IssueLayoutProvider layoutProvider;
-    IssueListPresenter billingPresenter;
+    IssueListPresenter issueListPresenter;
     ColorManager configuration;
     LocalBroadcastManager localBroadcastManager;
     AppConfiguration appConfiguration;
@@ -116,8 +116,8 @@ public class NewstandTabbedContainerFragment extends TemplatedFragment implement
      * Loads the publications again and shows the tabs of the current one.
      */
     public void refresh() {
-        billingPresenter.addListener(this);
-        billingPresenter.loadPublications();
+        issueListPresenter.addListener(this);
+        issueListPresenter.loadPublications();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class NewstandTabbedContainerFragment extends TemplatedFragment implement
             ids.add(0, currentPublicationId);
         }
         pagerAdapter = new IssueSelectionPagerAdapter(getActivity(), getChildFragmentManager(), getSelectedTemplate(), ids,
-                currentPublicationId, billingPresenter);
+                currentPublicationId, issueListPresenter);
         pager.setAdapter(pagerAdapter);
         if (pagerAdapter.getCount() > 0) {
             pagerAdapter.selectTab((TabbedFragment) pagerAdapter.getItem(0));

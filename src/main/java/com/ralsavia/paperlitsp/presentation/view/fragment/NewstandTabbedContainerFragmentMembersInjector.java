@@ -19,7 +19,7 @@ public final class NewstandTabbedContainerFragmentMembersInjector
     private final Provider<ReaderNavigator> readerManagerProvider;
     private final Provider<AnalyticsTracker> eventBusProvider;
     private final Provider<IssueLayoutProvider> viewProvider;
-    private final Provider<IssueListPresenter> billingProvider;
+    private final Provider<IssueListPresenter> issueListPresenterProvider;
     private final Provider<ColorManager> configurationProvider;
     private final Provider<LocalBroadcastManager> localBroadcastManagerProvider;
     private final Provider<AppConfiguration> configProvider;
@@ -32,7 +32,7 @@ public final class NewstandTabbedContainerFragmentMembersInjector
             Provider<ReaderNavigator> readerManagerProvider,
             Provider<AnalyticsTracker> eventBusProvider,
             Provider<IssueLayoutProvider> viewProvider,
-            Provider<IssueListPresenter> billingProvider,
+            Provider<IssueListPresenter> issueListPresenterProvider,
             Provider<ColorManager> configurationProvider,
             Provider<LocalBroadcastManager> localBroadcastManagerProvider,
             Provider<AppConfiguration> configProvider)
@@ -45,8 +45,8 @@ public final class NewstandTabbedContainerFragmentMembersInjector
         this.eventBusProvider = eventBusProvider;
         assert viewProvider != null;
         this.viewProvider = viewProvider;
-        assert billingProvider != null;
-        this.billingProvider = billingProvider;
+        assert issueListPresenterProvider != null;
+        this.issueListPresenterProvider = issueListPresenterProvider;
         assert configurationProvider != null;
         this.configurationProvider = configurationProvider;
         assert localBroadcastManagerProvider != null;
@@ -59,12 +59,12 @@ public final class NewstandTabbedContainerFragmentMembersInjector
             Provider<ReaderNavigator> readerManagerProvider,
             Provider<AnalyticsTracker> eventBusProvider,
             Provider<IssueLayoutProvider> viewProvider,
-            Provider<IssueListPresenter> billingProvider,
+            Provider<IssueListPresenter> issueListPresenterProvider,
             Provider<ColorManager> configurationProvider,
             Provider<LocalBroadcastManager> localBroadcastManagerProvider,
             Provider<AppConfiguration> configProvider)
     {
-        return new NewstandTabbedContainerFragmentMembersInjector(readerManagerProvider, eventBusProvider, viewProvider, billingProvider, configurationProvider, localBroadcastManagerProvider, configProvider);
+        return new NewstandTabbedContainerFragmentMembersInjector(readerManagerProvider, eventBusProvider, viewProvider, issueListPresenterProvider, configurationProvider, localBroadcastManagerProvider, configProvider);
     }
 
     @Override
@@ -79,9 +79,7 @@ public final class NewstandTabbedContainerFragmentMembersInjector
         instance.readerManager = readerManagerProvider.get();
         instance.eventBus = eventBusProvider.get();
         instance.layoutProvider = viewProvider.get();
-        // billingPresenter receives the IssueListPresenter, and configuration receives the
-        // ColorManager.
-        instance.billingPresenter = billingProvider.get();
+        instance.issueListPresenter = issueListPresenterProvider.get();
         instance.configuration = configurationProvider.get();
         instance.localBroadcastManager = localBroadcastManagerProvider.get();
         instance.appConfiguration = configProvider.get();
