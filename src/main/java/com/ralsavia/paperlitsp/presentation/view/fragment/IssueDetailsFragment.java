@@ -35,14 +35,14 @@ public class IssueDetailsFragment extends TemplatedFragment {
     ReaderNavigator reader;
     AnalyticsTracker readerService;
     ColorManager userConfiguration;
-    UserSession ralsaviaCore;
+    UserSession userSession;
     AppConfiguration configuration;
     BillingService billingService;
     IssueLayoutProvider issueLayout;
     LocalBroadcastManager supportManager;
     Readers readers;
     AppConfiguration appConfiguration;
-    IssueStatusUpdater purchase;
+    IssueStatusUpdater issueStatusUpdater;
 
     private IssueModel issue;
     private View view;

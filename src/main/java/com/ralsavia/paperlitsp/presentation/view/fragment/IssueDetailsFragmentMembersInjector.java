@@ -24,10 +24,7 @@ public final class IssueDetailsFragmentMembersInjector implements MembersInjecto
 
   private final Provider<ColorManager> userConfigurationProvider;
 
-  /**
-   * ralsaviaCoreProvider supplies a UserSession, which lands in the ralsaviaCore field.
-   */
-  private final Provider<UserSession> ralsaviaCoreProvider;
+  private final Provider<UserSession> userSessionProvider;
 
   private final Provider<AppConfiguration> configurationProvider;
 
@@ -40,22 +37,21 @@ public final class IssueDetailsFragmentMembersInjector implements MembersInjecto
   private final Provider<Readers> readersProvider;
 
   /**
-   * purchaseProvider supplies the IssueStatusUpdater stored in purchase; viewProvider supplies
-   * issueLayout.
+   * viewProvider supplies issueLayout.
    */
-  private final Provider<IssueStatusUpdater> purchaseProvider;
+  private final Provider<IssueStatusUpdater> issueStatusUpdaterProvider;
 
   public IssueDetailsFragmentMembersInjector(
       Provider<ReaderNavigator> readerProvider,
       Provider<AnalyticsTracker> readerServiceProvider,
       Provider<ColorManager> userConfigurationProvider,
-      Provider<UserSession> ralsaviaCoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<AppConfiguration> configurationProvider,
       Provider<BillingService> billingServiceProvider,
       Provider<IssueLayoutProvider> viewProvider,
       Provider<LocalBroadcastManager> supportManagerProvider,
       Provider<Readers> readersProvider,
-      Provider<IssueStatusUpdater> purchaseProvider) {
+      Provider<IssueStatusUpdater> issueStatusUpdaterProvider) {
     // Asserts are checked only with assertions enabled; otherwise a null provider fails on get()
     // in injectMembers.
     assert readerProvider != null;
@@ -64,8 +60,8 @@ public final class IssueDetailsFragmentMembersInjector implements MembersInjecto
     this.readerServiceProvider = readerServiceProvider;
     assert userConfigurationProvider != null;
     this.userConfigurationProvider = userConfigurationProvider;
-    assert ralsaviaCoreProvider != null;
-    this.ralsaviaCoreProvider = ralsaviaCoreProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
     assert configurationProvider != null;
     this.configurationProvider = configurationProvider;
     assert billingServiceProvider != null;
@@ -76,32 +72,32 @@ public final class IssueDetailsFragmentMembersInjector implements MembersInjecto
     this.supportManagerProvider = supportManagerProvider;
     assert readersProvider != null;
     this.readersProvider = readersProvider;
-    assert purchaseProvider != null;
-    this.purchaseProvider = purchaseProvider;
+    assert issueStatusUpdaterProvider != null;
+    this.issueStatusUpdaterProvider = issueStatusUpdaterProvider;
   }
 
   public static MembersInjector<IssueDetailsFragment> create(
       Provider<ReaderNavigator> readerProvider,
       Provider<AnalyticsTracker> readerServiceProvider,
       Provider<ColorManager> userConfigurationProvider,
-      Provider<UserSession> ralsaviaCoreProvider,
+      Provider<UserSession> userSessionProvider,
       Provider<AppConfiguration> configurationProvider,
       Provider<BillingService> billingServiceProvider,
       Provider<IssueLayoutProvider> viewProvider,
       Provider<LocalBroadcastManager> supportManagerProvider,
       Provider<Readers> readersProvider,
-      Provider<IssueStatusUpdater> purchaseProvider) {
+      Provider<IssueStatusUpdater> issueStatusUpdaterProvider) {
     return new IssueDetailsFragmentMembersInjector(
         readerProvider,
         readerServiceProvider,
         userConfigurationProvider,
-        ralsaviaCoreProvider,
+        userSessionProvider,
         configurationProvider,
         billingServiceProvider,
         viewProvider,
         supportManagerProvider,
         readersProvider,
-        purchaseProvider);
+        issueStatusUpdaterProvider);
   }
 
   @Override
@@ -113,7 +109,7 @@ public final class IssueDetailsFragmentMembersInjector implements MembersInjecto
     instance.reader = readerProvider.get();
     instance.readerService = readerServiceProvider.get();
     instance.userConfiguration = userConfigurationProvider.get();
-    instance.ralsaviaCore = ralsaviaCoreProvider.get();
+    instance.userSession = userSessionProvider.get();
     // configurationProvider.get() is called twice per injection; the two fields hold the same
     // object only if the binding returns the same instance on each call.
     instance.configuration = configurationProvider.get();
@@ -122,6 +118,6 @@ public final class IssueDetailsFragmentMembersInjector implements MembersInjecto
     instance.supportManager = supportManagerProvider.get();
     instance.readers = readersProvider.get();
     instance.appConfiguration = configurationProvider.get();
-    instance.purchase = purchaseProvider.get();
+    instance.issueStatusUpdater = issueStatusUpdaterProvider.get();
   }
 }
