@@ -26,7 +26,7 @@ import java.util.List;
 public class SearchNewsstandDialogFragment extends BaseDialogFragment implements SearchPresenter.SearchView {
 
     SearchPresenter searchPresenter;
-    IssueNavigator options;
+    IssueNavigator issueNavigator;
 
     private SearchNewsstandModel model;
     private SearchIssueListAdapter adapter;
@@ -50,7 +50,7 @@ public class SearchNewsstandDialogFragment extends BaseDialogFragment implements
         list = (RecyclerView) view.findViewById(R.id.search_results);
         empty = view.findViewById(R.id.search_empty);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new SearchIssueListAdapter(getActivity(), options);
+        adapter = new SearchIssueListAdapter(getActivity(), issueNavigator);
         list.setAdapter(adapter);
         final EditText query = (EditText) view.findViewById(R.id.search_query);
         view.findViewById(R.id.search_button).setOnClickListener(v -> searchPresenter.search(query.getText().toString()));

@@ -6,30 +6,27 @@ import com.ralsavia.paperlitsp.presentation.presenter.SearchPresenter;
 import javax.inject.Provider;
 
 /**
- * Fills the search presenter and options fields of a SearchNewsstandDialogFragment.
+ * Fills the search presenter and issue navigator fields of a SearchNewsstandDialogFragment.
  */
 public final class SearchNewsstandDialogFragmentMembersInjector implements MembersInjector<SearchNewsstandDialogFragment> {
   private final Provider<SearchPresenter> searchPresenterProvider;
 
-  /**
-   * Supplies the IssueNavigator stored in the options field.
-   */
-  private final Provider<IssueNavigator> optionsProvider;
+  private final Provider<IssueNavigator> issueNavigatorProvider;
 
   public SearchNewsstandDialogFragmentMembersInjector(
       Provider<SearchPresenter> searchPresenterProvider,
-      Provider<IssueNavigator> optionsProvider) {
+      Provider<IssueNavigator> issueNavigatorProvider) {
     // Checked only with assertions enabled; otherwise a null provider fails at its first get().
     assert searchPresenterProvider != null;
     this.searchPresenterProvider = searchPresenterProvider;
-    assert optionsProvider != null;
-    this.optionsProvider = optionsProvider;
+    assert issueNavigatorProvider != null;
+    this.issueNavigatorProvider = issueNavigatorProvider;
   }
 
   public static MembersInjector<SearchNewsstandDialogFragment> create(
       Provider<SearchPresenter> searchPresenterProvider,
-      Provider<IssueNavigator> optionsProvider) {
-    return new SearchNewsstandDialogFragmentMembersInjector(searchPresenterProvider, optionsProvider);
+      Provider<IssueNavigator> issueNavigatorProvider) {
+    return new SearchNewsstandDialogFragmentMembersInjector(searchPresenterProvider, issueNavigatorProvider);
   }
 
   @Override
@@ -39,6 +36,6 @@ public final class SearchNewsstandDialogFragmentMembersInjector implements Membe
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.searchPresenter = searchPresenterProvider.get();
-    instance.options = optionsProvider.get();
+    instance.issueNavigator = issueNavigatorProvider.get();
   }
 }
