@@ -26,7 +26,7 @@ public class SettingsFragment extends Fragment {
     ColorManager configuration;
     LocalBroadcastManager broadcastManager;
     PurchaseManager purchaseManager;
-    PushRegistrationListener settingsHelper;
+    PushRegistrationListener pushRegistrationListener;
 
     public static SettingsFragment newInstance() {
         return new SettingsFragment();
@@ -45,7 +45,7 @@ public class SettingsFragment extends Fragment {
         notifications.setChecked(appConfig.isNotificationsEnabled());
         notifications.setOnCheckedChangeListener((button, enabled) -> {
             appConfig.setNotificationsEnabled(enabled);
-            settingsHelper.setNotificationsEnabled(enabled);
+            pushRegistrationListener.setNotificationsEnabled(enabled);
         });
         return view;
     }

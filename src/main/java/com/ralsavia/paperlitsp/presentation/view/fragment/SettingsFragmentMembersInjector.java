@@ -22,13 +22,13 @@ public final class SettingsFragmentMembersInjector implements MembersInjector<Se
     private final Provider<ColorManager> configurationProvider;
     private final Provider<LocalBroadcastManager> broadcastManagerProvider;
     private final Provider<PurchaseManager> purchaseManagerProvider;
-    private final Provider<PushRegistrationListener> settingsHelperProvider;
+    private final Provider<PushRegistrationListener> pushRegistrationListenerProvider;
 
     /**
      * The providers are checked only by assert, which runs only when assertions are enabled.
      * Otherwise a null provider first shows up as a NullPointerException inside injectMembers.
      */
-    public SettingsFragmentMembersInjector(Provider<AssetDrawableLoader> resourceLoaderProvider, Provider<AppConfiguration> appConfigProvider, Provider<ColorManager> configurationProvider, Provider<LocalBroadcastManager> broadcastManagerProvider,  Provider<PurchaseManager> purchaseManagerProvider, Provider<PushRegistrationListener> settingsHelperProvider) {
+    public SettingsFragmentMembersInjector(Provider<AssetDrawableLoader> resourceLoaderProvider, Provider<AppConfiguration> appConfigProvider, Provider<ColorManager> configurationProvider, Provider<LocalBroadcastManager> broadcastManagerProvider,  Provider<PurchaseManager> purchaseManagerProvider, Provider<PushRegistrationListener> pushRegistrationListenerProvider) {
         assert resourceLoaderProvider != null;
         this.resourceLoaderProvider = resourceLoaderProvider;
         assert appConfigProvider != null;
@@ -39,15 +39,15 @@ public final class SettingsFragmentMembersInjector implements MembersInjector<Se
         this.broadcastManagerProvider = broadcastManagerProvider;
         assert purchaseManagerProvider != null;
         this.purchaseManagerProvider = purchaseManagerProvider;
-        assert settingsHelperProvider != null;
-        this.settingsHelperProvider = settingsHelperProvider;
+        assert pushRegistrationListenerProvider != null;
+        this.pushRegistrationListenerProvider = pushRegistrationListenerProvider;
     }
 
     /**
      * Static factory with the same effect as the constructor.
      */
-    public static MembersInjector<SettingsFragment> create(Provider<AssetDrawableLoader> resourceLoaderProvider, Provider<AppConfiguration> appConfigProvider, Provider<ColorManager> configurationProvider, Provider<LocalBroadcastManager> broadcastManagerProvider, Provider<PurchaseManager> purchaseManagerProvider, Provider<PushRegistrationListener> settingsHelperProvider) {
-        return new SettingsFragmentMembersInjector(resourceLoaderProvider, appConfigProvider, configurationProvider, broadcastManagerProvider, purchaseManagerProvider, settingsHelperProvider);
+    public static MembersInjector<SettingsFragment> create(Provider<AssetDrawableLoader> resourceLoaderProvider, Provider<AppConfiguration> appConfigProvider, Provider<ColorManager> configurationProvider, Provider<LocalBroadcastManager> broadcastManagerProvider, Provider<PurchaseManager> purchaseManagerProvider, Provider<PushRegistrationListener> pushRegistrationListenerProvider) {
+        return new SettingsFragmentMembersInjector(resourceLoaderProvider, appConfigProvider, configurationProvider, broadcastManagerProvider, purchaseManagerProvider, pushRegistrationListenerProvider);
     }
 
     @Override
@@ -63,6 +63,6 @@ public final class SettingsFragmentMembersInjector implements MembersInjector<Se
         instance.configuration = configurationProvider.get();
         instance.broadcastManager = broadcastManagerProvider.get();
         instance.purchaseManager = purchaseManagerProvider.get();
-        instance.settingsHelper = settingsHelperProvider.get();
+        instance.pushRegistrationListener = pushRegistrationListenerProvider.get();
     }
 }
