@@ -79,18 +79,18 @@ public class WebDialogFragment extends BaseDialogFragment implements DialogInter
         IntentFilter intentFilter = new IntentFilter("DismissDialogCommand.dismiss");
         // Registered on every create. It is unregistered in onDismiss or by the receiver itself,
         // whichever runs first.
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(dismissReceiver2, intentFilter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(dismissReceiver, intentFilter);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        removeDialogTitle(dialog);
+        configureBackKey(dialog);
         return dialog;
     }
 
-    private void removeDialogTitle(Dialog dialog)
+    private void configureBackKey(Dialog dialog)
     {
         // The key listener is set whatever the flag says. onKey checks disableBackButton on each
         // event.
@@ -156,7 +156,7 @@ public class WebDialogFragment extends BaseDialogFragment implements DialogInter
         // The intent carries only the DISMISS action and no extras.
         Intent i = new Intent(DISMISS);
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(i);
-        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(dismissReceiver2);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(dismissReceiver);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class WebDialogFragment extends BaseDialogFragment implements DialogInter
         return false;
     }
 
-    private BroadcastReceiver dismissReceiver2 = new BroadcastReceiver()
+    private BroadcastReceiver dismissReceiver = new BroadcastReceiver()
     {
         @Override
         public void onReceive(Context context, Intent intent)
