@@ -26,7 +26,7 @@ public class FeedDetailsFragment extends Fragment {
     private static final String ITEM = "FeedDetailsFragment.item";
 
     ReaderNavigator reader;
-    AnalyticsTracker readerService;
+    AnalyticsTracker analyticsTracker;
     RalsaviaCore ralsaviaCore;
     ColorManager userConfiguration;
 

@@ -8,13 +8,13 @@ import com.ralsavia.reader.navigation.ReaderNavigator;
 import javax.inject.Provider;
 
 /**
- * Sets reader, readerService, ralsaviaCore and userConfiguration on a FeedDetailsFragment from the
+ * Sets reader, analyticsTracker, ralsaviaCore and userConfiguration on a FeedDetailsFragment from the
  * matching providers.
  */
 public final class FeedDetailsFragmentMembersInjector implements MembersInjector<FeedDetailsFragment> {
   private final Provider<ReaderNavigator> readerProvider;
 
-  private final Provider<AnalyticsTracker> readerServiceProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   private final Provider<RalsaviaCore> ralsaviaCoreProvider;
 
@@ -22,15 +22,15 @@ public final class FeedDetailsFragmentMembersInjector implements MembersInjector
 
   public FeedDetailsFragmentMembersInjector(
       Provider<ReaderNavigator> readerProvider,
-      Provider<AnalyticsTracker> readerServiceProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<RalsaviaCore> ralsaviaCoreProvider,
       Provider<ColorManager> userConfigurationProvider) {
     // Asserts are checked only with assertions enabled; without them a null provider surfaces as a
     // NullPointerException on get() during injection.
     assert readerProvider != null;
     this.readerProvider = readerProvider;
-    assert readerServiceProvider != null;
-    this.readerServiceProvider = readerServiceProvider;
+    assert analyticsTrackerProvider != null;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
     assert ralsaviaCoreProvider != null;
     this.ralsaviaCoreProvider = ralsaviaCoreProvider;
     assert userConfigurationProvider != null;
@@ -39,11 +39,11 @@ public final class FeedDetailsFragmentMembersInjector implements MembersInjector
 
   public static MembersInjector<FeedDetailsFragment> create(
       Provider<ReaderNavigator> readerProvider,
-      Provider<AnalyticsTracker> readerServiceProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<RalsaviaCore> ralsaviaCoreProvider,
       Provider<ColorManager> userConfigurationProvider) {
     return new FeedDetailsFragmentMembersInjector(
-        readerProvider, readerServiceProvider, ralsaviaCoreProvider, userConfigurationProvider);
+        readerProvider, analyticsTrackerProvider, ralsaviaCoreProvider, userConfigurationProvider);
   }
 
   @Override
@@ -53,7 +53,7 @@ public final class FeedDetailsFragmentMembersInjector implements MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.reader = readerProvider.get();
-    instance.readerService = readerServiceProvider.get();
+    instance.analyticsTracker = analyticsTrackerProvider.get();
     instance.ralsaviaCore = ralsaviaCoreProvider.get();
     instance.userConfiguration = userConfigurationProvider.get();
   }

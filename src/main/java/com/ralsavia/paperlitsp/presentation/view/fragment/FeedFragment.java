@@ -38,9 +38,9 @@ public class FeedFragment extends Fragment implements FeedClickListener, Payload
     private static final String CHANNEL_TITLE = "FeedFragment.channelTitle";
 
     ReaderNavigator reader;
-    AnalyticsTracker readerService;
+    AnalyticsTracker analyticsTracker;
     FeedPresenter presenter;
-    FragmentController feedService;
+    FragmentController fragmentController;
     AppConfiguration configuration;
     ColorManager userConfiguration;
     ComponentFactory component;

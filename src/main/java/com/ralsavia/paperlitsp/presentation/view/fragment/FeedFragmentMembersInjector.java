@@ -12,17 +12,16 @@ import javax.inject.Provider;
 
 /**
  * Sets seven fields of a FeedFragment. Field and provider names differ: presenter comes from
- * feedPresenterProvider, feedService from the FragmentController provider, and component from the
- * ComponentFactory provider.
+ * feedPresenterProvider, and component from the ComponentFactory provider.
  */
 public final class FeedFragmentMembersInjector implements MembersInjector<FeedFragment> {
   private final Provider<ReaderNavigator> readerProvider;
 
-  private final Provider<AnalyticsTracker> readerServiceProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   private final Provider<FeedPresenter> feedPresenterProvider;
 
-  private final Provider<FragmentController> feedServiceProvider;
+  private final Provider<FragmentController> fragmentControllerProvider;
 
   private final Provider<AppConfiguration> configurationProvider;
 
@@ -36,9 +35,9 @@ public final class FeedFragmentMembersInjector implements MembersInjector<FeedFr
    */
   public FeedFragmentMembersInjector(
       Provider<ReaderNavigator> readerProvider,
-      Provider<AnalyticsTracker> readerServiceProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<FeedPresenter> feedPresenterProvider,
-      Provider<FragmentController> feedServiceProvider,
+      Provider<FragmentController> fragmentControllerProvider,
       Provider<AppConfiguration> configurationProvider,
       Provider<ColorManager> userConfigurationProvider,
       Provider<ComponentFactory> componentProvider) {
@@ -46,12 +45,12 @@ public final class FeedFragmentMembersInjector implements MembersInjector<FeedFr
     // in injectMembers.
     assert readerProvider != null;
     this.readerProvider = readerProvider;
-    assert readerServiceProvider != null;
-    this.readerServiceProvider = readerServiceProvider;
+    assert analyticsTrackerProvider != null;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
     assert feedPresenterProvider != null;
     this.feedPresenterProvider = feedPresenterProvider;
-    assert feedServiceProvider != null;
-    this.feedServiceProvider = feedServiceProvider;
+    assert fragmentControllerProvider != null;
+    this.fragmentControllerProvider = fragmentControllerProvider;
     assert configurationProvider != null;
     this.configurationProvider = configurationProvider;
     assert userConfigurationProvider != null;
@@ -62,17 +61,17 @@ public final class FeedFragmentMembersInjector implements MembersInjector<FeedFr
 
   public static MembersInjector<FeedFragment> create(
       Provider<ReaderNavigator> readerProvider,
-      Provider<AnalyticsTracker> readerServiceProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<FeedPresenter> feedPresenterProvider,
-      Provider<FragmentController> feedServiceProvider,
+      Provider<FragmentController> fragmentControllerProvider,
       Provider<AppConfiguration> configurationProvider,
       Provider<ColorManager> userConfigurationProvider,
       Provider<ComponentFactory> componentProvider) {
     return new FeedFragmentMembersInjector(
         readerProvider,
-        readerServiceProvider,
+        analyticsTrackerProvider,
         feedPresenterProvider,
-        feedServiceProvider,
+        fragmentControllerProvider,
         configurationProvider,
         userConfigurationProvider,
         componentProvider);
@@ -86,9 +85,9 @@ public final class FeedFragmentMembersInjector implements MembersInjector<FeedFr
     // Each provider's get() is called once per injection, in this order; sharing across fragments
     // depends on each binding's scope.
     instance.reader = readerProvider.get();
-    instance.readerService = readerServiceProvider.get();
+    instance.analyticsTracker = analyticsTrackerProvider.get();
     instance.presenter = feedPresenterProvider.get();
-    instance.feedService = feedServiceProvider.get();
+    instance.fragmentController = fragmentControllerProvider.get();
     instance.configuration = configurationProvider.get();
     instance.userConfiguration = userConfigurationProvider.get();
     instance.component = componentProvider.get();
