@@ -55,23 +55,23 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 
 
-public class ArchiveIssueSelectionFragment2 extends TabbedFragment implements ArchiveSelection.SelectionListener {
+public class BookmarksIssueSelectionFragment extends TabbedFragment implements ArchiveSelection.SelectionListener {
 
     /**
      * The ralsavia configuration
      */
     ColorManager configuration;
 
-    ReaderNavigator readerTracker;
+    ReaderNavigator readerNavigator;
 
     /**
      * Model store
      */
-    BookmarkRepository issueStore;
+    BookmarkRepository bookmarkRepository;
 
-    IssueMapper navigator;
+    IssueMapper issueMapper;
 
-    IssueLayoutProvider titleResolver;
+    IssueLayoutProvider layoutProvider;
 
     /**
      * Injected in onCreate and bound to selectionModel there, so it is non-null before any view
@@ -87,7 +87,7 @@ public class ArchiveIssueSelectionFragment2 extends TabbedFragment implements Ar
     /**
      * Bookmarks list
      */
-    private CopyOnWriteArrayList<ArchiveItemFragment> bookmarkItems;
+    private CopyOnWriteArrayList<BookmarkItem> bookmarkItems;
     /**
      * Created lazily by refreshIssueList the first time a non-empty list is shown while the
      * fragment is added. Until then it is null, and callers check for that.
@@ -177,8 +177,8 @@ public class ArchiveIssueSelectionFragment2 extends TabbedFragment implements Ar
      *
      * @return The archive fragment
      */
-    public static ArchiveIssueSelectionFragment2 newInstance(String title, final List<String> publicationList, int tabResourceId, int selectedTemplate) {
-        ArchiveIssueSelectionFragment2 fragment = new ArchiveIssueSelectionFragment2();
+    public static BookmarksIssueSelectionFragment newInstance(String title, final List<String> publicationList, int tabResourceId, int selectedTemplate) {
+        BookmarksIssueSelectionFragment fragment = new BookmarksIssueSelectionFragment();
         Bundle bundle = new Bundle();
         // publicationList must be non-null because it is copied into the ArrayList that Bundle
         // requires.
@@ -261,7 +261,7 @@ public class ArchiveIssueSelectionFragment2 extends TabbedFragment implements Ar
             //Copy the list as a thread safe one
             bookmarkItems = new CopyOnWriteArrayList<>();
             for (Bookmark bookmark : list) {
-                bookmarkItems.add(new ArchiveItemFragment(bookmark));
+                bookmarkItems.add(new BookmarkItem(bookmark));
             }
         }
     }
@@ -276,8 +276,8 @@ public class ArchiveIssueSelectionFragment2 extends TabbedFragment implements Ar
         ArchivePresenter bookmarkActions = SPApplication.getGraph().archivePresenter();
         bookmarkActions.setSelectionModel(selectionModel);
         archiveController = new BookmarkArchiveDelegate(
-                configuration, issueStore, selectedTemplate, navigator, titleResolver,
-                getActivity(), readerTracker, bookmarkActions);
+                configuration, bookmarkRepository, selectedTemplate, issueMapper, layoutProvider,
+                getActivity(), readerNavigator, bookmarkActions);
         progressBar = (ProgressBar) view.findViewById(R.id.pb_archivepanel_progressbar);
         deleteButton = (ImageButton) view.findViewById(R.id.ib_archivepanel_delete);
         // Needs deleteButton already assigned (for the minimum width) and resourceLoader from
@@ -318,9 +318,9 @@ public class ArchiveIssueSelectionFragment2 extends TabbedFragment implements Ar
         }
         bookmarksContainer = (FrameLayout) view.findViewById(R.id.sp_native_panel_bookmarks);
         // Both calls use the template from the arguments, matching the one given to the delegate.
-        titleResolver.resolveBackgroundColor(selectedTemplate, configuration, bookmarksContainer, getActivity());
+        layoutProvider.resolveBackgroundColor(selectedTemplate, configuration, bookmarksContainer, getActivity());
         //Apply the configuration to the view
-        titleResolver.applyViewTint(selectedTemplate, view, configuration);
+        layoutProvider.applyViewTint(selectedTemplate, view, configuration);
         return view;
     }
 
@@ -414,10 +414,10 @@ public class ArchiveIssueSelectionFragment2 extends TabbedFragment implements Ar
      * Deletes the selected issues
      */
     private void deleteSelectedIssues() {
-        CopyOnWriteArrayList<ArchiveItemFragment> selection = adapter.getSelectedBookmarks();
+        CopyOnWriteArrayList<BookmarkItem> selection = adapter.getSelectedBookmarks();
         List<Bookmark> bookmarks = new ArrayList<>(ActivityTracker.getInstance().getBookmarkCollection());
         for (int i = 0; i < selection.size(); i++) {
-            ArchiveItemFragment selected = selection.get(i);
+            BookmarkItem selected = selection.get(i);
             for (Bookmark bookmark : bookmarks) {
                 // Matching uses the issue id alone, ignoring case and publication, so every stored
                 // bookmark with that id is removed.
