@@ -3,18 +3,18 @@ package com.ralsavia.paperlitsp.common.util;
 import com.ralsavia.paperlitsp.SPApplication;
 import com.ralsavia.paperlitsp.action.RestorePurchaseCommandFactory;
 import com.ralsavia.paperlitsp.action.RestorePurchaseCommand;
-import com.ralsavia.paperlitsp.action.BaseSsoLoginCommandFactory;
+import com.ralsavia.paperlitsp.action.BaseSsoLoginCommandMembersInjector;
 import com.ralsavia.paperlitsp.action.BaseSsoLoginCommand;
 import com.ralsavia.paperlitsp.action.ShowPublicationsCommandMembersInjector;
 import com.ralsavia.paperlitsp.action.ApiCommand;
 import com.ralsavia.paperlitsp.action.BookmarksAction;
 import com.ralsavia.paperlitsp.action.BookmarksActionMembersInjector;
 import com.ralsavia.paperlitsp.action.ChannelSelectCommand;
-import com.ralsavia.paperlitsp.action.ChannelSelectCommandFactory;
+import com.ralsavia.paperlitsp.action.ChannelSelectCommandMembersInjector;
 import com.ralsavia.paperlitsp.action.ConfigItemCommand;
-import com.ralsavia.paperlitsp.action.ConfigItemCommandFactory;
+import com.ralsavia.paperlitsp.action.ConfigItemCommandMembersInjector;
 import com.ralsavia.paperlitsp.action.IssueOpenCommand;
-import com.ralsavia.paperlitsp.action.IssueOpenCommandFactory;
+import com.ralsavia.paperlitsp.action.IssueOpenCommandMembersInjector;
 import com.ralsavia.paperlitsp.action.NewsstandAction;
 import com.ralsavia.paperlitsp.action.NewsstandActionMembersInjector;
 import com.ralsavia.paperlitsp.action.OpenFirstIssueAction;
@@ -22,15 +22,15 @@ import com.ralsavia.paperlitsp.action.OpenFirstIssueActionMembersInjector;
 import com.ralsavia.paperlitsp.action.OpenLastIssueCommand;
 import com.ralsavia.paperlitsp.action.OpenLastIssueCommandMembersInjector;
 import com.ralsavia.paperlitsp.action.SubscriptionsCommand;
-import com.ralsavia.paperlitsp.action.SubscriptionsCommandFactory;
+import com.ralsavia.paperlitsp.action.SubscriptionsCommandMembersInjector;
 import com.ralsavia.paperlitsp.action.SettingsCommand;
-import com.ralsavia.paperlitsp.action.SettingsCommandFactory;
+import com.ralsavia.paperlitsp.action.SettingsCommandMembersInjector;
 import com.ralsavia.paperlitsp.action.AccountAction;
 import com.ralsavia.paperlitsp.action.AccountActionMembersInjector;
 import com.ralsavia.paperlitsp.action.ContactUsAction;
 import com.ralsavia.paperlitsp.action.ContactUsActionMembersInjector;
 import com.ralsavia.paperlitsp.action.SsoCommand;
-import com.ralsavia.paperlitsp.action.SsoCommandFactory;
+import com.ralsavia.paperlitsp.action.SsoCommandMembersInjector;
 import com.ralsavia.paperlitsp.action.CreditsAction;
 import com.ralsavia.paperlitsp.action.CreditsActionMembersInjector;
 import com.ralsavia.paperlitsp.action.NewsstandSearchAction;
@@ -305,27 +305,27 @@ public class ActionInjector {
     }
 
     public static void inject(SubscriptionsCommand command) {
-        SubscriptionsCommandFactory.create(graph()::readerNavigator).injectMembers(command);
+        SubscriptionsCommandMembersInjector.create(graph()::readerNavigator).injectMembers(command);
     }
 
     public static void inject(SettingsCommand command) {
-        SettingsCommandFactory.create(graph()::readerNavigator).injectMembers(command);
+        SettingsCommandMembersInjector.create(graph()::readerNavigator).injectMembers(command);
     }
 
     public static void inject(SsoCommand command) {
-        SsoCommandFactory.create(graph()::readerNavigator).injectMembers(command);
+        SsoCommandMembersInjector.create(graph()::readerNavigator).injectMembers(command);
     }
 
     public static void inject(ChannelSelectCommand command) {
-        ChannelSelectCommandFactory.create(graph()::readerNavigator, graph()::listingController).injectMembers(command);
+        ChannelSelectCommandMembersInjector.create(graph()::readerNavigator, graph()::listingController).injectMembers(command);
     }
 
     public static void inject(ConfigItemCommand command) {
-        ConfigItemCommandFactory.create(graph()::readerNavigator, graph()::appConfiguration).injectMembers(command);
+        ConfigItemCommandMembersInjector.create(graph()::readerNavigator, graph()::appConfiguration).injectMembers(command);
     }
 
     public static void inject(IssueOpenCommand command) {
-        IssueOpenCommandFactory.create(graph()::issueController, graph()::readerNavigator, graph()::issueListMapper,
+        IssueOpenCommandMembersInjector.create(graph()::issueController, graph()::readerNavigator, graph()::issueListMapper,
                 graph()::billingService).injectMembers(command);
     }
 
@@ -338,7 +338,7 @@ public class ActionInjector {
     }
 
     public static void inject(BaseSsoLoginCommand command) {
-        BaseSsoLoginCommandFactory.create(graph()::ssoLoginPresenter, graph()::userSession, graph()::appConfiguration)
+        BaseSsoLoginCommandMembersInjector.create(graph()::ssoLoginPresenter, graph()::userSession, graph()::appConfiguration)
                 .injectMembers(command);
     }
 

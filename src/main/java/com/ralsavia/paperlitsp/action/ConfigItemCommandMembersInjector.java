@@ -10,13 +10,13 @@ import javax.inject.Provider;
  * Sets the navigator and configuration fields of a ConfigItemCommand. findConfigItem() reads the
  * configuration's items on each call.
  */
-public final class ConfigItemCommandFactory implements MembersInjector<ConfigItemCommand> {
+public final class ConfigItemCommandMembersInjector implements MembersInjector<ConfigItemCommand> {
 
     private final Provider<ReaderNavigator> readerProvider;
 
     private final Provider<AppConfiguration> configurationProvider;
 
-    public ConfigItemCommandFactory(Provider<ReaderNavigator> provider, Provider<AppConfiguration> provider2) {
+    public ConfigItemCommandMembersInjector(Provider<ReaderNavigator> provider, Provider<AppConfiguration> provider2) {
         // These asserts check nothing unless assertions are enabled, so a null provider would only
         // fail at get().
         assert provider != null;
@@ -26,7 +26,7 @@ public final class ConfigItemCommandFactory implements MembersInjector<ConfigIte
     }
 
     public static MembersInjector<ConfigItemCommand> create(Provider<ReaderNavigator> provider, Provider<AppConfiguration> provider2) {
-        return new ConfigItemCommandFactory(provider, provider2);
+        return new ConfigItemCommandMembersInjector(provider, provider2);
     }
 
     @Override

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Sets the presenter, session and configuration of a BaseSsoLoginCommand. The presenter must be
  * set before the command's constructor attaches it.
  */
-public final class BaseSsoLoginCommandFactory implements MembersInjector<BaseSsoLoginCommand> {
+public final class BaseSsoLoginCommandMembersInjector implements MembersInjector<BaseSsoLoginCommand> {
 
     private final Provider<SsoLoginPresenter> ssoPresenterProvider;
     
@@ -22,7 +22,7 @@ public final class BaseSsoLoginCommandFactory implements MembersInjector<BaseSso
     /**
      * The asserts apply only when assertions are enabled.
      */
-    public BaseSsoLoginCommandFactory(Provider<SsoLoginPresenter> ssoPresenterProvider, Provider<UserSession> userSessionProvider, Provider<AppConfiguration> configurationProvider) {
+    public BaseSsoLoginCommandMembersInjector(Provider<SsoLoginPresenter> ssoPresenterProvider, Provider<UserSession> userSessionProvider, Provider<AppConfiguration> configurationProvider) {
         assert ssoPresenterProvider != null;
         this.ssoPresenterProvider = ssoPresenterProvider;
         assert userSessionProvider != null;
@@ -32,7 +32,7 @@ public final class BaseSsoLoginCommandFactory implements MembersInjector<BaseSso
     }
     
     public static MembersInjector<BaseSsoLoginCommand> create(Provider<SsoLoginPresenter> ssoPresenterProvider, Provider<UserSession> userSessionProvider, Provider<AppConfiguration> configurationProvider) {
-         return new BaseSsoLoginCommandFactory(ssoPresenterProvider, userSessionProvider, configurationProvider);
+         return new BaseSsoLoginCommandMembersInjector(ssoPresenterProvider, userSessionProvider, configurationProvider);
     }
     
     @Override

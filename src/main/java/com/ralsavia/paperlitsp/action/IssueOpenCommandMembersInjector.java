@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Sets the four package-private collaborators of an IssueOpenCommand, with one get() per provider
  * per injection.
  */
-public final class IssueOpenCommandFactory implements MembersInjector<IssueOpenCommand> {
+public final class IssueOpenCommandMembersInjector implements MembersInjector<IssueOpenCommand> {
 
     private final Provider<IssueController> issueControllerProvider;
 
@@ -25,7 +25,7 @@ public final class IssueOpenCommandFactory implements MembersInjector<IssueOpenC
     /**
      * A null provider is caught here only when assertions are enabled.
      */
-    public IssueOpenCommandFactory(Provider<IssueController> provider, Provider<ReaderNavigator> readerProvider, Provider<IssueListMapper> provider2, Provider<BillingService> provider3) {
+    public IssueOpenCommandMembersInjector(Provider<IssueController> provider, Provider<ReaderNavigator> readerProvider, Provider<IssueListMapper> provider2, Provider<BillingService> provider3) {
         assert provider != null;
         issueControllerProvider = provider;
         assert readerProvider != null;
@@ -37,7 +37,7 @@ public final class IssueOpenCommandFactory implements MembersInjector<IssueOpenC
     }
 
     public static MembersInjector<IssueOpenCommand> create(Provider<IssueController> provider, Provider<ReaderNavigator> readerProvider, Provider<IssueListMapper> provider2, Provider<BillingService> provider3) {
-        return new IssueOpenCommandFactory(provider, readerProvider, provider2, provider3);
+        return new IssueOpenCommandMembersInjector(provider, readerProvider, provider2, provider3);
     }
 
     @Override

@@ -10,13 +10,13 @@ import javax.inject.Provider;
  * Fills both package-private fields of a ChannelSelectCommand, asking each provider once per
  * injection.
  */
-public final class ChannelSelectCommandFactory implements MembersInjector<ChannelSelectCommand> {
+public final class ChannelSelectCommandMembersInjector implements MembersInjector<ChannelSelectCommand> {
 
     private final Provider<ReaderNavigator> readerProvider;
 
     private final Provider<ListingController> listingControllerProvider;
 
-    public ChannelSelectCommandFactory(Provider<ReaderNavigator> provider, Provider<ListingController> provider2) {
+    public ChannelSelectCommandMembersInjector(Provider<ReaderNavigator> provider, Provider<ListingController> provider2) {
         // Asserts run only when assertions are enabled. Otherwise a null provider fails later, at
         // get().
         assert provider != null;
@@ -26,7 +26,7 @@ public final class ChannelSelectCommandFactory implements MembersInjector<Channe
     }
 
     public static MembersInjector<ChannelSelectCommand> create(Provider<ReaderNavigator> provider, Provider<ListingController> provider2) {
-        return new ChannelSelectCommandFactory(provider, provider2);
+        return new ChannelSelectCommandMembersInjector(provider, provider2);
     }
 
     @Override

@@ -6,24 +6,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the package-private reader field of a SubscriptionsCommand, with one provider get() per
+ * Sets the package-private reader field of a SsoCommand, asking the provider once per
  * injected instance.
  */
-public final class SubscriptionsCommandFactory implements MembersInjector<SubscriptionsCommand> {
+public final class SsoCommandMembersInjector implements MembersInjector<SsoCommand> {
 
     private final Provider<ReaderNavigator> readerProvider;
     
-    public SubscriptionsCommandFactory(Provider<ReaderNavigator> provider) {
+    public SsoCommandMembersInjector(Provider<ReaderNavigator> provider) {
         assert provider != null;
         readerProvider = provider;
     }
 
-    public static MembersInjector<SubscriptionsCommand> create(Provider<ReaderNavigator> provider) {
-        return new SubscriptionsCommandFactory(provider);
+    public static MembersInjector<SsoCommand> create(Provider<ReaderNavigator> provider) {
+        return new SsoCommandMembersInjector(provider);
     }
 
     @Override
-    public void injectMembers(SubscriptionsCommand instance) {
+    public void injectMembers(SsoCommand instance) {
         // A null instance fails at once with a clear message.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

@@ -6,24 +6,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the package-private reader field of a SsoCommand, asking the provider once per
+ * Sets the package-private reader field of a SettingsCommand, with one provider get() per
  * injected instance.
  */
-public final class SsoCommandFactory implements MembersInjector<SsoCommand> {
+public final class SettingsCommandMembersInjector implements MembersInjector<SettingsCommand> {
 
     private final Provider<ReaderNavigator> readerProvider;
     
-    public SsoCommandFactory(Provider<ReaderNavigator> provider) {
+    public SettingsCommandMembersInjector(Provider<ReaderNavigator> provider) {
         assert provider != null;
         readerProvider = provider;
     }
 
-    public static MembersInjector<SsoCommand> create(Provider<ReaderNavigator> provider) {
-        return new SsoCommandFactory(provider);
+    public static MembersInjector<SettingsCommand> create(Provider<ReaderNavigator> provider) {
+        return new SettingsCommandMembersInjector(provider);
     }
 
     @Override
-    public void injectMembers(SsoCommand instance) {
+    public void injectMembers(SettingsCommand instance) {
         // A null instance fails at once with a clear message.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
