@@ -21,23 +21,23 @@ public class IssueViewBinder {
     public void bind(ThemeColorKeys keys,
                      ColorManager colorManager,
                      TextView title,
+                     TextView publicationName,
                      TextView description,
-                     TextView queue,
-                     View labelView,
-                     View badgeView,
+                     View detailBackground,
+                     View background,
                      ProductPriceTextView price,
                      ProductActionButton action,
                      IssuePreviewTextView preview,
-                     ImageView cover) {
+                     ImageView tocButton) {
         bindTitle(colorManager, keys, title);
+        bindPublicationName(colorManager, keys, publicationName);
         bindDescription(colorManager, keys, description);
-        bindLabel(colorManager, keys, queue);
-        bindOverlay(colorManager, keys, labelView);
-        bindBadge(colorManager, keys, badgeView);
+        bindDetailBackground(colorManager, keys, detailBackground);
+        bindBackground(colorManager, keys, background);
         bindPrice(colorManager, keys, price);
         bindAction(colorManager, keys, action);
         bindPreview(colorManager, keys, preview);
-        bindCover(colorManager, keys, cover);
+        bindTocButton(colorManager, keys, tocButton);
     }
 
     /**
@@ -49,38 +49,38 @@ public class IssueViewBinder {
         applyViewId(colorManager, keys.titleBackgroundKey(), title);
     }
 
+    private void bindPublicationName(ColorManager colorManager, ThemeColorKeys keys, TextView publicationName) {
+        applyTextId(colorManager, keys.publicationNameTintKey(), publicationName);
+    }
+
     private void bindDescription(ColorManager colorManager, ThemeColorKeys keys, TextView description) {
-        applyTextId(colorManager, keys.iconTintKey(), description);
+        applyTextId(colorManager, keys.descriptionTintKey(), description);
     }
 
-    private void bindLabel(ColorManager colorManager, ThemeColorKeys keys, TextView label) {
-        applyTextId(colorManager, keys.buttonTintKey(), label);
+    private void bindDetailBackground(ColorManager colorManager, ThemeColorKeys keys, View detailBackground) {
+        applyViewId(colorManager, keys.detailBackgroundKey(), detailBackground);
     }
 
-    private void bindOverlay(ColorManager colorManager, ThemeColorKeys keys, View overlay) {
-        applyViewId(colorManager, keys.buttonBackgroundKey(), overlay);
-    }
-
-    private void bindBadge(ColorManager colorManager, ThemeColorKeys keys, View badge) {
-        applyViewId(colorManager, keys.backgroundKey(), badge);
+    private void bindBackground(ColorManager colorManager, ThemeColorKeys keys, View background) {
+        applyViewId(colorManager, keys.backgroundKey(), background);
     }
 
     private void bindPrice(ColorManager colorManager, ThemeColorKeys keys, ProductPriceTextView price) {
-        applyTextId(colorManager, keys.accentTintKey(), price);
-        applyViewId(colorManager, keys.accentBackgroundKey(), price);
+        applyTextId(colorManager, keys.priceTintKey(), price);
+        applyViewId(colorManager, keys.priceBackgroundKey(), price);
     }
 
     private void bindAction(ColorManager colorManager, ThemeColorKeys keys, ProductActionButton button) {
-        applyViewId(colorManager, keys.highlightBackgroundKey(), button);
-        applyTextId(colorManager, keys.highlightTintKey(), button);
+        applyViewId(colorManager, keys.actionButtonBackgroundKey(), button);
+        applyTextId(colorManager, keys.actionButtonTintKey(), button);
     }
 
     private void bindPreview(ColorManager colorManager, ThemeColorKeys keys, IssuePreviewTextView preview) {
-        applyTextId(colorManager, keys.progressTintKey(), preview);
+        applyTextId(colorManager, keys.previewTintKey(), preview);
     }
 
-    private void bindCover(ColorManager colorManager, ThemeColorKeys keys, ImageView image) {
-        applyImageId(colorManager, keys.badgeTintKey(), image);
+    private void bindTocButton(ColorManager colorManager, ThemeColorKeys keys, ImageView tocButton) {
+        applyImageId(colorManager, keys.tocButtonTintKey(), tocButton);
     }
 
     /**

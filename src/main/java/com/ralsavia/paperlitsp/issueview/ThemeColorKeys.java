@@ -10,23 +10,23 @@ public interface ThemeColorKeys {
 
     int titleBackgroundKey();
 
-    int iconTintKey();
+    int publicationNameTintKey();
 
-    int buttonTintKey();
+    int descriptionTintKey();
 
-    int buttonBackgroundKey();
+    int detailBackgroundKey();
 
     int backgroundKey();
 
-    int accentTintKey();
+    int priceTintKey();
 
-    int accentBackgroundKey();
+    int priceBackgroundKey();
 
-    int highlightBackgroundKey();
+    int actionButtonBackgroundKey();
 
-    int highlightTintKey();
+    int actionButtonTintKey();
 
-    int progressTintKey();
+    int previewTintKey();
 
-    int badgeTintKey();
+    int tocButtonTintKey();
 }

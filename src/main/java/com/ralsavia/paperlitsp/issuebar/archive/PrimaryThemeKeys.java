@@ -21,17 +21,17 @@ public class PrimaryThemeKeys implements ThemeColorKeys {
     }
 
     @Override
-    public int iconTintKey() {
+    public int publicationNameTintKey() {
         return R.string.key_primary_tint_color_1;
     }
 
     @Override
-    public int buttonTintKey() {
+    public int descriptionTintKey() {
         return 0;
     }
 
     @Override
-    public int buttonBackgroundKey() {
+    public int detailBackgroundKey() {
         return 0;
     }
 
@@ -41,32 +41,32 @@ public class PrimaryThemeKeys implements ThemeColorKeys {
     }
 
     @Override
-    public int accentTintKey() {
+    public int priceTintKey() {
         return R.string.key_accent_tint_color_1;
     }
 
     @Override
-    public int accentBackgroundKey() {
+    public int priceBackgroundKey() {
         return R.string.key_accent_background_color_1;
     }
 
     @Override
-    public int highlightBackgroundKey() {
+    public int actionButtonBackgroundKey() {
         return 0;
     }
 
     @Override
-    public int highlightTintKey() {
+    public int actionButtonTintKey() {
         return 0;
     }
 
     @Override
-    public int progressTintKey() {
+    public int previewTintKey() {
         return R.string.key_accent_tint_color_1;
     }
 
     @Override
-    public int badgeTintKey() {
+    public int tocButtonTintKey() {
         return 0;
     }
 

@@ -4,8 +4,8 @@ import com.ralsavia.paperlitsp.R;
 import com.ralsavia.paperlitsp.issueview.ThemeColorKeys;
 
 /**
- * Download-bar theme keys. They match the archive set except for the added button tint and
- * background keys and the second primary background key.
+ * Download-bar theme keys. They match the archive set except for the added description tint and
+ * detail background keys and the second primary background key.
  */
 public class PrimaryThemeKeysAlt implements ThemeColorKeys {
 
@@ -21,17 +21,17 @@ public class PrimaryThemeKeysAlt implements ThemeColorKeys {
     }
 
     @Override
-    public int iconTintKey() {
+    public int publicationNameTintKey() {
         return R.string.key_primary_tint_color_1;
     }
 
     @Override
-    public int buttonTintKey() {
+    public int descriptionTintKey() {
         return R.string.key_primary_tint_color_1;
     }
 
     @Override
-    public int buttonBackgroundKey() {
+    public int detailBackgroundKey() {
         return R.string.key_primary_background_color_1;
     }
 
@@ -41,32 +41,32 @@ public class PrimaryThemeKeysAlt implements ThemeColorKeys {
     }
 
     @Override
-    public int accentTintKey() {
+    public int priceTintKey() {
         return R.string.key_accent_tint_color_1;
     }
 
     @Override
-    public int accentBackgroundKey() {
+    public int priceBackgroundKey() {
         return R.string.key_accent_background_color_1;
     }
 
     @Override
-    public int highlightBackgroundKey() {
+    public int actionButtonBackgroundKey() {
         return 0;
     }
 
     @Override
-    public int highlightTintKey() {
+    public int actionButtonTintKey() {
         return 0;
     }
 
     @Override
-    public int progressTintKey() {
+    public int previewTintKey() {
         return R.string.key_accent_tint_color_1;
     }
 
     @Override
-    public int badgeTintKey() {
+    public int tocButtonTintKey() {
         return 0;
     }
 

@@ -4,8 +4,8 @@ import com.ralsavia.paperlitsp.R;
 import com.ralsavia.paperlitsp.issueview.ThemeColorKeys;
 
 /**
- * Open-bar theme keys. This is the only set here with a badge tint key, and it shares the primary
- * tint key with title, icon and button.
+ * Open-bar theme keys. This is the only set here with a TOC button tint key, and it shares the
+ * primary tint key with title, publication name and description.
  */
 public class AccentThemeKeys implements ThemeColorKeys {
 
@@ -20,17 +20,17 @@ public class AccentThemeKeys implements ThemeColorKeys {
     }
 
     @Override
-    public int iconTintKey() {
+    public int publicationNameTintKey() {
         return R.string.key_primary_tint_color_1;
     }
 
     @Override
-    public int buttonTintKey() {
+    public int descriptionTintKey() {
         return R.string.key_primary_tint_color_1;
     }
 
     @Override
-    public int buttonBackgroundKey() {
+    public int detailBackgroundKey() {
         // Slots returning 0 name no resource, as 0 is never a valid Android resource id.
         return 0;
     }
@@ -41,32 +41,32 @@ public class AccentThemeKeys implements ThemeColorKeys {
     }
 
     @Override
-    public int accentTintKey() {
+    public int priceTintKey() {
         return R.string.key_accent_tint_color_1;
     }
 
     @Override
-    public int accentBackgroundKey() {
+    public int priceBackgroundKey() {
         return R.string.key_accent_background_color_1;
     }
 
     @Override
-    public int highlightBackgroundKey() {
+    public int actionButtonBackgroundKey() {
         return 0;
     }
 
     @Override
-    public int highlightTintKey() {
+    public int actionButtonTintKey() {
         return 0;
     }
 
     @Override
-    public int progressTintKey() {
+    public int previewTintKey() {
         return R.string.key_accent_tint_color_1;
     }
 
     @Override
-    public int badgeTintKey() {
+    public int tocButtonTintKey() {
         return R.string.key_primary_tint_color_1;
     }
 }

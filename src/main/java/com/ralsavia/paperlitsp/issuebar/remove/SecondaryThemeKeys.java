@@ -4,8 +4,8 @@ import com.ralsavia.paperlitsp.R;
 import com.ralsavia.paperlitsp.issueview.ThemeColorKeys;
 
 /**
- * Remove-bar theme keys. Title, icon and button use the secondary tint, and the accent keys are
- * reused for highlight background and tint.
+ * Remove-bar theme keys. Title, publication name and description use the secondary tint, and the
+ * accent keys are reused for the action button background and tint.
  */
 public class SecondaryThemeKeys implements ThemeColorKeys {
 
@@ -21,17 +21,17 @@ public class SecondaryThemeKeys implements ThemeColorKeys {
     }
 
     @Override
-    public int iconTintKey() {
+    public int publicationNameTintKey() {
         return R.string.key_secondary_tint_color_1;
     }
 
     @Override
-    public int buttonTintKey() {
+    public int descriptionTintKey() {
         return R.string.key_secondary_tint_color_1;
     }
 
     @Override
-    public int buttonBackgroundKey() {
+    public int detailBackgroundKey() {
         return 0;
     }
 
@@ -41,32 +41,32 @@ public class SecondaryThemeKeys implements ThemeColorKeys {
     }
 
     @Override
-    public int accentTintKey() {
+    public int priceTintKey() {
         return R.string.key_accent_tint_color_1;
     }
 
     @Override
-    public int accentBackgroundKey() {
+    public int priceBackgroundKey() {
         return R.string.key_accent_background_color_1;
     }
 
     @Override
-    public int highlightBackgroundKey() {
+    public int actionButtonBackgroundKey() {
         return R.string.key_accent_background_color_1;
     }
 
     @Override
-    public int highlightTintKey() {
+    public int actionButtonTintKey() {
         return R.string.key_accent_tint_color_1;
     }
 
     @Override
-    public int progressTintKey() {
+    public int previewTintKey() {
         return R.string.key_accent_tint_color_1;
     }
 
     @Override
-    public int badgeTintKey() {
+    public int tocButtonTintKey() {
         return 0;
     }
 }
