@@ -14,7 +14,7 @@ import com.ralsavia.paperlitsp.presentation.view.FeedClickListener;
 public class FeedPresenter implements Presenter {
   private final FeedRepository repository;
   private FeedClickListener view;
-  private int mode;
+  private int channelId;
   /**
    * This one callback is passed to every repository fetch. Each method only delegates, so the view
    * null checks stay in the presenter methods.
@@ -58,24 +58,24 @@ public class FeedPresenter implements Presenter {
   }
 
   /**
-   * A reload happens only when the mode actually changes. The field starts at 0, so setMode(0) on
-   * a new presenter does nothing.
+   * A reload happens only when the channel actually changes. The field starts at 0, so
+   * setChannelId(0) on a new presenter does nothing.
    */
-  public void setMode(int mode) {
-    if (mode != this.mode) {
-      switchMode(mode);
+  public void setChannelId(int channelId) {
+    if (channelId != this.channelId) {
+      switchChannel(channelId);
     }
   }
 
   /**
-   * The mode is stored before reload so the fetch uses the new mode. The view must be set, because
-   * showProgress and onModeChanged are not null-checked.
+   * The channel id is stored before reload so the fetch uses the new channel. The view must be
+   * set, because showProgress and onChannelChanged are not null-checked.
    */
-  public void switchMode(int mode) {
-    this.mode = mode;
+  public void switchChannel(int channelId) {
+    this.channelId = channelId;
     reload(false);
     showProgress();
-    view.onModeChanged();
+    view.onChannelChanged();
   }
 
   private void showProgress() {
@@ -97,7 +97,7 @@ public class FeedPresenter implements Presenter {
   }
 
   /**
-   * Requests the next page of the current mode without a reset.
+   * Requests the next page of the current channel without a reset.
    */
   public void refresh() {
     requestNextPage();
@@ -116,11 +116,11 @@ public class FeedPresenter implements Presenter {
   }
 
   private void requestPage(boolean changed) {
-    repository.fetch(mode, listener, changed);
+    repository.fetch(channelId, listener, changed);
   }
 
   private void requestNextPage() {
-    this.repository.fetchNext(mode, listener);
+    this.repository.fetchNext(channelId, listener);
   }
 
   @Override public void detach() {
@@ -173,7 +173,7 @@ public class FeedPresenter implements Presenter {
     onNoFeed();
   }
 
-  public int getMode() {
-    return mode;
+  public int getChannelId() {
+    return channelId;
   }
 }

@@ -7,7 +7,7 @@ import com.ralsavia.paperlitcore.domain.FeedList;
  */
 public interface FeedClickListener {
 
-    void onModeChanged();
+    void onChannelChanged();
 
     void showProgress();
 

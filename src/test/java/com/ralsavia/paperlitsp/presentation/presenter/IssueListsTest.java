@@ -92,7 +92,7 @@ public class IssueListsTest extends ServerTest {
     public void feedLoadsPagesAndReloads() throws Exception {
         FeedPresenter presenter = SPApplication.getGraph().feedPresenter();
         presenter.setView(new FeedClickListener() {
-            @Override public void onModeChanged() { }
+            @Override public void onChannelChanged() { }
             @Override public void showProgress() { }
             @Override public void hideProgress() { }
             @Override public void hideLoading() { }
@@ -106,16 +106,16 @@ public class IssueListsTest extends ServerTest {
         });
         presenter.onAttach(app);
 
-        presenter.setMode(1);
+        presenter.setChannelId(1);
         await(() -> told.size() == 1);
         presenter.refresh();
         await(() -> told.size() == 3);
         presenter.reload(true);
         await(() -> told.size() == 4);
-        presenter.setMode(42);
+        presenter.setChannelId(42);
         await(() -> told.size() == 5);
 
         assertEquals("[feed 3, update 5, complete, update 3, error]", told.toString());
-        assertTrue(presenter.getMode() == 42);
+        assertTrue(presenter.getChannelId() == 42);
     }
 }

@@ -83,7 +83,7 @@ public class FeedFragment extends Fragment implements FeedClickListener, Payload
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         presenter.onAttach(getActivity());
-        presenter.setMode(getArguments().getInt(CHANNEL_ID));
+        presenter.setChannelId(getArguments().getInt(CHANNEL_ID));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class FeedFragment extends Fragment implements FeedClickListener, Payload
     public void setChannel(int channelId, String channelTitle) {
         getArguments().putInt(CHANNEL_ID, channelId);
         getArguments().putString(CHANNEL_TITLE, channelTitle);
-        presenter.setMode(channelId);
+        presenter.setChannelId(channelId);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class FeedFragment extends Fragment implements FeedClickListener, Payload
     }
 
     @Override
-    public void onModeChanged() {
+    public void onChannelChanged() {
         items.clear();
         adapter.notifyDataSetChanged();
     }
