@@ -19,9 +19,6 @@ public class AnalyticsTracker {
     }
 
     /**
-     * An event with a single parameter, "value".
-     */
-    /**
      * A screen the user opened, by its path, such as "reader/daily/d1".
      */
     public void trackScreen(String screen) {
@@ -39,6 +36,9 @@ public class AnalyticsTracker {
         track("search", params);
     }
 
+    /**
+     * An event with a single parameter, "value".
+     */
     public void track(String eventName, String value) {
         track(eventName, Collections.singletonMap("value", value));
     }
