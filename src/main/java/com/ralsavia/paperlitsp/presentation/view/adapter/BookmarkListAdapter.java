@@ -75,21 +75,21 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements Adapter
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SPBookmarkViewHolder bookmarkHolder = (SPBookmarkViewHolder) viewHolder;
-        BookmarkItem bookmarkFragment = bookmarks.get(position);
+        BookmarkItem bookmarkItem = bookmarks.get(position);
 
         // A new controller is made on every bind and registered under this row position.
-        SelectionController selectionController = new SelectionController(bookmarkHolder, fragment, bookmarkFragment);
+        SelectionController selectionController = new SelectionController(bookmarkHolder, fragment, bookmarkItem);
         selectionHelper.register(selectionController, position);
 
-        ArchiveItemActions adapterListener = itemFactory.bindViewHolder(viewHolder, bookmarkFragment.getItem());
-        bookmarkHolder.bind(bookmarkFragment, position, selectable, selectionController, adapterListener);
+        ArchiveItemActions adapterListener = itemFactory.bindViewHolder(viewHolder, bookmarkItem.getItem());
+        bookmarkHolder.bind(bookmarkItem, position, selectable, selectionController, adapterListener);
 
         // The tag is "periodicalUid/issueUid"; for example periodical p1 and issue i9 give
         // "p1/i9". setSelectedByTag builds the same string to find the row.
         viewHolder.itemView.setTag(
-                bookmarkFragment.getItem().getPublicationId() +
+                bookmarkItem.getItem().getPublicationId() +
                         "/" +
-                        bookmarkFragment.getItem().getIssueId());
+                        bookmarkItem.getItem().getIssueId());
     }
 
     @Override
@@ -106,8 +106,8 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements Adapter
      */
     public int countSelected() {
         int count = 0;
-        for (BookmarkItem fragment : bookmarks) {
-            if (fragment != null && fragment.isSelected()) {
+        for (BookmarkItem bookmark : bookmarks) {
+            if (bookmark != null && bookmark.isSelected()) {
                 count++;
             }
         }
@@ -121,8 +121,8 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements Adapter
         // Example: with 3 of 5 selected, all are selected; with 5 of 5, all are deselected. An
         // empty list gives 0 == 0, so it deselects and nothing changes.
         final boolean select = countSelected() != bookmarks.size();
-        for (BookmarkItem frag : bookmarks) {
-            frag.setSelected(select);
+        for (BookmarkItem bookmark : bookmarks) {
+            bookmark.setSelected(select);
         }
         return selectionHelper.selectAll(select);
     }
@@ -133,9 +133,9 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements Adapter
     public CopyOnWriteArrayList<BookmarkItem> getSelectedBookmarks() {
         // Returns a new list and leaves the adapter's list untouched.
         CopyOnWriteArrayList<BookmarkItem> selectedBookmarks = new CopyOnWriteArrayList<>();
-        for (BookmarkItem frag : bookmarks) {
-            if (frag.isSelected()) {
-                selectedBookmarks.add(frag);
+        for (BookmarkItem bookmark : bookmarks) {
+            if (bookmark.isSelected()) {
+                selectedBookmarks.add(bookmark);
             }
         }
         return selectedBookmarks;
