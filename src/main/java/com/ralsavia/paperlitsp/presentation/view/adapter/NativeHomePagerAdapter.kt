@@ -67,7 +67,7 @@ class NativeHomePagerAdapter(
     }
 
     override fun getPageTitle(index: Int): CharSequence? {
-        return activity.resources.getString(tabbedFragments[index].layoutResId)
+        return activity.resources.getString(tabbedFragments[index].titleResId)
     }
 
     /**
@@ -75,7 +75,7 @@ class NativeHomePagerAdapter(
      * header.
      */
     fun getTabKeyRes(index: Int): Int {
-        return when (tabbedFragments[index].layoutResId) {
+        return when (tabbedFragments[index].titleResId) {
             R.string.sp_header_channels -> R.string.key_channel_header_label
             R.string.sp_header_newsstand -> R.string.key_newsstand_header_label
             else -> -1

@@ -61,7 +61,7 @@ public abstract class HomeTabbedFragment extends Fragment {
     NEWSSTAND, HOME_FEED
   }
 
-  public abstract int getLayoutResId();
+  public abstract int getTitleResId();
 
   public abstract FeedType getFeedType();
 

@@ -76,7 +76,7 @@ public final class NativeHomeFeedFragment extends HomeTabbedFragment
     }
 
     @Override
-    public int getLayoutResId()
+    public int getTitleResId()
     {
         return R.string.sp_header_channels;
     }

@@ -125,7 +125,7 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
         }
     }
 
-    override fun getLayoutResId(): Int = R.string.sp_header_newsstand
+    override fun getTitleResId(): Int = R.string.sp_header_newsstand
 
     override fun getFeedType(): FeedType = FeedType.NEWSSTAND
 
