@@ -31,7 +31,7 @@ import java.util.List;
 public class SPTableOfContentsDialogFragment extends DialogFragment implements TocPresenter.TocView, TableOfContents {
 
     ReaderNavigator readerNavigator;
-    TocElementBinder adapter;
+    TocElementBinder elementBinder;
     TocPresenter presenter;
     ColorManager configuration;
     IssuePathResolver issuePathResolver;
@@ -60,7 +60,7 @@ public class SPTableOfContentsDialogFragment extends DialogFragment implements T
         empty = view.findViewById(R.id.toc_empty);
         RecyclerView list = (RecyclerView) view.findViewById(R.id.toc_list);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
-        listAdapter = new TableOfContentsAdapter(getActivity(), adapter, elements, configuration);
+        listAdapter = new TableOfContentsAdapter(getActivity(), elementBinder, elements, configuration);
         listAdapter.setClickListener(element -> {
             dismiss();
             // In a reader the entry's page shows; elsewhere the issue opens

@@ -12,47 +12,43 @@ import javax.inject.Provider;
  * Fills five fields of an SPTableOfContentsDialogFragment.
  */
 public final class SPTableOfContentsDialogFragmentMembersInjector implements MembersInjector<SPTableOfContentsDialogFragment> {
-  private final Provider<ReaderNavigator> readerConfigProvider;
+  private final Provider<ReaderNavigator> readerNavigatorProvider;
 
-  private final Provider<TocElementBinder> adapterProvider;
+  private final Provider<TocElementBinder> elementBinderProvider;
 
   private final Provider<TocPresenter> presenterProvider;
 
-  private final Provider<ColorManager> configProvider;
+  private final Provider<ColorManager> configurationProvider;
 
-  /**
-   * dataProvider supplies the IssuePathResolver, and configProvider supplies the ColorManager
-   * stored in the configuration field.
-   */
-  private final Provider<IssuePathResolver> dataProvider;
+  private final Provider<IssuePathResolver> issuePathResolverProvider;
 
   public SPTableOfContentsDialogFragmentMembersInjector(
-      Provider<ReaderNavigator> readerConfigProvider,
-      Provider<TocElementBinder> adapterProvider,
+      Provider<ReaderNavigator> readerNavigatorProvider,
+      Provider<TocElementBinder> elementBinderProvider,
       Provider<TocPresenter> presenterProvider,
-      Provider<ColorManager> configProvider,
-      Provider<IssuePathResolver> dataProvider) {
+      Provider<ColorManager> configurationProvider,
+      Provider<IssuePathResolver> issuePathResolverProvider) {
     // Checked only with assertions enabled; otherwise a null provider fails at its first get().
-    assert readerConfigProvider != null;
-    this.readerConfigProvider = readerConfigProvider;
-    assert adapterProvider != null;
-    this.adapterProvider = adapterProvider;
+    assert readerNavigatorProvider != null;
+    this.readerNavigatorProvider = readerNavigatorProvider;
+    assert elementBinderProvider != null;
+    this.elementBinderProvider = elementBinderProvider;
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert configProvider != null;
-    this.configProvider = configProvider;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
+    assert configurationProvider != null;
+    this.configurationProvider = configurationProvider;
+    assert issuePathResolverProvider != null;
+    this.issuePathResolverProvider = issuePathResolverProvider;
   }
 
   public static MembersInjector<SPTableOfContentsDialogFragment> create(
-      Provider<ReaderNavigator> readerConfigProvider,
-      Provider<TocElementBinder> adapterProvider,
+      Provider<ReaderNavigator> readerNavigatorProvider,
+      Provider<TocElementBinder> elementBinderProvider,
       Provider<TocPresenter> presenterProvider,
-      Provider<ColorManager> configProvider,
-      Provider<IssuePathResolver> dataProvider) {
+      Provider<ColorManager> configurationProvider,
+      Provider<IssuePathResolver> issuePathResolverProvider) {
     // All five provider types differ, so a mismatch in argument order does not compile.
-    return new SPTableOfContentsDialogFragmentMembersInjector(readerConfigProvider, adapterProvider, presenterProvider, configProvider, dataProvider);
+    return new SPTableOfContentsDialogFragmentMembersInjector(readerNavigatorProvider, elementBinderProvider, presenterProvider, configurationProvider, issuePathResolverProvider);
   }
 
   @Override
@@ -62,10 +58,10 @@ public final class SPTableOfContentsDialogFragmentMembersInjector implements Mem
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Assigned in this order, so if one get() throws, the fields after it stay unset.
-    instance.readerNavigator = readerConfigProvider.get();
-    instance.adapter = adapterProvider.get();
+    instance.readerNavigator = readerNavigatorProvider.get();
+    instance.elementBinder = elementBinderProvider.get();
     instance.presenter = presenterProvider.get();
-    instance.configuration = configProvider.get();
-    instance.issuePathResolver = dataProvider.get();
+    instance.configuration = configurationProvider.get();
+    instance.issuePathResolver = issuePathResolverProvider.get();
   }
 }
