@@ -25,7 +25,7 @@ import java.util.HashMap;
  * the buttons appear only when the tabs are wider than the scroll view.
  */
 public final class NativeHomeSelectionBar extends LinearLayout {
-    public ColorManager liveConfigurationListener;
+    public ColorManager colorManager;
     private LinearLayout tabsContainer;
     private HorizontalScrollView scrollView;
     private ImageButton prevButton;
@@ -35,7 +35,7 @@ public final class NativeHomeSelectionBar extends LinearLayout {
     public NativeHomeSelectionBar(Context ctx, AttributeSet attrs) {
         super(ctx, attrs);
         // Must run before setLiveListenerToBtn below, which dereferences
-        // liveConfigurationListener. This constructor never assigns that field itself.
+        // colorManager. This constructor never assigns that field itself.
         ActionInjector.inject(this);
 
         // attachToRoot is true, so the findViewById lookups below resolve inside this bar.
@@ -60,18 +60,18 @@ public final class NativeHomeSelectionBar extends LinearLayout {
         this(context, null);
     }
 
-    public final ColorManager getLiveConfigurationListener() {
-        return this.liveConfigurationListener;
+    public final ColorManager getColorManager() {
+        return this.colorManager;
     }
 
-    public final void setLiveConfigurationListener(ColorManager colorManager) {
-        this.liveConfigurationListener = colorManager;
+    public final void setColorManager(ColorManager colorManager) {
+        this.colorManager = colorManager;
     }
 
     private final void setLiveListenerToBtn(final ImageButton button) {
         // Re-tints the button each time the primary tint key changes. An unresolvable value falls
         // back to the primary_tint_color_1 resource.
-        this.liveConfigurationListener.bindColor(R.string.key_primary_tint_color_1, new ColorChangeCallback(this) {
+        this.colorManager.bindColor(R.string.key_primary_tint_color_1, new ColorChangeCallback(this) {
             @Override
             public void onColorChanged(Object color) {
                 int resolveColor = AppPaths.parseColor(String.valueOf(color),
@@ -171,7 +171,7 @@ public final class NativeHomeSelectionBar extends LinearLayout {
         this.tabsContainer.addView(tab);
         // The text color starts from the resource set in createTab and then follows the live tint
         // key.
-        this.liveConfigurationListener.bindColor(R.string.key_primary_tint_color_1, tab);
+        this.colorManager.bindColor(R.string.key_primary_tint_color_1, tab);
     }
 
     private final SelectableTextView createTab(SelectionItem selectionItem) {

@@ -6,20 +6,20 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills NativeHomeSelectionBar.liveConfigurationListener by a direct field write, which is why
+ * Fills NativeHomeSelectionBar.colorManager by a direct field write, which is why
  * that field is public.
  */
 public final class SelectionBarMembersInjector implements MembersInjector<NativeHomeSelectionBar> {
-    private final Provider<ColorManager> liveConfigurationListenerProvider;
+    private final Provider<ColorManager> colorManagerProvider;
 
-    public SelectionBarMembersInjector(Provider<ColorManager> liveConfigurationListenerProvider) {
+    public SelectionBarMembersInjector(Provider<ColorManager> colorManagerProvider) {
         // Only checked when assertions are enabled.
-        assert liveConfigurationListenerProvider != null;
-        this.liveConfigurationListenerProvider = liveConfigurationListenerProvider;
+        assert colorManagerProvider != null;
+        this.colorManagerProvider = colorManagerProvider;
     }
 
-    public static MembersInjector<NativeHomeSelectionBar> create(Provider<ColorManager> liveConfigurationListenerProvider) {
-        return new SelectionBarMembersInjector(liveConfigurationListenerProvider);
+    public static MembersInjector<NativeHomeSelectionBar> create(Provider<ColorManager> colorManagerProvider) {
+        return new SelectionBarMembersInjector(colorManagerProvider);
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class SelectionBarMembersInjector implements MembersInjector<Native
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Asks the provider again on every injection.
-        instance.liveConfigurationListener = this.liveConfigurationListenerProvider.get();
+        instance.colorManager = this.colorManagerProvider.get();
     }
 }
