@@ -43,19 +43,19 @@ public class CoverFlowIssueAdapter extends RecyclerViewPagerAdapter
   private AdapterDelegate coverDelegate;
   private final AppConfiguration configuration;
   private ReaderNavigator downloader;
-  private IssueLayoutProvider fragmentFactory;
+  private IssueLayoutProvider issueLayoutProvider;
   private IssueSelectionPresenter issueCallback;
   private List<IssueModel> issues = new ArrayList<>();
   private int pageType;
   private boolean showArchived;
 
-  public CoverFlowIssueAdapter(Activity activity, ReaderNavigator downloader, boolean showArchived, AppConfiguration configuration, int pageType, RecyclerView recyclerView, IssueLayoutProvider fragmentFactory, IssueSelectionPresenter issueCallback)
+  public CoverFlowIssueAdapter(Activity activity, ReaderNavigator downloader, boolean showArchived, AppConfiguration configuration, int pageType, RecyclerView recyclerView, IssueLayoutProvider issueLayoutProvider, IssueSelectionPresenter issueCallback)
   {
     // The activity must be a FragmentActivity; any other Activity throws ClassCastException here.
     super(((FragmentActivity)activity).getSupportFragmentManager());
     this.configuration = configuration;
     this.pageType = pageType;
-    this.fragmentFactory = fragmentFactory;
+    this.issueLayoutProvider = issueLayoutProvider;
     this.showArchived = showArchived;
     this.activity = activity;
     this.downloader = downloader;
@@ -103,7 +103,7 @@ public class CoverFlowIssueAdapter extends RecyclerViewPagerAdapter
   @Override
   public Fragment createFragment(int position, Fragment.SavedState savedState)
   {
-    int layoutId = this.fragmentFactory.getIssueItemLayout(this.pageType);
+    int layoutId = this.issueLayoutProvider.getIssueItemLayout(this.pageType);
     Fragment fragment = null;
     // A null entry is the loading placeholder from addLoadingItem. No fragment is built for it,
     // and null is returned.
@@ -142,7 +142,7 @@ public class CoverFlowIssueAdapter extends RecyclerViewPagerAdapter
     // factory as is.
     IssueModel issue = this.issues.get(position);
     holder.itemView.setTag(issue);
-    final ArchiveItemActions actions = this.fragmentFactory.createIssueActions(this.pageType, this.activity, issue, this.downloader, this.issueCallback);
+    final ArchiveItemActions actions = this.issueLayoutProvider.createIssueActions(this.pageType, this.activity, issue, this.downloader, this.issueCallback);
     final View.OnClickListener listener = new View.OnClickListener()
     {
       @Override

@@ -14,9 +14,9 @@ import com.ralsavia.reader.model.Issue;
  */
 public class IssueElementViewHolder extends SPViewHolder<Issue>
 {
-  public IssueElementViewHolder(ColorManager colorManager, int viewIndex, View view, IssueMapper mapper, IssueLayoutProvider layoutProvider)
+  public IssueElementViewHolder(ColorManager colorManager, int viewIndex, View view, IssueMapper mapper, IssueLayoutProvider issueLayoutProvider)
   {
-    super(colorManager, viewIndex, view, mapper, layoutProvider);
+    super(colorManager, viewIndex, view, mapper, issueLayoutProvider);
   }
 
   @Override
@@ -91,7 +91,7 @@ public class IssueElementViewHolder extends SPViewHolder<Issue>
     super.stylePriceText();
     // INVISIBLE: the price keeps its space but is not drawn. This is applied after the base
     // styling.
-    if (!this.viewStyler.isPriceVisible(this.viewIndex))
+    if (!this.issueLayoutProvider.isPriceVisible(this.viewIndex))
       this.elementPriceTextView.setVisibility(View.INVISIBLE);
   }
 }

@@ -47,13 +47,13 @@ public class IssueListAdapter extends RecyclerView.Adapter
   private final boolean showArchived;
   private ColorManager userSettings;
   private List<IssueViewHolder> viewHolders;
-  private final IssueLayoutProvider viewHolderFactory;
+  private final IssueLayoutProvider issueLayoutProvider;
 
-  public IssueListAdapter(Activity activity, boolean showArchived, AppConfiguration configuration, IssueSelectionPresenter issueCallback, RecyclerView recyclerView, ColorManager userSettings, int displayMode, IssueLayoutProvider viewHolderFactory, ReaderNavigator downloader, BillingService billingService)
+  public IssueListAdapter(Activity activity, boolean showArchived, AppConfiguration configuration, IssueSelectionPresenter issueCallback, RecyclerView recyclerView, ColorManager userSettings, int displayMode, IssueLayoutProvider issueLayoutProvider, ReaderNavigator downloader, BillingService billingService)
   {
     this.viewHolders = new ArrayList<>();
     this.recyclerView = recyclerView;
-    this.viewHolderFactory = viewHolderFactory;
+    this.issueLayoutProvider = issueLayoutProvider;
     this.activity = activity;
     this.configuration = configuration;
     this.userSettings = userSettings;
@@ -98,7 +98,7 @@ public class IssueListAdapter extends RecyclerView.Adapter
   {
     // The value getIssueItemLayout returns for displayMode is passed to inflate as the layout
     // resource id.
-    IssueViewHolder viewHolder = new IssueViewHolder(this.userSettings, this.displayMode, inflater.inflate(this.viewHolderFactory.getIssueItemLayout(this.displayMode), parent, false), this.viewHolderFactory);
+    IssueViewHolder viewHolder = new IssueViewHolder(this.userSettings, this.displayMode, inflater.inflate(this.issueLayoutProvider.getIssueItemLayout(this.displayMode), parent, false), this.issueLayoutProvider);
     // Every created holder is kept, so setSelectedIssue and clearPages reach holders that are not
     // bound at the moment. Only clearPages empties this list.
     this.viewHolders.add(viewHolder);
@@ -124,7 +124,7 @@ public class IssueListAdapter extends RecyclerView.Adapter
     // The issue must be non-null here, because getPublicationId is called on it below.
     IssueModel issue = this.issues.get(position);
     IssueItem item = new IssueItem(issue);
-    ArchiveItemActions actions = this.viewHolderFactory.createIssueActions(this.displayMode, this.activity, issue, this.downloader, this.issueCallback);
+    ArchiveItemActions actions = this.issueLayoutProvider.createIssueActions(this.displayMode, this.activity, issue, this.downloader, this.issueCallback);
     viewHolder.bind(item, position, this.showArchived, null, actions);
     viewHolder.itemView.setTag(issue);
     // The selection key is "publicationId/issueId": publication "p1" with issue "7" gives "p1/7".

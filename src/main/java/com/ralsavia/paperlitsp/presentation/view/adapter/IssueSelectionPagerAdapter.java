@@ -30,7 +30,7 @@ public class IssueSelectionPagerAdapter extends FragmentPagerAdapter
   Context context;
   private final FragmentManager fragmentManager;
   private List<TabbedFragment> fragments = new ArrayList<>();
-  IssueLayoutProvider viewHolderFactory;
+  IssueLayoutProvider issueLayoutProvider;
   private int pageMode;
   private IssueModel selectedIssue;
   private int selectedIndex;
@@ -39,7 +39,7 @@ public class IssueSelectionPagerAdapter extends FragmentPagerAdapter
   public IssueSelectionPagerAdapter(Context context, FragmentManager fragmentManager, int pageMode, List<String> publicationIds, String selectedPublicationId, IssueListPresenter selectionCallback)
   {
     super(fragmentManager);
-    // Must run before addFragments, because the add methods read viewHolderFactory.
+    // Must run before addFragments, because the add methods read issueLayoutProvider.
     ActionInjector.inject(this);
     this.fragmentManager = fragmentManager;
     this.context = context;
@@ -51,14 +51,14 @@ public class IssueSelectionPagerAdapter extends FragmentPagerAdapter
   private void addArchiveFragment(Context context1, int pageMode, List<String> publicationIds)
   {
     // The archive tab is added only when isPriceVisible holds for this mode.
-    if (this.viewHolderFactory.isPriceVisible(pageMode))
+    if (this.issueLayoutProvider.isPriceVisible(pageMode))
       this.fragments.add(ArchiveIssueSelectionFragment.newInstance(context1.getString(R.string.sp_archive), R.string.key_archive_label, publicationIds, pageMode));
   }
 
   private void addBookmarksFragment(Context context1, int pageMode, List<String> publicationIds)
   {
     // The bookmarks tab is added only when hasBookmarksTab holds for this mode.
-    if (this.viewHolderFactory.hasBookmarksTab(pageMode))
+    if (this.issueLayoutProvider.hasBookmarksTab(pageMode))
       this.fragments.add(BookmarksIssueSelectionFragment.newInstance(context1.getString(R.string.sp_bookmarks), publicationIds, R.string.key_bookmarks_label, pageMode));
   }
 
@@ -86,7 +86,7 @@ public class IssueSelectionPagerAdapter extends FragmentPagerAdapter
   {
     // The chosen publication is kept only in featured mode. Otherwise, or when none is given, the
     // first id is used.
-    if ((selectedPublicationId == null) || (!this.viewHolderFactory.isFeatured(pageMode)))
+    if ((selectedPublicationId == null) || (!this.issueLayoutProvider.isFeatured(pageMode)))
       selectedPublicationId = publicationIds.get(0);
     // getFragments may return null, so it is checked before the scan.
     List<Fragment> existingFragments = this.fragmentManager.getFragments();
@@ -136,7 +136,7 @@ public class IssueSelectionPagerAdapter extends FragmentPagerAdapter
   public void clear()
   {
     // After this, getTabLabel hands a null provider to the fragment.
-    this.viewHolderFactory = null;
+    this.issueLayoutProvider = null;
     this.fragments.clear();
   }
 
@@ -147,7 +147,7 @@ public class IssueSelectionPagerAdapter extends FragmentPagerAdapter
 
   public String getTabLabel(int position)
   {
-    return this.fragments.get(position).getTabTitleAt(this.viewHolderFactory, this.pageMode);
+    return this.fragments.get(position).getTabTitleAt(this.issueLayoutProvider, this.pageMode);
   }
 
   public void selectTab(TabbedFragment selectedFragment)

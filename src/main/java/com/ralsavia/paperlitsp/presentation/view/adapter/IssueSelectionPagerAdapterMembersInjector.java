@@ -7,25 +7,25 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector that writes viewHolderFactory directly, which is why that field is not
+ * Dagger members injector that writes issueLayoutProvider directly, which is why that field is not
  * private.
  */
 public final class IssueSelectionPagerAdapterMembersInjector
   implements MembersInjector<IssueSelectionPagerAdapter>
 {
-  private final Provider<IssueLayoutProvider> fragmentFactoryProvider;
+  private final Provider<IssueLayoutProvider> issueLayoutProviderProvider;
 
-  public IssueSelectionPagerAdapterMembersInjector(Provider<IssueLayoutProvider> fragmentFactoryProvider)
+  public IssueSelectionPagerAdapterMembersInjector(Provider<IssueLayoutProvider> issueLayoutProviderProvider)
   {
     // Asserts only run when assertions are enabled. Otherwise a null provider only fails in
     // injectMembers.
-    assert (fragmentFactoryProvider != null);
-    this.fragmentFactoryProvider = fragmentFactoryProvider;
+    assert (issueLayoutProviderProvider != null);
+    this.issueLayoutProviderProvider = issueLayoutProviderProvider;
   }
 
-  public static MembersInjector<IssueSelectionPagerAdapter> create(Provider<IssueLayoutProvider> fragmentFactoryProvider)
+  public static MembersInjector<IssueSelectionPagerAdapter> create(Provider<IssueLayoutProvider> issueLayoutProviderProvider)
   {
-    return new IssueSelectionPagerAdapterMembersInjector(fragmentFactoryProvider);
+    return new IssueSelectionPagerAdapterMembersInjector(issueLayoutProviderProvider);
   }
 
   @Override
@@ -34,6 +34,6 @@ public final class IssueSelectionPagerAdapterMembersInjector
     if (instance == null)
       throw new NullPointerException("Cannot inject members into a null reference");
     // The provider is asked again on every injection.
-    instance.viewHolderFactory = this.fragmentFactoryProvider.get();
+    instance.issueLayoutProvider = this.issueLayoutProviderProvider.get();
   }
 }

@@ -37,7 +37,7 @@ public class IssueViewHolder extends SPViewHolder<IssueModel> {
     @Override
     protected void stylePriceText() {
         super.stylePriceText();
-        boolean rounded = viewStyler.isRounded(viewIndex);
+        boolean rounded = issueLayoutProvider.isRounded(viewIndex);
         // The superclass styling sets the price text first. This then blanks it for styles that
         // are not rounded.
         if (!rounded) {
@@ -47,7 +47,7 @@ public class IssueViewHolder extends SPViewHolder<IssueModel> {
 
     @Override
     protected void styleActionButton() {
-        if (viewStyler.isTitleVisible(viewIndex)) {
+        if (issueLayoutProvider.isTitleVisible(viewIndex)) {
             // The cover opens the table of contents only when titles are visible for this style.
             // Otherwise no cover click listener is set here.
             coverImageView.setOnClickListener(new TocClickListener());
@@ -70,7 +70,7 @@ public class IssueViewHolder extends SPViewHolder<IssueModel> {
     protected void bindMainContent() {
         if (elementPriceTextView != null) {
             // The label is shown while the issue has no price.
-            int buyLabel = viewStyler.getBuyLabel(viewIndex);
+            int buyLabel = issueLayoutProvider.getBuyLabel(viewIndex);
             PriceListener priceListener = new PriceListener();
             elementPriceTextView.setProduct(item, priceListener, buyLabel);
         }
@@ -92,7 +92,7 @@ public class IssueViewHolder extends SPViewHolder<IssueModel> {
         } else {
             // With only one name view, the publication name goes on a second line, e.g.
             // "Spring\nGazette". A hidden publication name is "", which leaves a trailing newline.
-            if (viewStyler.isDownloadVisible(viewIndex)) {
+            if (issueLayoutProvider.isDownloadVisible(viewIndex)) {
                 productName += "\n" + publicationName;
             }
 
@@ -198,7 +198,7 @@ public class IssueViewHolder extends SPViewHolder<IssueModel> {
         private void clearPrice() {
             // Only vertical styles clear the price. INVISIBLE keeps the view's space in the
             // layout.
-            if (elementPriceTextView != null && viewStyler.isVertical(viewIndex)) {
+            if (elementPriceTextView != null && issueLayoutProvider.isVertical(viewIndex)) {
                 elementPriceTextView.setText("");
                 elementPriceTextView.setVisibility(View.INVISIBLE);
             }

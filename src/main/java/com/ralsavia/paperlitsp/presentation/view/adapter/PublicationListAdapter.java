@@ -52,7 +52,7 @@ public class PublicationListAdapter extends RecyclerView.Adapter<PublicationList
 
     private Context context;
     private int layoutMode;
-    private IssueLayoutProvider viewHelper;
+    private IssueLayoutProvider issueLayoutProvider;
     private PublicationModelList publications;
     private String selectedId;
     private final LayoutInflater inflater;
@@ -66,9 +66,9 @@ public class PublicationListAdapter extends RecyclerView.Adapter<PublicationList
      */
     private List<PublicationViewHolder> holders = new ArrayList<>();
 
-    public PublicationListAdapter(Context context, ColorManager colorManager, IssueLayoutProvider viewHelper, int layoutMode) {
+    public PublicationListAdapter(Context context, ColorManager colorManager, IssueLayoutProvider issueLayoutProvider, int layoutMode) {
         this.context = context;
-        this.viewHelper = viewHelper;
+        this.issueLayoutProvider = issueLayoutProvider;
         this.layoutMode = layoutMode;
         this.colorManager = colorManager;
 
@@ -101,7 +101,7 @@ public class PublicationListAdapter extends RecyclerView.Adapter<PublicationList
     public PublicationListAdapter.PublicationViewHolder createPublicationViewHolder(ViewGroup parent,
                                                                                    int type) {
         // The layout depends only on layoutMode, and the view type is ignored.
-        View cellView = inflater.inflate(viewHelper.getPublicationItemLayout(layoutMode), parent, false);
+        View cellView = inflater.inflate(issueLayoutProvider.getPublicationItemLayout(layoutMode), parent, false);
 
         PublicationListAdapter.PublicationViewHolder holder = new PublicationListAdapter
                 .PublicationViewHolder(cellView);
@@ -140,7 +140,7 @@ public class PublicationListAdapter extends RecyclerView.Adapter<PublicationList
         // Apply the selected state style
         if (holder.publicationView != null) {
             boolean isSelected = TextUtils.equals(id, selectedId);
-            viewHelper.applyStateStyle(context, layoutMode, isSelected, holder.publicationView,
+            issueLayoutProvider.applyStateStyle(context, layoutMode, isSelected, holder.publicationView,
                     colorManager);
         }
 

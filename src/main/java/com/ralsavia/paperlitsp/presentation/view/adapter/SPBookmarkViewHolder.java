@@ -37,8 +37,8 @@ public class SPBookmarkViewHolder extends SPViewHolder<Bookmark> {
                                 int viewIndex,
                                 View cellView,
                                 IssueMapper issueMapper,
-                                IssueLayoutProvider viewHelper) {
-        super(colorManager, viewIndex, cellView, issueMapper, viewHelper);
+                                IssueLayoutProvider issueLayoutProvider) {
+        super(colorManager, viewIndex, cellView, issueMapper, issueLayoutProvider);
 
         this.publications = publications;
     }
@@ -47,7 +47,7 @@ public class SPBookmarkViewHolder extends SPViewHolder<Bookmark> {
     protected void applyViewStyle() {
         super.applyViewStyle();
 
-        viewStyler.applyTextViewStyle(viewIndex, context, configuration, elementPageNumberTextView);
+        issueLayoutProvider.applyTextViewStyle(viewIndex, context, configuration, elementPageNumberTextView);
     }
 
     @Override
@@ -139,8 +139,8 @@ public class SPBookmarkViewHolder extends SPViewHolder<Bookmark> {
         // The button background must be a GradientDrawable, or the cast throws. A null background
         // skips the styling.
         if (theShape != null) {
-            int backgroundColor = ColorUtils.getColor(productActionButton.getContext(), viewStyler.getActionButtonColor(viewIndex));
-            int textColor = ColorUtils.getColor(productActionButton.getContext(), viewStyler.getActionButtonTextColor(viewIndex));
+            int backgroundColor = ColorUtils.getColor(productActionButton.getContext(), issueLayoutProvider.getActionButtonColor(viewIndex));
+            int textColor = ColorUtils.getColor(productActionButton.getContext(), issueLayoutProvider.getActionButtonTextColor(viewIndex));
             theShape.setColor(backgroundColor);
             productActionButton.setTextColor(textColor);
         }

@@ -74,7 +74,7 @@ abstract class SPViewHolder<T> extends RecyclerView.ViewHolder implements Archiv
 
 
     protected int viewIndex;
-    protected final IssueLayoutProvider viewStyler;
+    protected final IssueLayoutProvider issueLayoutProvider;
     IssueMapper mapper;
     protected ColorManager configuration;
 
@@ -89,12 +89,12 @@ abstract class SPViewHolder<T> extends RecyclerView.ViewHolder implements Archiv
      * Binding must come first because initOptionalViews and applyViewStyle read the bound fields.
      * The context is taken from the row view.
      */
-    SPViewHolder(ColorManager configuration, int viewIndex, View view, IssueMapper mapper, IssueLayoutProvider viewStyler) {
+    SPViewHolder(ColorManager configuration, int viewIndex, View view, IssueMapper mapper, IssueLayoutProvider issueLayoutProvider) {
         super(view);
         ButterKnife.bind(this, view);
         this.configuration = configuration;
         this.mapper = mapper;
-        this.viewStyler = viewStyler;
+        this.issueLayoutProvider = issueLayoutProvider;
         this.viewIndex = viewIndex;
         this.context = view.getContext();
         initOptionalViews();
@@ -118,7 +118,7 @@ abstract class SPViewHolder<T> extends RecyclerView.ViewHolder implements Archiv
     }
 
     protected void applyViewStyle() {
-        viewStyler.applyIssueItemStyle(viewIndex,
+        issueLayoutProvider.applyIssueItemStyle(viewIndex,
                 context,
                 configuration,
                 issueNameTextView,
@@ -136,7 +136,7 @@ abstract class SPViewHolder<T> extends RecyclerView.ViewHolder implements Archiv
         GradientDrawable backgroundDrawable = (GradientDrawable) productActionButton.getBackground();
 
         if (backgroundDrawable != null) {
-            int payWallColor = viewStyler.getActionButtonColor(viewIndex);
+            int payWallColor = issueLayoutProvider.getActionButtonColor(viewIndex);
             backgroundDrawable.setColor(ColorUtils.getColor(productActionButton.getContext(), payWallColor));
         }
         productActionButton.setText(R.string.sp_read);
@@ -145,7 +145,7 @@ abstract class SPViewHolder<T> extends RecyclerView.ViewHolder implements Archiv
     protected void stylePriceText() {
         elementPriceTextView.setTextColor(ColorUtils.getColor(context, R.color.accent_tint_color_1));
         elementPriceTextView.setText(R.string.sp_read);
-        setPriceBackgroundColor(viewStyler.getPriceBackgroundColor(context, viewIndex), elementPriceTextView);
+        setPriceBackgroundColor(issueLayoutProvider.getPriceBackgroundColor(context, viewIndex), elementPriceTextView);
     }
 
     /**
@@ -187,7 +187,7 @@ abstract class SPViewHolder<T> extends RecyclerView.ViewHolder implements Archiv
         this.item = baseBookmark.getItem();
         this.clickHandler = selectionController;
         this.adapterListener = adapterListener;
-        viewStyler.applyTabBackground(viewIndex, position, itemView, configuration);
+        issueLayoutProvider.applyTabBackground(viewIndex, position, itemView, configuration);
 
         attachClickListeners();
         bindHeader();
@@ -263,7 +263,7 @@ abstract class SPViewHolder<T> extends RecyclerView.ViewHolder implements Archiv
     @Override
     public void setChecked(boolean checked) {
         // Centered styles never show a selection highlight.
-        if (!viewStyler.isCentered(viewIndex) && elementSelectedHighlight != null) {
+        if (!issueLayoutProvider.isCentered(viewIndex) && elementSelectedHighlight != null) {
             setSelectionHighlight(checked);
         }
     }
@@ -273,8 +273,8 @@ abstract class SPViewHolder<T> extends RecyclerView.ViewHolder implements Archiv
      * on even when the row is unchecked.
      */
     void refreshSelection(boolean checked) {
-        if (elementSelectedHighlight != null && !viewStyler.isRounded(viewIndex) && viewStyler.isCoverVisible(viewIndex)) {
-            setSelectionHighlight(checked || viewStyler.isCompact(viewIndex));
+        if (elementSelectedHighlight != null && !issueLayoutProvider.isRounded(viewIndex) && issueLayoutProvider.isCoverVisible(viewIndex)) {
+            setSelectionHighlight(checked || issueLayoutProvider.isCompact(viewIndex));
         }
     }
 
@@ -284,7 +284,7 @@ abstract class SPViewHolder<T> extends RecyclerView.ViewHolder implements Archiv
      */
     private void setSelectionHighlight(boolean checked) {
         if (checked) {
-            viewStyler.applyBackgroundStyle(context, elementSelectedHighlight, viewIndex, configuration);
+            issueLayoutProvider.applyBackgroundStyle(context, elementSelectedHighlight, viewIndex, configuration);
         } else {
             ColorUtils.setBackground(elementSelectedHighlight, (Drawable) null);
             configuration.unregisterView(elementSelectedHighlight);
