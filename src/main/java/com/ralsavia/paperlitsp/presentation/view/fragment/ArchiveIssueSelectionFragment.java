@@ -196,9 +196,9 @@ public class ArchiveIssueSelectionFragment extends TabbedFragment implements
     }
 
     @Override
-    public String getTabTitleAt(IssueLayoutProvider issueUiHelper, int selectedTemplate)
+    public String getTabTitleAt(IssueLayoutProvider issueLayoutProvider, int selectedTemplate)
     {
-        return issueUiHelper.getSubtitleText(selectedTemplate);
+        return issueLayoutProvider.getSubtitleText(selectedTemplate);
     }
 
     @Override

@@ -530,8 +530,8 @@ public class BookmarksIssueSelectionFragment extends TabbedFragment implements A
     }
 
     @Override
-    public String getTabTitleAt(IssueLayoutProvider titleResolver, int position) {
-        return titleResolver.getLabelText(position);
+    public String getTabTitleAt(IssueLayoutProvider issueLayoutProvider, int selectedTemplate) {
+        return issueLayoutProvider.getLabelText(selectedTemplate);
     }
 
     @Override

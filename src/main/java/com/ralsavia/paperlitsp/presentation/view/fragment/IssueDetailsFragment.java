@@ -38,7 +38,7 @@ public class IssueDetailsFragment extends TemplatedFragment {
     UserSession userSession;
     AppConfiguration configuration;
     BillingService billingService;
-    IssueLayoutProvider issueLayout;
+    IssueLayoutProvider issueLayoutProvider;
     LocalBroadcastManager supportManager;
     Readers readers;
     AppConfiguration appConfiguration;
@@ -69,7 +69,7 @@ public class IssueDetailsFragment extends TemplatedFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(issueLayout.getIssueDetailsLayout(getSelectedTemplate()), container, false);
+        view = inflater.inflate(issueLayoutProvider.getIssueDetailsLayout(getSelectedTemplate()), container, false);
         View action = view.findViewById(R.id.issue_details_action);
         if (action != null) {
             action.setOnClickListener(v -> SPApplication.getGraph().issueNavigator().openIssue(getActivity(), issue));

@@ -30,15 +30,12 @@ public final class IssueDetailsFragmentMembersInjector implements MembersInjecto
 
   private final Provider<BillingService> billingServiceProvider;
 
-  private final Provider<IssueLayoutProvider> viewProvider;
+  private final Provider<IssueLayoutProvider> issueLayoutProviderProvider;
 
   private final Provider<LocalBroadcastManager> supportManagerProvider;
 
   private final Provider<Readers> readersProvider;
 
-  /**
-   * viewProvider supplies issueLayout.
-   */
   private final Provider<IssueStatusUpdater> issueStatusUpdaterProvider;
 
   public IssueDetailsFragmentMembersInjector(
@@ -48,7 +45,7 @@ public final class IssueDetailsFragmentMembersInjector implements MembersInjecto
       Provider<UserSession> userSessionProvider,
       Provider<AppConfiguration> configurationProvider,
       Provider<BillingService> billingServiceProvider,
-      Provider<IssueLayoutProvider> viewProvider,
+      Provider<IssueLayoutProvider> issueLayoutProviderProvider,
       Provider<LocalBroadcastManager> supportManagerProvider,
       Provider<Readers> readersProvider,
       Provider<IssueStatusUpdater> issueStatusUpdaterProvider) {
@@ -66,8 +63,8 @@ public final class IssueDetailsFragmentMembersInjector implements MembersInjecto
     this.configurationProvider = configurationProvider;
     assert billingServiceProvider != null;
     this.billingServiceProvider = billingServiceProvider;
-    assert viewProvider != null;
-    this.viewProvider = viewProvider;
+    assert issueLayoutProviderProvider != null;
+    this.issueLayoutProviderProvider = issueLayoutProviderProvider;
     assert supportManagerProvider != null;
     this.supportManagerProvider = supportManagerProvider;
     assert readersProvider != null;
@@ -83,7 +80,7 @@ public final class IssueDetailsFragmentMembersInjector implements MembersInjecto
       Provider<UserSession> userSessionProvider,
       Provider<AppConfiguration> configurationProvider,
       Provider<BillingService> billingServiceProvider,
-      Provider<IssueLayoutProvider> viewProvider,
+      Provider<IssueLayoutProvider> issueLayoutProviderProvider,
       Provider<LocalBroadcastManager> supportManagerProvider,
       Provider<Readers> readersProvider,
       Provider<IssueStatusUpdater> issueStatusUpdaterProvider) {
@@ -94,7 +91,7 @@ public final class IssueDetailsFragmentMembersInjector implements MembersInjecto
         userSessionProvider,
         configurationProvider,
         billingServiceProvider,
-        viewProvider,
+        issueLayoutProviderProvider,
         supportManagerProvider,
         readersProvider,
         issueStatusUpdaterProvider);
@@ -114,7 +111,7 @@ public final class IssueDetailsFragmentMembersInjector implements MembersInjecto
     // object only if the binding returns the same instance on each call.
     instance.configuration = configurationProvider.get();
     instance.billingService = billingServiceProvider.get();
-    instance.issueLayout = viewProvider.get();
+    instance.issueLayoutProvider = issueLayoutProviderProvider.get();
     instance.supportManager = supportManagerProvider.get();
     instance.readers = readersProvider.get();
     instance.appConfiguration = configurationProvider.get();

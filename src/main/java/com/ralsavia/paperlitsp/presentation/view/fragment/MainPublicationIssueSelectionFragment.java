@@ -44,7 +44,7 @@ public class MainPublicationIssueSelectionFragment extends TabbedFragment implem
 
     IssueSelectionPresenter presenter;
     ColorManager configuration;
-    IssueLayoutProvider view;
+    IssueLayoutProvider issueLayoutProvider;
     ReaderNavigator reader;
     BillingService billing;
     UserSession userSession;
@@ -82,19 +82,19 @@ public class MainPublicationIssueSelectionFragment extends TabbedFragment implem
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int pageMode = getArguments().getInt(PAGE_MODE);
-        View root = inflater.inflate(view.getIssueListLayout(pageMode), container, false);
+        View root = inflater.inflate(issueLayoutProvider.getIssueListLayout(pageMode), container, false);
         progress = root.findViewById(R.id.fragment_issue_list_progress);
         empty = root.findViewById(R.id.fragment_issue_list_empty);
         RecyclerView list = (RecyclerView) root.findViewById(R.id.fragment_issue_list_recycler);
-        RecyclerView.LayoutManager layout = view.createIssueListLayoutManager(pageMode, getActivity());
+        RecyclerView.LayoutManager layout = issueLayoutProvider.createIssueListLayoutManager(pageMode, getActivity());
         list.setLayoutManager(layout);
         if (layout instanceof LinearLayoutManager && ((LinearLayoutManager) layout).getOrientation() == LinearLayoutManager.HORIZONTAL) {
-            CoverFlowIssueAdapter carousel = new CoverFlowIssueAdapter(getActivity(), reader, false, appConfig, pageMode, list, view, presenter);
-            list.addOnScrollListener(new IssueCarouselScrollListener(this, view, pageMode));
+            CoverFlowIssueAdapter carousel = new CoverFlowIssueAdapter(getActivity(), reader, false, appConfig, pageMode, list, issueLayoutProvider, presenter);
+            list.addOnScrollListener(new IssueCarouselScrollListener(this, issueLayoutProvider, pageMode));
             list.setAdapter(carousel);
             issues = carousel;
         } else {
-            IssueListAdapter grid = new IssueListAdapter(getActivity(), false, appConfig, presenter, list, configuration, pageMode, view, reader, billing);
+            IssueListAdapter grid = new IssueListAdapter(getActivity(), false, appConfig, presenter, list, configuration, pageMode, issueLayoutProvider, reader, billing);
             grid.setItemListener(() -> presenter.loadMore());
             list.setAdapter(grid);
             issues = grid;
@@ -203,8 +203,8 @@ public class MainPublicationIssueSelectionFragment extends TabbedFragment implem
     }
 
     @Override
-    public String getTabTitleAt(IssueLayoutProvider titleResolver, int position) {
-        return titleResolver.getTitleText(position);
+    public String getTabTitleAt(IssueLayoutProvider issueLayoutProvider, int selectedTemplate) {
+        return issueLayoutProvider.getTitleText(selectedTemplate);
     }
 
     @Override

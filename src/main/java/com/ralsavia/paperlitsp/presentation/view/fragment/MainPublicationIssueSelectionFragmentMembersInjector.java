@@ -27,7 +27,7 @@ public final class MainPublicationIssueSelectionFragmentMembersInjector implemen
 
   private final Provider<ColorManager> configurationProvider;
 
-  private final Provider<IssueLayoutProvider> viewProvider;
+  private final Provider<IssueLayoutProvider> issueLayoutProviderProvider;
 
   private final Provider<ReaderNavigator> readerProvider;
 
@@ -52,13 +52,13 @@ public final class MainPublicationIssueSelectionFragmentMembersInjector implemen
    * fire only when assertions are enabled. Otherwise a null provider is accepted here and fails
    * with a NullPointerException on the first injection.
    */
-  public MainPublicationIssueSelectionFragmentMembersInjector(Provider<IssueSelectionPresenter> presenterProvider, Provider<ColorManager> configurationProvider, Provider<IssueLayoutProvider> viewProvider, Provider<ReaderNavigator> readerProvider, Provider<BillingService> billingProvider, Provider<UserSession> userSessionProvider, Provider<ComponentFactory> componentProvider, Provider<IssueStatusUpdater> issueStatusUpdaterProvider, Provider<AppConfiguration> appConfigProvider, Provider<IssueStore> storeProvider, Provider<IssueRepository> issueRepositoryProvider, Provider<Context> contextProvider) {  
+  public MainPublicationIssueSelectionFragmentMembersInjector(Provider<IssueSelectionPresenter> presenterProvider, Provider<ColorManager> configurationProvider, Provider<IssueLayoutProvider> issueLayoutProviderProvider, Provider<ReaderNavigator> readerProvider, Provider<BillingService> billingProvider, Provider<UserSession> userSessionProvider, Provider<ComponentFactory> componentProvider, Provider<IssueStatusUpdater> issueStatusUpdaterProvider, Provider<AppConfiguration> appConfigProvider, Provider<IssueStore> storeProvider, Provider<IssueRepository> issueRepositoryProvider, Provider<Context> contextProvider) {  
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
     assert configurationProvider != null;
     this.configurationProvider = configurationProvider;
-    assert viewProvider != null;
-    this.viewProvider = viewProvider;
+    assert issueLayoutProviderProvider != null;
+    this.issueLayoutProviderProvider = issueLayoutProviderProvider;
     assert readerProvider != null;
     this.readerProvider = readerProvider;
     assert billingProvider != null;
@@ -82,8 +82,8 @@ public final class MainPublicationIssueSelectionFragmentMembersInjector implemen
   /**
    * Static factory that takes the providers in the constructor's order.
    */
-  public static MembersInjector<MainPublicationIssueSelectionFragment> create(Provider<IssueSelectionPresenter> presenterProvider, Provider<ColorManager> configurationProvider, Provider<IssueLayoutProvider> viewProvider, Provider<ReaderNavigator> readerProvider, Provider<BillingService> billingProvider, Provider<UserSession> userSessionProvider, Provider<ComponentFactory> componentProvider, Provider<IssueStatusUpdater> issueStatusUpdaterProvider, Provider<AppConfiguration> appConfigProvider, Provider<IssueStore> storeProvider, Provider<IssueRepository> issueRepositoryProvider, Provider<Context> contextProvider) {  
-      return new MainPublicationIssueSelectionFragmentMembersInjector(presenterProvider, configurationProvider, viewProvider, readerProvider, billingProvider, userSessionProvider, componentProvider, issueStatusUpdaterProvider, appConfigProvider, storeProvider, issueRepositoryProvider, contextProvider);
+  public static MembersInjector<MainPublicationIssueSelectionFragment> create(Provider<IssueSelectionPresenter> presenterProvider, Provider<ColorManager> configurationProvider, Provider<IssueLayoutProvider> issueLayoutProviderProvider, Provider<ReaderNavigator> readerProvider, Provider<BillingService> billingProvider, Provider<UserSession> userSessionProvider, Provider<ComponentFactory> componentProvider, Provider<IssueStatusUpdater> issueStatusUpdaterProvider, Provider<AppConfiguration> appConfigProvider, Provider<IssueStore> storeProvider, Provider<IssueRepository> issueRepositoryProvider, Provider<Context> contextProvider) {  
+      return new MainPublicationIssueSelectionFragmentMembersInjector(presenterProvider, configurationProvider, issueLayoutProviderProvider, readerProvider, billingProvider, userSessionProvider, componentProvider, issueStatusUpdaterProvider, appConfigProvider, storeProvider, issueRepositoryProvider, contextProvider);
   }
 
   @Override
@@ -96,7 +96,7 @@ public final class MainPublicationIssueSelectionFragmentMembersInjector implemen
     // each provider's scope, not on this class.
     instance.presenter = presenterProvider.get();
     instance.configuration = configurationProvider.get();
-    instance.view = viewProvider.get();
+    instance.issueLayoutProvider = issueLayoutProviderProvider.get();
     instance.reader = readerProvider.get();
     instance.billing = billingProvider.get();
     instance.userSession = userSessionProvider.get();

@@ -18,7 +18,7 @@ import com.ralsavia.reader.analytics.AnalyticsTracker;
  */
 public class SSOFragment extends BaseDialogFragment implements SSOPresenter.SsoView {
 
-    IssueLayoutProvider host;
+    IssueLayoutProvider issueLayoutProvider;
     SSOConfiguration configuration;
     SSOPresenter presenter;
     AnalyticsTracker analyticsTracker;

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Fills the layout, configuration, presenter and analytics fields of an SSOFragment.
  */
 public final class SSOFragmentMembersInjector implements MembersInjector<SSOFragment> {
-  private final Provider<IssueLayoutProvider> host;
+  private final Provider<IssueLayoutProvider> issueLayoutProvider;
 
   private final Provider<SSOConfiguration> configuration;
 
@@ -20,13 +20,13 @@ public final class SSOFragmentMembersInjector implements MembersInjector<SSOFrag
   private final Provider<AnalyticsTracker> analyticsTracker;
 
   public SSOFragmentMembersInjector(
-      Provider<IssueLayoutProvider> host,
+      Provider<IssueLayoutProvider> issueLayoutProvider,
       Provider<SSOConfiguration> configuration,
       Provider<SSOPresenter> presenter,
       Provider<AnalyticsTracker> analyticsTracker) {
     // Checked only with assertions enabled; otherwise a null provider fails at its first get().
-    assert host != null;
-    this.host = host;
+    assert issueLayoutProvider != null;
+    this.issueLayoutProvider = issueLayoutProvider;
     assert configuration != null;
     this.configuration = configuration;
     assert presenter != null;
@@ -36,11 +36,11 @@ public final class SSOFragmentMembersInjector implements MembersInjector<SSOFrag
   }
 
   public static MembersInjector<SSOFragment> create(
-      Provider<IssueLayoutProvider> host,
+      Provider<IssueLayoutProvider> issueLayoutProvider,
       Provider<SSOConfiguration> configuration,
       Provider<SSOPresenter> presenter,
       Provider<AnalyticsTracker> analyticsTracker) {
-    return new SSOFragmentMembersInjector(host, configuration, presenter, analyticsTracker);
+    return new SSOFragmentMembersInjector(issueLayoutProvider, configuration, presenter, analyticsTracker);
   }
 
   @Override
@@ -50,7 +50,7 @@ public final class SSOFragmentMembersInjector implements MembersInjector<SSOFrag
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Assigned in order, so a throwing provider leaves the later fields unset.
-    instance.host = host.get();
+    instance.issueLayoutProvider = issueLayoutProvider.get();
     instance.configuration = configuration.get();
     instance.presenter = presenter.get();
     instance.analyticsTracker = analyticsTracker.get();

@@ -34,7 +34,7 @@ public abstract class TabbedFragment extends Fragment {
 
     public abstract String getTabTitle();
 
-    public abstract String getTabTitleAt(final IssueLayoutProvider titleResolver, final int position);
+    public abstract String getTabTitleAt(final IssueLayoutProvider issueLayoutProvider, final int selectedTemplate);
 
     public abstract void onIssueChanged(final IssueModel model);
 
