@@ -14,22 +14,22 @@ import dagger.MembersInjector;
 public final class IssueViewHolderMembersInjector implements MembersInjector<IssueViewHolder> {
 
     private final Provider<AppConfiguration> configurationProvider;
-    private final Provider<UserSession> issueStoreProvider;
+    private final Provider<UserSession> userSessionProvider;
 
     public IssueViewHolderMembersInjector(Provider<AppConfiguration> configurationProvider,
-                                          Provider<UserSession> issueStoreProvider) {
+                                          Provider<UserSession> userSessionProvider) {
         super();
         // These asserts run only when assertions are enabled. Otherwise a null provider fails
         // later, in injectMembers.
         assert configurationProvider != null;
         this.configurationProvider = configurationProvider;
-        assert issueStoreProvider != null;
-        this.issueStoreProvider = issueStoreProvider;
+        assert userSessionProvider != null;
+        this.userSessionProvider = userSessionProvider;
     }
 
     public static MembersInjector<IssueViewHolder> create(Provider<AppConfiguration> configurationProvider,
-                                                          Provider<UserSession> issueStoreProvider) {
-        return new IssueViewHolderMembersInjector(configurationProvider, issueStoreProvider);
+                                                          Provider<UserSession> userSessionProvider) {
+        return new IssueViewHolderMembersInjector(configurationProvider, userSessionProvider);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class IssueViewHolderMembersInjector implements MembersInjector<Iss
         // Calls get() once per injected instance. Whether instances share an object depends on the
         // provider.
         instance.configuration = configurationProvider.get();
-        instance.userSession = issueStoreProvider.get();
+        instance.userSession = userSessionProvider.get();
     }
 
 }

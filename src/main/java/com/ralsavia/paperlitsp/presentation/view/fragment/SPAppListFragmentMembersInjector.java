@@ -11,29 +11,25 @@ import javax.inject.Provider;
  * Fills the navigator, analytics, presenter and recycler helper fields of an SPAppListFragment.
  */
 public final class SPAppListFragmentMembersInjector implements MembersInjector<SPAppListFragment> {
-  private final Provider<ReaderNavigator> readerConfigProvider;
+  private final Provider<ReaderNavigator> readerNavigatorProvider;
 
-  /**
-   * bookmarkProvider supplies the AnalyticsTracker and readerConfigProvider supplies the
-   * ReaderNavigator.
-   */
-  private final Provider<AnalyticsTracker> bookmarkProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   private final Provider<AppListPresenter> presenterProvider;
 
   private final Provider<RecyclerHelper> recyclerProvider;
 
   public SPAppListFragmentMembersInjector(
-      Provider<ReaderNavigator> readerConfigProvider,
-      Provider<AnalyticsTracker> bookmarkProvider,
+      Provider<ReaderNavigator> readerNavigatorProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<AppListPresenter> presenterProvider,
       Provider<RecyclerHelper> recyclerProvider) {
     // Checked only with assertions enabled; otherwise a null provider surfaces later in
     // injectMembers.
-    assert readerConfigProvider != null;
-    this.readerConfigProvider = readerConfigProvider;
-    assert bookmarkProvider != null;
-    this.bookmarkProvider = bookmarkProvider;
+    assert readerNavigatorProvider != null;
+    this.readerNavigatorProvider = readerNavigatorProvider;
+    assert analyticsTrackerProvider != null;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
     assert recyclerProvider != null;
@@ -41,11 +37,11 @@ public final class SPAppListFragmentMembersInjector implements MembersInjector<S
   }
 
   public static MembersInjector<SPAppListFragment> create(
-      Provider<ReaderNavigator> readerConfigProvider,
-      Provider<AnalyticsTracker> bookmarkProvider,
+      Provider<ReaderNavigator> readerNavigatorProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<AppListPresenter> presenterProvider,
       Provider<RecyclerHelper> recyclerProvider) {
-    return new SPAppListFragmentMembersInjector(readerConfigProvider, bookmarkProvider, presenterProvider, recyclerProvider);
+    return new SPAppListFragmentMembersInjector(readerNavigatorProvider, analyticsTrackerProvider, presenterProvider, recyclerProvider);
   }
 
   @Override
@@ -55,8 +51,8 @@ public final class SPAppListFragmentMembersInjector implements MembersInjector<S
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Fields are assigned in this order, so a provider that throws leaves the later fields unset.
-    instance.readerNavigator = readerConfigProvider.get();
-    instance.analyticsTracker = bookmarkProvider.get();
+    instance.readerNavigator = readerNavigatorProvider.get();
+    instance.analyticsTracker = analyticsTrackerProvider.get();
     instance.presenter = presenterProvider.get();
     instance.recyclerHelper = recyclerProvider.get();
   }

@@ -9,25 +9,22 @@ import javax.inject.Provider;
  * Fills the navigator and analytics fields of an SPLoginFragment.
  */
 public final class SPLoginFragmentMembersInjector implements MembersInjector<SPLoginFragment> {
-  private final Provider<ReaderNavigator> readerConfigProvider;
+  private final Provider<ReaderNavigator> readerNavigatorProvider;
 
-  /**
-   * bookmarkProvider supplies the AnalyticsTracker.
-   */
-  private final Provider<AnalyticsTracker> bookmarkProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  public SPLoginFragmentMembersInjector(Provider<ReaderNavigator> readerConfigProvider,
-      Provider<AnalyticsTracker> bookmarkProvider) {
+  public SPLoginFragmentMembersInjector(Provider<ReaderNavigator> readerNavigatorProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider) {
     // Checked only with assertions enabled.
-    assert readerConfigProvider != null;
-    this.readerConfigProvider = readerConfigProvider;
-    assert bookmarkProvider != null;
-    this.bookmarkProvider = bookmarkProvider;
+    assert readerNavigatorProvider != null;
+    this.readerNavigatorProvider = readerNavigatorProvider;
+    assert analyticsTrackerProvider != null;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
   }
 
-  public static MembersInjector<SPLoginFragment> create(Provider<ReaderNavigator> readerConfigProvider,
-      Provider<AnalyticsTracker> bookmarkProvider) {
-    return new SPLoginFragmentMembersInjector(readerConfigProvider, bookmarkProvider);
+  public static MembersInjector<SPLoginFragment> create(Provider<ReaderNavigator> readerNavigatorProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider) {
+    return new SPLoginFragmentMembersInjector(readerNavigatorProvider, analyticsTrackerProvider);
   }
 
   @Override
@@ -36,7 +33,7 @@ public final class SPLoginFragmentMembersInjector implements MembersInjector<SPL
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.readerNavigator = readerConfigProvider.get();
-    instance.analyticsTracker = bookmarkProvider.get();
+    instance.readerNavigator = readerNavigatorProvider.get();
+    instance.analyticsTracker = analyticsTrackerProvider.get();
   }
 }
