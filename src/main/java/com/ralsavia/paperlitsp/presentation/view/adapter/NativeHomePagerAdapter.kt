@@ -21,7 +21,7 @@ class NativeHomePagerAdapter(
     private val fragmentManager: FragmentManager,
     private val selectedTemplate: Int,
     private val tabLayout: SlidingTabLayout,
-    private val templateManager: IssueLayoutProvider,
+    private val issueLayoutProvider: IssueLayoutProvider,
     private val configuration: AppConfiguration
 
 ) : FragmentPagerAdapter(fragmentManager) {
@@ -215,7 +215,7 @@ class NativeHomePagerAdapter(
      * The feed tab needs the highlighted template and all three feed flags.
      */
     private fun shouldShowFeed(): Boolean {
-        return templateManager.supportsFeedTab(selectedTemplate) &&
+        return issueLayoutProvider.supportsFeedTab(selectedTemplate) &&
                 configuration.isFeedEnabled() && configuration.isHeaderFeedEnabled() && configuration.isFeedTabEnabled()
     }
 

@@ -33,7 +33,7 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
     private var blurredBackground: ImageSwitcher? = null
 
     @Inject
-    lateinit var templateManager: IssueLayoutProvider
+    lateinit var issueLayoutProvider: IssueLayoutProvider
 
     @Inject
     lateinit var colorManager: ColorManager
@@ -67,7 +67,7 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // Injection must happen before templateManager and colorManager are used
+        // Injection must happen before issueLayoutProvider and colorManager are used
         // below.
         ActionInjector.inject(this)
         arguments?.let {
@@ -76,7 +76,7 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
         }
 
         val view = inflater.inflate(R.layout.native_home_newsstand, container, false)
-        templateManager.resolveBackgroundColor(selectedTemplate, colorManager, view, context)
+        issueLayoutProvider.resolveBackgroundColor(selectedTemplate, colorManager, view, context)
         return view
     }
 
@@ -138,7 +138,7 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
         val outAnim = AnimationUtils.loadAnimation(activity, android.R.anim.fade_out)
         templateSwitcher?.outAnimation = outAnim
 
-        val itemId = this.templateManager.getTemplateViewId(selectedTemplate)
+        val itemId = this.issueLayoutProvider.getTemplateViewId(selectedTemplate)
         showTemplateView(view, itemId)
     }
 
@@ -167,14 +167,14 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
 
     private fun addDetailFragment(template: Int) {
         val fragment = IssueDetailsFragment.newInstance(template)
-        val id = templateManager.getDetailContainerId(template)
+        val id = issueLayoutProvider.getDetailContainerId(template)
         replaceFragment(id, fragment, TAG_DETAIL_FRAGMENT)
     }
 
     private fun addTabbedContainer(template: Int) {
         val fragment = NewstandTabbedContainerFragment.newInstance(template)
         // The value from getTabbedContainerId is used as the container view id.
-        val id = templateManager.getTabbedContainerId(template)
+        val id = issueLayoutProvider.getTabbedContainerId(template)
         replaceFragment(id, fragment, TAG_TABBED_CONTAINER_FRAGMENT)
     }
 
@@ -207,10 +207,10 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
     }
 
     // Only a template with a detail container shows the issue details.
-    private fun hasDetails(template: Int): Boolean = templateManager.getDetailContainerId(template) != -1
+    private fun hasDetails(template: Int): Boolean = issueLayoutProvider.getDetailContainerId(template) != -1
 
     private fun isTemplateEnabled(): Boolean {
-        return hasDetails(selectedTemplate) && templateManager.hasBackgroundImage(selectedTemplate)
+        return hasDetails(selectedTemplate) && issueLayoutProvider.hasBackgroundImage(selectedTemplate)
     }
 
     private fun findFragment(tag: String): Fragment? {

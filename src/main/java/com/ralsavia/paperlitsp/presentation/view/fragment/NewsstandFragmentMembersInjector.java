@@ -11,25 +11,25 @@ import javax.inject.Provider;
 public final class NewsstandFragmentMembersInjector
         implements MembersInjector<NewsstandFragment>
 {
-    private final Provider<ColorManager> configurationProvider;
-    private final Provider<IssueLayoutProvider> viewProvider;
+    private final Provider<ColorManager> colorManagerProvider;
+    private final Provider<IssueLayoutProvider> issueLayoutProviderProvider;
 
     public NewsstandFragmentMembersInjector(
-            Provider<ColorManager> configurationProvider,
-            Provider<IssueLayoutProvider> viewProvider)
+            Provider<ColorManager> colorManagerProvider,
+            Provider<IssueLayoutProvider> issueLayoutProviderProvider)
     {
         // These null checks run only when Java assertions are enabled.
-        assert configurationProvider != null;
-        this.configurationProvider = configurationProvider;
-        assert viewProvider != null;
-        this.viewProvider = viewProvider;
+        assert colorManagerProvider != null;
+        this.colorManagerProvider = colorManagerProvider;
+        assert issueLayoutProviderProvider != null;
+        this.issueLayoutProviderProvider = issueLayoutProviderProvider;
     }
 
     public static MembersInjector<NewsstandFragment> create(
-            Provider<ColorManager> configurationProvider,
-            Provider<IssueLayoutProvider> viewProvider)
+            Provider<ColorManager> colorManagerProvider,
+            Provider<IssueLayoutProvider> issueLayoutProviderProvider)
     {
-        return new NewsstandFragmentMembersInjector(configurationProvider, viewProvider);
+        return new NewsstandFragmentMembersInjector(colorManagerProvider, issueLayoutProviderProvider);
     }
 
     @Override
@@ -39,9 +39,9 @@ public final class NewsstandFragmentMembersInjector
         {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.colorManager = configurationProvider.get();
+        instance.colorManager = colorManagerProvider.get();
         // Each injection calls get() once per provider. Whether instances are shared depends on
         // the provider's scope.
-        instance.templateManager = viewProvider.get();
+        instance.issueLayoutProvider = issueLayoutProviderProvider.get();
     }
 }

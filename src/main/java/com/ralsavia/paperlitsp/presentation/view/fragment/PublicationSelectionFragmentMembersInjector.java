@@ -14,44 +14,44 @@ import javax.inject.Provider;
 public final class PublicationSelectionFragmentMembersInjector
         implements MembersInjector<PublicationSelectionFragment>
 {
-    private final Provider<ReaderNavigator> readerProvider;
-    private final Provider<AnalyticsTracker> eventBusProvider;
+    private final Provider<ReaderNavigator> readerNavigatorProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
     private final Provider<PublicationSelectionPresenter> presenterProvider;
-    private final Provider<IssueLayoutProvider> viewProvider;
-    private final Provider<ColorManager> configurationProvider;
+    private final Provider<IssueLayoutProvider> issueLayoutProviderProvider;
+    private final Provider<ColorManager> colorManagerProvider;
 
     /**
      * create passes its arguments through in this same order. The field mapping in injectMembers
      * depends on it.
      */
     public PublicationSelectionFragmentMembersInjector(
-            Provider<ReaderNavigator> readerProvider,
-            Provider<AnalyticsTracker> eventBusProvider,
+            Provider<ReaderNavigator> readerNavigatorProvider,
+            Provider<AnalyticsTracker> analyticsTrackerProvider,
             Provider<PublicationSelectionPresenter> presenterProvider,
-            Provider<IssueLayoutProvider> viewProvider,
-            Provider<ColorManager> configurationProvider)
+            Provider<IssueLayoutProvider> issueLayoutProviderProvider,
+            Provider<ColorManager> colorManagerProvider)
     {
         // These null checks run only with assertions enabled.
-        assert readerProvider != null;
-        this.readerProvider = readerProvider;
-        assert eventBusProvider != null;
-        this.eventBusProvider = eventBusProvider;
+        assert readerNavigatorProvider != null;
+        this.readerNavigatorProvider = readerNavigatorProvider;
+        assert analyticsTrackerProvider != null;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
-        assert viewProvider != null;
-        this.viewProvider = viewProvider;
-        assert configurationProvider != null;
-        this.configurationProvider = configurationProvider;
+        assert issueLayoutProviderProvider != null;
+        this.issueLayoutProviderProvider = issueLayoutProviderProvider;
+        assert colorManagerProvider != null;
+        this.colorManagerProvider = colorManagerProvider;
     }
 
     public static MembersInjector<PublicationSelectionFragment> create(
-            Provider<ReaderNavigator> readerProvider,
-            Provider<AnalyticsTracker> eventBusProvider,
+            Provider<ReaderNavigator> readerNavigatorProvider,
+            Provider<AnalyticsTracker> analyticsTrackerProvider,
             Provider<PublicationSelectionPresenter> presenterProvider,
-            Provider<IssueLayoutProvider> viewProvider,
-            Provider<ColorManager> configurationProvider)
+            Provider<IssueLayoutProvider> issueLayoutProviderProvider,
+            Provider<ColorManager> colorManagerProvider)
     {
-        return new PublicationSelectionFragmentMembersInjector(readerProvider, eventBusProvider, presenterProvider, viewProvider, configurationProvider);
+        return new PublicationSelectionFragmentMembersInjector(readerNavigatorProvider, analyticsTrackerProvider, presenterProvider, issueLayoutProviderProvider, colorManagerProvider);
     }
 
     @Override
@@ -62,12 +62,10 @@ public final class PublicationSelectionFragmentMembersInjector
         {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.readerNavigator = readerProvider.get();
-        // eventBusProvider supplies the AnalyticsTracker, viewProvider the IssueLayoutProvider,
-        // and configurationProvider the ColorManager.
-        instance.analyticsTracker = eventBusProvider.get();
+        instance.readerNavigator = readerNavigatorProvider.get();
+        instance.analyticsTracker = analyticsTrackerProvider.get();
         instance.presenter = presenterProvider.get();
-        instance.issueLayoutProvider = viewProvider.get();
-        instance.colorManager = configurationProvider.get();
+        instance.issueLayoutProvider = issueLayoutProviderProvider.get();
+        instance.colorManager = colorManagerProvider.get();
     }
 }
