@@ -41,9 +41,9 @@ public class NewstandTabbedContainerFragment extends TemplatedFragment implement
 
     private static final String PUBLICATION_ID = "PPNativeHomeActivity.publicationId";
 
-    ReaderNavigator readerManager;
-    AnalyticsTracker eventBus;
-    IssueLayoutProvider layoutProvider;
+    ReaderNavigator readerNavigator;
+    AnalyticsTracker analyticsTracker;
+    IssueLayoutProvider issueLayoutProvider;
     IssueListPresenter issueListPresenter;
     ColorManager configuration;
     LocalBroadcastManager localBroadcastManager;
@@ -83,7 +83,7 @@ public class NewstandTabbedContainerFragment extends TemplatedFragment implement
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(layoutProvider.getTabbedContainerLayout(getSelectedTemplate()), container, false);
+        View view = inflater.inflate(issueLayoutProvider.getTabbedContainerLayout(getSelectedTemplate()), container, false);
         pager = (ViewPager) view.findViewById(R.id.fragment_tabbed_container_pager);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -16,55 +16,54 @@ import javax.inject.Provider;
 public final class NewstandTabbedContainerFragmentMembersInjector
         implements MembersInjector<NewstandTabbedContainerFragment>
 {
-    private final Provider<ReaderNavigator> readerManagerProvider;
-    private final Provider<AnalyticsTracker> eventBusProvider;
-    private final Provider<IssueLayoutProvider> viewProvider;
+    private final Provider<ReaderNavigator> readerNavigatorProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
+    private final Provider<IssueLayoutProvider> issueLayoutProviderProvider;
     private final Provider<IssueListPresenter> issueListPresenterProvider;
     private final Provider<ColorManager> configurationProvider;
     private final Provider<LocalBroadcastManager> localBroadcastManagerProvider;
-    private final Provider<AppConfiguration> configProvider;
+    private final Provider<AppConfiguration> appConfigurationProvider;
 
     /**
-     * Parameter order must match create and the field mapping below. Provider names do not match
-     * their types; for example, eventBusProvider supplies the AnalyticsTracker.
+     * Parameter order must match create and the field mapping below.
      */
     public NewstandTabbedContainerFragmentMembersInjector(
-            Provider<ReaderNavigator> readerManagerProvider,
-            Provider<AnalyticsTracker> eventBusProvider,
-            Provider<IssueLayoutProvider> viewProvider,
+            Provider<ReaderNavigator> readerNavigatorProvider,
+            Provider<AnalyticsTracker> analyticsTrackerProvider,
+            Provider<IssueLayoutProvider> issueLayoutProviderProvider,
             Provider<IssueListPresenter> issueListPresenterProvider,
             Provider<ColorManager> configurationProvider,
             Provider<LocalBroadcastManager> localBroadcastManagerProvider,
-            Provider<AppConfiguration> configProvider)
+            Provider<AppConfiguration> appConfigurationProvider)
     {
         // These null checks take effect only with assertions enabled. Otherwise a null provider
         // fails on the first injectMembers.
-        assert readerManagerProvider != null;
-        this.readerManagerProvider = readerManagerProvider;
-        assert eventBusProvider != null;
-        this.eventBusProvider = eventBusProvider;
-        assert viewProvider != null;
-        this.viewProvider = viewProvider;
+        assert readerNavigatorProvider != null;
+        this.readerNavigatorProvider = readerNavigatorProvider;
+        assert analyticsTrackerProvider != null;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
+        assert issueLayoutProviderProvider != null;
+        this.issueLayoutProviderProvider = issueLayoutProviderProvider;
         assert issueListPresenterProvider != null;
         this.issueListPresenterProvider = issueListPresenterProvider;
         assert configurationProvider != null;
         this.configurationProvider = configurationProvider;
         assert localBroadcastManagerProvider != null;
         this.localBroadcastManagerProvider = localBroadcastManagerProvider;
-        assert configProvider != null;
-        this.configProvider = configProvider;
+        assert appConfigurationProvider != null;
+        this.appConfigurationProvider = appConfigurationProvider;
     }
 
     public static MembersInjector<NewstandTabbedContainerFragment> create(
-            Provider<ReaderNavigator> readerManagerProvider,
-            Provider<AnalyticsTracker> eventBusProvider,
-            Provider<IssueLayoutProvider> viewProvider,
+            Provider<ReaderNavigator> readerNavigatorProvider,
+            Provider<AnalyticsTracker> analyticsTrackerProvider,
+            Provider<IssueLayoutProvider> issueLayoutProviderProvider,
             Provider<IssueListPresenter> issueListPresenterProvider,
             Provider<ColorManager> configurationProvider,
             Provider<LocalBroadcastManager> localBroadcastManagerProvider,
-            Provider<AppConfiguration> configProvider)
+            Provider<AppConfiguration> appConfigurationProvider)
     {
-        return new NewstandTabbedContainerFragmentMembersInjector(readerManagerProvider, eventBusProvider, viewProvider, issueListPresenterProvider, configurationProvider, localBroadcastManagerProvider, configProvider);
+        return new NewstandTabbedContainerFragmentMembersInjector(readerNavigatorProvider, analyticsTrackerProvider, issueLayoutProviderProvider, issueListPresenterProvider, configurationProvider, localBroadcastManagerProvider, appConfigurationProvider);
     }
 
     @Override
@@ -75,13 +74,12 @@ public final class NewstandTabbedContainerFragmentMembersInjector
         {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // readerManager receives the ReaderNavigator, and eventBus receives the AnalyticsTracker.
-        instance.readerManager = readerManagerProvider.get();
-        instance.eventBus = eventBusProvider.get();
-        instance.layoutProvider = viewProvider.get();
+        instance.readerNavigator = readerNavigatorProvider.get();
+        instance.analyticsTracker = analyticsTrackerProvider.get();
+        instance.issueLayoutProvider = issueLayoutProviderProvider.get();
         instance.issueListPresenter = issueListPresenterProvider.get();
         instance.configuration = configurationProvider.get();
         instance.localBroadcastManager = localBroadcastManagerProvider.get();
-        instance.appConfiguration = configProvider.get();
+        instance.appConfiguration = appConfigurationProvider.get();
     }
 }
