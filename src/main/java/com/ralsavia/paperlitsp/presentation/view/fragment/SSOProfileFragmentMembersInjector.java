@@ -16,26 +16,25 @@ public final class SSOProfileFragmentMembersInjector implements MembersInjector<
 
   private final Provider<AppConfiguration> configProvider;
 
-  /**
-   * readerProvider supplies the AssetDrawableLoader, and viewModelProvider supplies the
-   * ThemeAwarePresenter.
-   */
-  private final Provider<AssetDrawableLoader> readerProvider;
+  private final Provider<AssetDrawableLoader> assetLoaderProvider;
 
+  /**
+   * viewModelProvider supplies the ThemeAwarePresenter.
+   */
   private final Provider<ThemeAwarePresenter> viewModelProvider;
 
   public SSOProfileFragmentMembersInjector(
       Provider<CachePresenter> presenterProvider,
       Provider<AppConfiguration> configProvider,
-      Provider<AssetDrawableLoader> readerProvider,
+      Provider<AssetDrawableLoader> assetLoaderProvider,
       Provider<ThemeAwarePresenter> viewModelProvider) {
     // Checked only with assertions enabled.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
     assert configProvider != null;
     this.configProvider = configProvider;
-    assert readerProvider != null;
-    this.readerProvider = readerProvider;
+    assert assetLoaderProvider != null;
+    this.assetLoaderProvider = assetLoaderProvider;
     assert viewModelProvider != null;
     this.viewModelProvider = viewModelProvider;
   }
@@ -43,9 +42,9 @@ public final class SSOProfileFragmentMembersInjector implements MembersInjector<
   public static MembersInjector<SSOProfileFragment> create(
       Provider<CachePresenter> presenterProvider,
       Provider<AppConfiguration> configProvider,
-      Provider<AssetDrawableLoader> readerProvider,
+      Provider<AssetDrawableLoader> assetLoaderProvider,
       Provider<ThemeAwarePresenter> viewModelProvider) {
-    return new SSOProfileFragmentMembersInjector(presenterProvider, configProvider, readerProvider, viewModelProvider);
+    return new SSOProfileFragmentMembersInjector(presenterProvider, configProvider, assetLoaderProvider, viewModelProvider);
   }
 
   @Override
@@ -56,7 +55,7 @@ public final class SSOProfileFragmentMembersInjector implements MembersInjector<
     }
     instance.presenter = presenterProvider.get();
     instance.configuration = configProvider.get();
-    instance.assetLoader = readerProvider.get();
+    instance.assetLoader = assetLoaderProvider.get();
     instance.viewModel = viewModelProvider.get();
   }
 }
