@@ -58,14 +58,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private void populateTabs() {
         tabStrip.removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
-        IssueLayoutProvider layoutProvider = SPApplication.getGraph().issueLayoutProvider();
-        Rect padding = layoutProvider.getTabPadding(getContext(), selectedTemplate);
+        IssueLayoutProvider issueLayoutProvider = SPApplication.getGraph().issueLayoutProvider();
+        Rect padding = issueLayoutProvider.getTabPadding(getContext(), selectedTemplate);
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
             tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
-            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, layoutProvider.getTabTextSize(getContext(), selectedTemplate));
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, issueLayoutProvider.getTabTextSize(getContext(), selectedTemplate));
             tab.setPadding(padding.left, padding.top, padding.right, padding.bottom);
             tab.setOnClickListener(view -> viewPager.setCurrentItem(position));
             tabStrip.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));

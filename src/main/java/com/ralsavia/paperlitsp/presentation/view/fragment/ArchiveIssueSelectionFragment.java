@@ -40,7 +40,7 @@ public class ArchiveIssueSelectionFragment extends TabbedFragment implements
      * These fields are filled by ActionInjector.inject in onCreate and must be set before
      * initPresenters reads them.
      */
-    IssueLayoutProvider layoutProvider;
+    IssueLayoutProvider issueLayoutProvider;
 
     IssueMapper issueMapper;
 
@@ -98,7 +98,7 @@ public class ArchiveIssueSelectionFragment extends TabbedFragment implements
         attachArchiveFragment(fm);
 
         final View view = getView();
-        layoutProvider.resolveBackgroundColor(selectedTemplate, configuration, view, getActivity());
+        issueLayoutProvider.resolveBackgroundColor(selectedTemplate, configuration, view, getActivity());
         if (view != null)
         {
             // The tint is applied 100 ms after posting, using the view captured above.
@@ -107,7 +107,7 @@ public class ArchiveIssueSelectionFragment extends TabbedFragment implements
                 @Override
                 public void run()
                 {
-                    layoutProvider.applyViewTint(selectedTemplate, view, configuration);
+                    issueLayoutProvider.applyViewTint(selectedTemplate, view, configuration);
                 }
             }, 100);
         }
@@ -128,7 +128,7 @@ public class ArchiveIssueSelectionFragment extends TabbedFragment implements
         archiveFragment.setTextColor(resolveTintColor(selectedTemplate));
         archiveFragment.setListener(this);
         archiveFragment.setViewFactory(archiveController);
-        archiveFragment.setItemLayoutParams(layoutProvider.createLayoutParams(getActivity(), selectedTemplate,
+        archiveFragment.setItemLayoutParams(issueLayoutProvider.createLayoutParams(getActivity(), selectedTemplate,
                                                                            getResources().getBoolean(R.bool.is_phone)));
     }
 
@@ -248,7 +248,7 @@ public class ArchiveIssueSelectionFragment extends TabbedFragment implements
         selectedTemplate = arguments.getInt(SELECTED_TEMPLATE);
         publicationList = arguments.getStringArrayList(PUBLICATION_LIST);
         archiveController = new ArchiveAdapterDelegate(this,
-                issueMapper, layoutProvider, readerNavigator,
+                issueMapper, issueLayoutProvider, readerNavigator,
                 selectedTemplate, configuration, archivePresenter);
 
         // The selection model is scoped to this fragment, so it outlives configuration changes

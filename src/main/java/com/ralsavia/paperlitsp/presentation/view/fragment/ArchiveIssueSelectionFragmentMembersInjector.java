@@ -21,14 +21,14 @@ public final class ArchiveIssueSelectionFragmentMembersInjector implements Membe
 
   private final Provider<IssueMapper> issueMapperProvider;
 
-  private final Provider<IssueLayoutProvider> layoutProviderProvider;
+  private final Provider<IssueLayoutProvider> issueLayoutProviderProvider;
 
   public ArchiveIssueSelectionFragmentMembersInjector(
       Provider<ArchivePresenter> presenterProvider,
       Provider<ReaderNavigator> readerNavigatorProvider,
       Provider<ColorManager> configurationProvider,
       Provider<IssueMapper> issueMapperProvider,
-      Provider<IssueLayoutProvider> layoutProviderProvider) {
+      Provider<IssueLayoutProvider> issueLayoutProviderProvider) {
     // Checked only with assertions enabled.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
@@ -38,8 +38,8 @@ public final class ArchiveIssueSelectionFragmentMembersInjector implements Membe
     this.configurationProvider = configurationProvider;
     assert issueMapperProvider != null;
     this.issueMapperProvider = issueMapperProvider;
-    assert layoutProviderProvider != null;
-    this.layoutProviderProvider = layoutProviderProvider;
+    assert issueLayoutProviderProvider != null;
+    this.issueLayoutProviderProvider = issueLayoutProviderProvider;
   }
 
   public static MembersInjector<ArchiveIssueSelectionFragment> create(
@@ -47,8 +47,8 @@ public final class ArchiveIssueSelectionFragmentMembersInjector implements Membe
       Provider<ReaderNavigator> readerNavigatorProvider,
       Provider<ColorManager> configurationProvider,
       Provider<IssueMapper> issueMapperProvider,
-      Provider<IssueLayoutProvider> layoutProviderProvider) {
-    return new ArchiveIssueSelectionFragmentMembersInjector(presenterProvider, readerNavigatorProvider, configurationProvider, issueMapperProvider, layoutProviderProvider);
+      Provider<IssueLayoutProvider> issueLayoutProviderProvider) {
+    return new ArchiveIssueSelectionFragmentMembersInjector(presenterProvider, readerNavigatorProvider, configurationProvider, issueMapperProvider, issueLayoutProviderProvider);
   }
 
   @Override
@@ -62,6 +62,6 @@ public final class ArchiveIssueSelectionFragmentMembersInjector implements Membe
     instance.readerNavigator = readerNavigatorProvider.get();
     instance.configuration = configurationProvider.get();
     instance.issueMapper = issueMapperProvider.get();
-    instance.layoutProvider = layoutProviderProvider.get();
+    instance.issueLayoutProvider = issueLayoutProviderProvider.get();
   }
 }

@@ -71,7 +71,7 @@ public class BookmarksIssueSelectionFragment extends TabbedFragment implements A
 
     IssueMapper issueMapper;
 
-    IssueLayoutProvider layoutProvider;
+    IssueLayoutProvider issueLayoutProvider;
 
     /**
      * Injected in onCreate and bound to selectionModel there, so it is non-null before any view
@@ -276,7 +276,7 @@ public class BookmarksIssueSelectionFragment extends TabbedFragment implements A
         ArchivePresenter bookmarkActions = SPApplication.getGraph().archivePresenter();
         bookmarkActions.setSelectionModel(selectionModel);
         archiveController = new BookmarkArchiveDelegate(
-                configuration, bookmarkRepository, selectedTemplate, issueMapper, layoutProvider,
+                configuration, bookmarkRepository, selectedTemplate, issueMapper, issueLayoutProvider,
                 getActivity(), readerNavigator, bookmarkActions);
         progressBar = (ProgressBar) view.findViewById(R.id.pb_archivepanel_progressbar);
         deleteButton = (ImageButton) view.findViewById(R.id.ib_archivepanel_delete);
@@ -318,9 +318,9 @@ public class BookmarksIssueSelectionFragment extends TabbedFragment implements A
         }
         bookmarksContainer = (FrameLayout) view.findViewById(R.id.sp_native_panel_bookmarks);
         // Both calls use the template from the arguments, matching the one given to the delegate.
-        layoutProvider.resolveBackgroundColor(selectedTemplate, configuration, bookmarksContainer, getActivity());
+        issueLayoutProvider.resolveBackgroundColor(selectedTemplate, configuration, bookmarksContainer, getActivity());
         //Apply the configuration to the view
-        layoutProvider.applyViewTint(selectedTemplate, view, configuration);
+        issueLayoutProvider.applyViewTint(selectedTemplate, view, configuration);
         return view;
     }
 

@@ -13,21 +13,21 @@ import com.ralsavia.reader.navigation.ReaderNavigator;
 /**
  * Fills the six fields that BookmarksIssueSelectionFragment uses from onCreate onward.
  * ActionInjector must run before controller.bind and before onCreateView reads configuration,
- * layoutProvider and the other fields.
+ * issueLayoutProvider and the other fields.
  */
 public final class BookmarksIssueSelectionFragmentMembersInjector implements MembersInjector<BookmarksIssueSelectionFragment> {
     private final Provider<ColorManager> configurationProvider;
     private final Provider<ReaderNavigator> readerNavigatorProvider;
     private final Provider<BookmarkRepository> bookmarkRepositoryProvider;
     private final Provider<IssueMapper> issueMapperProvider;
-    private final Provider<IssueLayoutProvider> layoutProviderProvider;
+    private final Provider<IssueLayoutProvider> issueLayoutProviderProvider;
     private final Provider<IssueSelectionController> controllerProvider;
 
     /**
      * The providers are checked only by assert, so without assertions a null provider surfaces as
      * a NullPointerException in injectMembers.
      */
-    public BookmarksIssueSelectionFragmentMembersInjector(Provider<ColorManager> configurationProvider, Provider<ReaderNavigator> readerNavigatorProvider, Provider<BookmarkRepository> bookmarkRepositoryProvider, Provider<IssueMapper> issueMapperProvider, Provider<IssueLayoutProvider> layoutProviderProvider, Provider<IssueSelectionController> controllerProvider) {
+    public BookmarksIssueSelectionFragmentMembersInjector(Provider<ColorManager> configurationProvider, Provider<ReaderNavigator> readerNavigatorProvider, Provider<BookmarkRepository> bookmarkRepositoryProvider, Provider<IssueMapper> issueMapperProvider, Provider<IssueLayoutProvider> issueLayoutProviderProvider, Provider<IssueSelectionController> controllerProvider) {
         assert configurationProvider != null;
         this.configurationProvider = configurationProvider;
         assert readerNavigatorProvider != null;
@@ -36,8 +36,8 @@ public final class BookmarksIssueSelectionFragmentMembersInjector implements Mem
         this.bookmarkRepositoryProvider = bookmarkRepositoryProvider;
         assert issueMapperProvider != null;
         this.issueMapperProvider = issueMapperProvider;
-        assert layoutProviderProvider != null;
-        this.layoutProviderProvider = layoutProviderProvider;
+        assert issueLayoutProviderProvider != null;
+        this.issueLayoutProviderProvider = issueLayoutProviderProvider;
         assert controllerProvider != null;
         this.controllerProvider = controllerProvider;
     }
@@ -45,8 +45,8 @@ public final class BookmarksIssueSelectionFragmentMembersInjector implements Mem
     /**
      * Static factory with the same effect as the constructor.
      */
-    public static MembersInjector<BookmarksIssueSelectionFragment> create(Provider<ColorManager> configurationProvider, Provider<ReaderNavigator> readerNavigatorProvider, Provider<BookmarkRepository> bookmarkRepositoryProvider, Provider<IssueMapper> issueMapperProvider, Provider<IssueLayoutProvider> layoutProviderProvider, Provider<IssueSelectionController> controllerProvider) {
-        return new BookmarksIssueSelectionFragmentMembersInjector(configurationProvider, readerNavigatorProvider, bookmarkRepositoryProvider, issueMapperProvider, layoutProviderProvider, controllerProvider);
+    public static MembersInjector<BookmarksIssueSelectionFragment> create(Provider<ColorManager> configurationProvider, Provider<ReaderNavigator> readerNavigatorProvider, Provider<BookmarkRepository> bookmarkRepositoryProvider, Provider<IssueMapper> issueMapperProvider, Provider<IssueLayoutProvider> issueLayoutProviderProvider, Provider<IssueSelectionController> controllerProvider) {
+        return new BookmarksIssueSelectionFragmentMembersInjector(configurationProvider, readerNavigatorProvider, bookmarkRepositoryProvider, issueMapperProvider, issueLayoutProviderProvider, controllerProvider);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class BookmarksIssueSelectionFragmentMembersInjector implements Mem
         instance.readerNavigator = readerNavigatorProvider.get();
         instance.bookmarkRepository = bookmarkRepositoryProvider.get();
         instance.issueMapper = issueMapperProvider.get();
-        instance.layoutProvider = layoutProviderProvider.get();
+        instance.issueLayoutProvider = issueLayoutProviderProvider.get();
         instance.controller = controllerProvider.get();
     }
 }

@@ -13,13 +13,13 @@ import com.ralsavia.paperlitsp.presentation.view.IssueLayoutProvider;
  */
 class IssueCarouselScrollListener extends RecyclerView.OnScrollListener {
     private final MainPublicationIssueSelectionFragment fragment;
-    private final IssueLayoutProvider layoutProvider;
+    private final IssueLayoutProvider issueLayoutProvider;
     private final int viewType;
     private IssueModel selectedIssue;
 
-    IssueCarouselScrollListener(MainPublicationIssueSelectionFragment fragment, IssueLayoutProvider layoutProvider, int viewType) {
+    IssueCarouselScrollListener(MainPublicationIssueSelectionFragment fragment, IssueLayoutProvider issueLayoutProvider, int viewType) {
         this.fragment = fragment;
-        this.layoutProvider = layoutProvider;
+        this.issueLayoutProvider = issueLayoutProvider;
         this.viewType = viewType;
     }
 
@@ -66,7 +66,7 @@ class IssueCarouselScrollListener extends RecyclerView.OnScrollListener {
                 if (newScale < 0.1) {
                     selectedIssue = (IssueModel) view.getTag();
                 }
-                if (layoutProvider.isScalingEnabled(viewType)) {
+                if (issueLayoutProvider.isScalingEnabled(viewType)) {
                     view.setScaleY(1f - 0.1f * newScale);
                     view.setScaleX(1f - 0.1f * newScale);
                 }
@@ -84,7 +84,7 @@ class IssueCarouselScrollListener extends RecyclerView.OnScrollListener {
                 if (newScale == 1f) {
                     selectedIssue = (IssueModel) view.getTag();
                 }
-                if (layoutProvider.isScalingEnabled(viewType)) {
+                if (issueLayoutProvider.isScalingEnabled(viewType)) {
                     view.setScaleY(0.9f + 0.1f * newScale);
                     view.setScaleX(0.9f + 0.1f * newScale);
                 }
