@@ -95,7 +95,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
     FragmentController fragmentController;
     AppConfiguration configuration;
     ConnectivityController connectivityController;
-    IssueLayoutProvider layoutProvider;
+    IssueLayoutProvider issueLayoutProvider;
     SplashPresenter splashPresenter;
     LaunchHelper launchHelper;
     IssueListPresenter issueListPresenter;
@@ -225,7 +225,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
 
     /**
      * Builds menu items based on the {@code templates} list and the {@code selectedTemplate}
-     * that should be represented by the {@code layoutProvider}.
+     * that should be represented by the {@code issueLayoutProvider}.
      *
      * @return the list of menu items
      */
@@ -236,13 +236,13 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
         if (shouldShowMenu()) {
             // add the items related to each template only if the templates map to more than one section
             if (hasMultipleSections()) {
-                int selectedItemId = layoutProvider.getMenuItemId(selectedTemplate);
+                int selectedItemId = issueLayoutProvider.getMenuItemId(selectedTemplate);
                 if (templates != null) {
                     for (int i = 0; i < templates.size(); i++) {
                         String templateName = templates.get(i);
-                        int currentItemId = layoutProvider.getMenuItemIdForName(templateName);
-                        String currentItemTitle = layoutProvider.getTemplateTitleForName(templateName);
-                        int currentItemIcon = layoutProvider.getMenuIconForName(templateName);
+                        int currentItemId = issueLayoutProvider.getMenuItemIdForName(templateName);
+                        String currentItemTitle = issueLayoutProvider.getTemplateTitleForName(templateName);
+                        int currentItemIcon = issueLayoutProvider.getMenuIconForName(templateName);
 
                         ActionMenuItem resItem = new ActionMenuItem
                                 (this, Menu.NONE, currentItemId, Menu.NONE,
@@ -475,7 +475,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
     }
 
     private boolean shouldShowPublicationSelection() {
-        return layoutProvider.supportsPublicationSelection(selectedTemplate)
+        return issueLayoutProvider.supportsPublicationSelection(selectedTemplate)
                 && newsstandConfig.isPublicationSelectionEnabled();
     }
 
@@ -485,7 +485,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
         if (pagerAdapter == null) {
             pagerAdapter = new NativeHomePagerAdapter(this,
                     getSupportFragmentManager(), selectedTemplate,
-                    homeSlidingTabLayout, layoutProvider, newsstandConfig);
+                    homeSlidingTabLayout, issueLayoutProvider, newsstandConfig);
             homeViewPager.setAdapter(pagerAdapter);
             homeSlidingTabLayout.setSelectedTemplate(selectedTemplate);
 
@@ -502,7 +502,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
             });
 
             homeSlidingTabLayout.setViewPager(homeViewPager);
-            if (layoutProvider.hasSelectionBar(selectedTemplate)) {
+            if (issueLayoutProvider.hasSelectionBar(selectedTemplate)) {
                 setupSelectionBar();
             }
         }
@@ -516,7 +516,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
         selectionPresenter = (NativeHomeSelectionPresenter) getLastCustomNonConfigurationInstance();
         if (selectionPresenter == null) {
             selectionPresenter = new NativeHomeSelectionPresenter(issueListPresenter, newsstandConfig, navigator,
-                    this, layoutProvider, colorManager);
+                    this, issueLayoutProvider, colorManager);
             selectionPresenter.setCurrentPage(pagerAdapter.getTabbedFragment(0));
         }
 
@@ -550,8 +550,8 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
         // The first configured template is used as the default; an empty list makes get(0) throw
         // IndexOutOfBoundsException.
         String defaultTemplate = resTemplates.get(0);
-        int defaultTemplateIndex = layoutProvider.getTemplateIdOrDefault(defaultTemplate,
-                layoutProvider.getDefaultTemplateId());
+        int defaultTemplateIndex = issueLayoutProvider.getTemplateIdOrDefault(defaultTemplate,
+                issueLayoutProvider.getDefaultTemplateId());
         return storeTemplates(resTemplates, defaultTemplateIndex);
     }
 
@@ -587,12 +587,12 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
     }
 
     private boolean isSearchMenuVisible() {
-        return layoutProvider.isSearchEnabled(selectedTemplate)
+        return issueLayoutProvider.isSearchEnabled(selectedTemplate)
                 && selectedTab == TabType.MAIN_PUBLICATION;
     }
 
     private boolean isNewsstandTab() {
-        int tabType = layoutProvider.getTabType(this, selectedTemplate);
+        int tabType = issueLayoutProvider.getTabType(this, selectedTemplate);
         return tabType == 1;
     }
 
@@ -610,7 +610,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
     private boolean isSecondaryLayout() {
         boolean isPhone = getResources().getBoolean(
                 R.bool.is_phone);
-        return layoutProvider.getLayoutType(isPhone, selectedTemplate) == 2;
+        return issueLayoutProvider.getLayoutType(isPhone, selectedTemplate) == 2;
     }
 
     /**
@@ -661,7 +661,7 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
                 break;
             default:
                 if (pagerAdapter != null) {
-                    isHandled = layoutProvider.selectTemplateMenuItem(item.getItemId(), pagerAdapter.getTemplateTabs());
+                    isHandled = issueLayoutProvider.selectTemplateMenuItem(item.getItemId(), pagerAdapter.getTemplateTabs());
                 }
                 break;
         }
@@ -737,18 +737,18 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
             switch (selectedTab) {
                 case MAIN_PUBLICATION:
                     for (String templateName : templates) {
-                        templateTypeSet.add(layoutProvider.getIssueItemLayout(layoutProvider.getTemplateId(templateName)));
+                        templateTypeSet.add(issueLayoutProvider.getIssueItemLayout(issueLayoutProvider.getTemplateId(templateName)));
                     }
                     break;
                 case ARCHIVE:
                     for (String templateName : templates) {
-                        templateTypeSet.add(layoutProvider.getArchiveItemLayout(layoutProvider.getTemplateId(templateName),
+                        templateTypeSet.add(issueLayoutProvider.getArchiveItemLayout(issueLayoutProvider.getTemplateId(templateName),
                                 getResources().getBoolean(R.bool.is_phone)));
                     }
                     break;
                 case BOOKMARK:
                     for (String templateName : templates) {
-                        templateTypeSet.add(layoutProvider.getBookmarkItemLayout(layoutProvider.getTemplateId(templateName),
+                        templateTypeSet.add(issueLayoutProvider.getBookmarkItemLayout(issueLayoutProvider.getTemplateId(templateName),
                                 getResources().getBoolean(R.bool.is_phone)));
                     }
                     break;
@@ -818,8 +818,8 @@ public class PPNativeHomeActivity extends BaseHomeActivity implements Toolbar.On
     }
 
 
-    public IssueLayoutProvider getLayoutProvider() {
-        return layoutProvider;
+    public IssueLayoutProvider getIssueLayoutProvider() {
+        return issueLayoutProvider;
     }
 
     private boolean wasPublicationSelectionShown() {

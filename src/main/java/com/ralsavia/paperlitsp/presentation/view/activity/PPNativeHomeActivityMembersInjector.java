@@ -24,7 +24,7 @@ public final class PPNativeHomeActivityMembersInjector implements MembersInjecto
     private final Provider<FragmentController> fragmentControllerProvider;
     private final Provider<AppConfiguration> configurationProvider;
     private final Provider<ConnectivityController> connectivityControllerProvider;
-    private final Provider<IssueLayoutProvider> layoutProviderProvider;
+    private final Provider<IssueLayoutProvider> issueLayoutProviderProvider;
     private final Provider<SplashPresenter> splashPresenterProvider;
     private final Provider<LaunchHelper> launchHelperProvider;
     private final Provider<IssueListPresenter> issueListPresenterProvider;
@@ -37,7 +37,7 @@ public final class PPNativeHomeActivityMembersInjector implements MembersInjecto
 
     public PPNativeHomeActivityMembersInjector(Provider<AssetDrawableLoader> assetDrawableLoaderProvider,
             Provider<FragmentController> fragmentControllerProvider, Provider<AppConfiguration> configurationProvider,
-            Provider<ConnectivityController> connectivityControllerProvider, Provider<IssueLayoutProvider> layoutProviderProvider,
+            Provider<ConnectivityController> connectivityControllerProvider, Provider<IssueLayoutProvider> issueLayoutProviderProvider,
             Provider<SplashPresenter> splashPresenterProvider, Provider<LaunchHelper> launchHelperProvider,
             Provider<IssueListPresenter> issueListPresenterProvider, Provider<IssueStore> issueStoreProvider,
             Provider<ReaderNavigator> navigatorProvider, Provider<ColorManager> colorManagerProvider,
@@ -47,7 +47,7 @@ public final class PPNativeHomeActivityMembersInjector implements MembersInjecto
         this.fragmentControllerProvider = fragmentControllerProvider;
         this.configurationProvider = configurationProvider;
         this.connectivityControllerProvider = connectivityControllerProvider;
-        this.layoutProviderProvider = layoutProviderProvider;
+        this.issueLayoutProviderProvider = issueLayoutProviderProvider;
         this.splashPresenterProvider = splashPresenterProvider;
         this.launchHelperProvider = launchHelperProvider;
         this.issueListPresenterProvider = issueListPresenterProvider;
@@ -61,14 +61,14 @@ public final class PPNativeHomeActivityMembersInjector implements MembersInjecto
 
     public static MembersInjector<PPNativeHomeActivity> create(Provider<AssetDrawableLoader> assetDrawableLoaderProvider,
             Provider<FragmentController> fragmentControllerProvider, Provider<AppConfiguration> configurationProvider,
-            Provider<ConnectivityController> connectivityControllerProvider, Provider<IssueLayoutProvider> layoutProviderProvider,
+            Provider<ConnectivityController> connectivityControllerProvider, Provider<IssueLayoutProvider> issueLayoutProviderProvider,
             Provider<SplashPresenter> splashPresenterProvider, Provider<LaunchHelper> launchHelperProvider,
             Provider<IssueListPresenter> issueListPresenterProvider, Provider<IssueStore> issueStoreProvider,
             Provider<ReaderNavigator> navigatorProvider, Provider<ColorManager> colorManagerProvider,
             Provider<TintController> tintControllerProvider, Provider<PublicationManager> publicationManagerProvider,
             Provider<DeepLinkRouter> deepLinkRouterProvider) {
         return new PPNativeHomeActivityMembersInjector(assetDrawableLoaderProvider, fragmentControllerProvider, configurationProvider,
-                connectivityControllerProvider, layoutProviderProvider, splashPresenterProvider, launchHelperProvider,
+                connectivityControllerProvider, issueLayoutProviderProvider, splashPresenterProvider, launchHelperProvider,
                 issueListPresenterProvider, issueStoreProvider, navigatorProvider, colorManagerProvider, tintControllerProvider,
                 publicationManagerProvider, deepLinkRouterProvider);
     }
@@ -82,7 +82,7 @@ public final class PPNativeHomeActivityMembersInjector implements MembersInjecto
         instance.fragmentController = fragmentControllerProvider.get();
         instance.configuration = configurationProvider.get();
         instance.connectivityController = connectivityControllerProvider.get();
-        instance.layoutProvider = layoutProviderProvider.get();
+        instance.issueLayoutProvider = issueLayoutProviderProvider.get();
         instance.splashPresenter = splashPresenterProvider.get();
         instance.launchHelper = launchHelperProvider.get();
         instance.issueListPresenter = issueListPresenterProvider.get();

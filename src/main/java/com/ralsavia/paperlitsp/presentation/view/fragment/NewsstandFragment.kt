@@ -191,7 +191,7 @@ class NewsstandFragment : HomeTabbedFragment(), IssueLayoutProvider.LayoutChange
             }
         } else {
             clearBackground()
-            (activity as PPNativeHomeActivity).getLayoutProvider().resolveBackgroundColor(
+            (activity as PPNativeHomeActivity).getIssueLayoutProvider().resolveBackgroundColor(
                 (activity as PPNativeHomeActivity).getSelectedTemplate(),
                 colorManager, blurredBackground, activity
             )
