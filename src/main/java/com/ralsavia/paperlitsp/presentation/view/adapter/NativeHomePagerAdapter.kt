@@ -21,7 +21,7 @@ class NativeHomePagerAdapter(
     private val fragmentManager: FragmentManager,
     private val selectedTemplate: Int,
     private val tabLayout: SlidingTabLayout,
-    private val templateManager: IssueLayoutProvider,
+    private val issueLayoutProvider: IssueLayoutProvider,
     private val configuration: AppConfiguration
 
 ) : FragmentPagerAdapter(fragmentManager) {
@@ -67,7 +67,7 @@ class NativeHomePagerAdapter(
     }
 
     override fun getPageTitle(index: Int): CharSequence? {
-        return activity.resources.getString(tabbedFragments[index].layoutResId)
+        return activity.resources.getString(tabbedFragments[index].titleResId)
     }
 
     /**
@@ -75,7 +75,7 @@ class NativeHomePagerAdapter(
      * header.
      */
     fun getTabKeyRes(index: Int): Int {
-        return when (tabbedFragments[index].layoutResId) {
+        return when (tabbedFragments[index].titleResId) {
             R.string.sp_header_channels -> R.string.key_channel_header_label
             R.string.sp_header_newsstand -> R.string.key_newsstand_header_label
             else -> -1
@@ -215,7 +215,7 @@ class NativeHomePagerAdapter(
      * The feed tab needs the highlighted template and all three feed flags.
      */
     private fun shouldShowFeed(): Boolean {
-        return templateManager.supportsFeedTab(selectedTemplate) &&
+        return issueLayoutProvider.supportsFeedTab(selectedTemplate) &&
                 configuration.isFeedEnabled() && configuration.isHeaderFeedEnabled() && configuration.isFeedTabEnabled()
     }
 
