@@ -71,7 +71,7 @@ import java.util.Map;
  */
 public class HomeTemplateResolver implements IssueLayoutProvider {
 
-    private final IssueViewBinder adapterFactory = new IssueViewBinder();
+    private final IssueViewBinder issueViewBinder = new IssueViewBinder();
     // Maps the configured template names to their template ids
     private final Map<String, Integer> templateIds = new HashMap<String, Integer>() {{
         // Phone and tablet names share an id, so either name resolves to the same template.
@@ -691,13 +691,13 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
                                     ColorManager colorManager,
                                     final PPTextView titleText,
                                     PPTextView description,
-                                    PPTextView footerText,
-                                    View row,
-                                    View deleteButton,
+                                    PPTextView publicationName,
+                                    View detailBackground,
+                                    View background,
                                     ProductPriceTextView productPriceText,
-                                    ProductActionButton downloadButton,
+                                    ProductActionButton actionButton,
                                     IssuePreviewTextView previewButton,
-                                    ImageView productImage) {
+                                    ImageView tocButton) {
 
 
         final ThemeColorKeys localThemeColor;
@@ -719,7 +719,7 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
             default:
                 localThemeColor = new PrimaryThemeKeys();
                 // Only template 1 and unknown ids bind this extra title tint from the primary
-                // background key, at factor 0.9f. It is registered before adapterFactory.bind
+                // background key, at factor 0.9f. It is registered before issueViewBinder.bind
                 // runs.
                 colorManager.bindColor(R.string.key_primary_background_color_1,
                         new ColorChangeCallback(titleText) {
@@ -732,17 +732,17 @@ public class HomeTemplateResolver implements IssueLayoutProvider {
                 break;
         }
 
-        adapterFactory.bind(localThemeColor,
+        issueViewBinder.bind(localThemeColor,
                 colorManager,
                 titleText,
-                footerText,
+                publicationName,
                 description,
-                row,
-                deleteButton,
+                detailBackground,
+                background,
                 productPriceText,
-                downloadButton,
+                actionButton,
                 previewButton,
-                productImage);
+                tocButton);
     }
 
     @Override

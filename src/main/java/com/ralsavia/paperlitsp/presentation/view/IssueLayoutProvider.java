@@ -196,10 +196,10 @@ public interface IssueLayoutProvider {
      * the argument order.
      */
     void applyIssueItemStyle(int layout, Context context, ColorManager manager, PPTextView mTextViewTitle, PPTextView mTextViewSubTitle,
-                             PPTextView mTextViewPrice, View mImageViewCover,
-                             View badgeTextView, ProductPriceTextView mBtnProductPrice,
+                             PPTextView mTextViewPublicationName, View mDetailBackground,
+                             View mBackground, ProductPriceTextView mBtnProductPrice,
                              ProductActionButton mBtnProductButton, IssuePreviewTextView mTextViewPreviewLabel,
-                             ImageView mImageViewAnnotate);
+                             ImageView mImageViewToc);
 
     /**
      * Unlike createIssueActions, this takes a page number between the navigator and the actions.
